@@ -1,0 +1,59 @@
+package uk.co.brivilor.brivilor.twinkloriginals
+
+import android.content.Context
+import dagger.hilt.android.HiltAndroidApp
+import uk.co.brivilor.brivilor.twinkloriginals.dataStore.DataStoreHelper
+import uk.co.brivilor.brivilor.twinkloriginals.helpers.downloadHelpers.DataDownloader
+import uk.co.brivilor.brivilor.twinkloriginals.realmData.RealmConfigurable
+import uk.co.brivilor.brivilor.twinkloriginals.realmData.RealmManager
+
+@HiltAndroidApp
+class NewApplication:Hilt_NewApplication(), RealmConfigurable {
+
+    var prefs :Prefs? = null
+    var dataStoreHelper:DataStoreHelper? = null
+    var realmManager:RealmManager? = null
+    var dataDownloader:DataDownloader? = null
+
+    override fun onCreate() {
+        // Set first so the helpers below and anything run by super.onCreate() can already reach
+        // instance.
+        _instance = this
+        prefs = Prefs(this)
+        realmManager = RealmManager()
+        dataStoreHelper = DataStoreHelper(this)
+        dataDownloader = DataDownloader(this)
+        // The helpers are built before super.onCreate(), which runs Hilt injection, and setupRealm
+        // runs after it.
+        super.onCreate()
+        setupRealm(this)
+
+
+    }
+
+
+
+    companion object {
+
+        @Volatile
+        private var _instance: NewApplication? = null
+
+
+        /**
+         * Return a reference to the singleton NewApplication object, creating one if none exists yet
+         */
+        val instance: NewApplication
+            get() {
+                // The getter locks on the companion object; @Volatile makes the write in onCreate
+                // visible to other threads.
+                synchronized(this) {
+                    if (_instance == null) {
+                        _instance = NewApplication()
+                    }
+                    return _instance as NewApplication
+                }
+            }
+
+
+    }
+}

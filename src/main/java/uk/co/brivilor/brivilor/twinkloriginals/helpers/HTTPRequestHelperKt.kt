@@ -1,0 +1,1 @@
+package uk.co.brivilor.brivilor.twinkloriginals.helpers

@@ -1,0 +1,19 @@
+package uk.co.brivilor.brivilor.twinkloriginals.realmData
+
+import io.realm.RealmConfiguration
+
+class RealmConfig {
+
+    companion object {
+        /**
+         * Schema version stored with the database; raise it whenever model fields change.
+         */
+        private val realmVersion: Long = 1
+
+        fun getRealmConfig(): RealmConfiguration {
+            return RealmConfiguration.Builder()
+                .schemaVersion(realmVersion)
+                .build()
+        }
+    }
+}

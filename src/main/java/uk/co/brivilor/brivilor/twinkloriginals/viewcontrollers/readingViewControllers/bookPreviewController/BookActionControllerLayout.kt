@@ -1,0 +1,8 @@
+package uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.bookPreviewController
+
+/**
+ * Stored in fragment arguments by name and restored through valueOf.
+ */
+enum class BookActionControllerLayout {
+    full, left, right
+}
