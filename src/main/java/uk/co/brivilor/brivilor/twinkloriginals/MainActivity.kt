@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
@@ -26,7 +27,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.network.NetworkMonitor
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.RootNavigationController
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.bookPreviewController.views.BookPreviewStatisticsView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity(), RootNavigationController {
     var navController: NavController? = null
     override var bookPreviewData: BookPreviewStatisticsView.BookPreviewData? = null

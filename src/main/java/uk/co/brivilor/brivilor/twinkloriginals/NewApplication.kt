@@ -1,5 +1,6 @@
 package uk.co.brivilor.brivilor.twinkloriginals
 
+import android.app.Application
 import android.content.Context
 import dagger.hilt.android.HiltAndroidApp
 import uk.co.brivilor.brivilor.twinkloriginals.dataStore.DataStoreHelper
@@ -7,7 +8,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.helpers.downloadHelpers.DataDownl
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.RealmConfigurable
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.RealmManager
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class NewApplication:Hilt_NewApplication(), RealmConfigurable {
 
     var prefs :Prefs? = null

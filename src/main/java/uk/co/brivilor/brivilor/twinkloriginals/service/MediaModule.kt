@@ -6,10 +6,13 @@ import androidx.media3.common.C
 import androidx.media3.session.MediaSession
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class MediaModule {
     // Provides the media related dependencies (audio attributes, player, notification, session, service) for Hilt
 

@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionService
 import androidx.navigation.NavDeepLinkBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -21,7 +22,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewContro
 /**
  * Hilt injects the fields below when the service is created, before onStartCommand runs.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaSessionService::class)
 class MediaService(): Hilt_MediaService() {
 
     @Inject

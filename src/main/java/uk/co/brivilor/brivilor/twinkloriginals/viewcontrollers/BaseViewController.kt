@@ -33,8 +33,8 @@ import uk.co.brivilor.brivilor.twinkloriginals.views.safeNavigate
  * Extend from this class to make a fragment.
  */
 
-@AndroidEntryPoint
-open class BaseViewController : Fragment(), AlertShowable {
+@AndroidEntryPoint(Fragment::class)
+open class BaseViewController : Hilt_BaseViewController(), AlertShowable {
 
     override var alertController: AlertController? = null
 

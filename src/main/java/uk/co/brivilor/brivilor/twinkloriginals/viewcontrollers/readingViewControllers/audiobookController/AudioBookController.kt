@@ -1,5 +1,6 @@
 package uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.audiobookController
 
+import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.BaseViewController
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -54,7 +55,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.views.adapters.GenericSelectionAd
 /**
  * Fragment that handles audio playback for a given book.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseViewController::class)
 class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.OnItemClickListener {
 
     lateinit var binding: AudiobookControllerBinding
