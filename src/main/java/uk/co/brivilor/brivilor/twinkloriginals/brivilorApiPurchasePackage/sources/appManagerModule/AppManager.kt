@@ -38,7 +38,7 @@ class AppManager(
     customisationData: SubscriptionCustomisation? = null,
     storage: SharedPreferencesProvidable = SharedPreferencesProvider(),
     productProvider: RevenueCatProductProvidable = RevenueCatProductProvider(SubscriptionPricingProvider(storage = storage), true),
-    purchaseManager: RevenueCatPurchaseable = RevenueCatPurchaseProvider(isDebugEnabled = true),
+    purchaseManager: RevenueCatPurchaseable = RevenueCatPurchaseProvider(allowsAndroidDebugLog = true),
     userProvider: RevenueCatUserProvidable = RevenueCatUserProvider(ENTITLEMENT_ULTIMATE, true)
 ) : AppManageable {
 
@@ -145,7 +145,7 @@ class AppManager(
         get() {
             // subscriptionManager is assigned in init, so it is non-null here; a missing
             // userProvider counts as not subscribed.
-            return subscriptionManager!!.userProvider?.isGoogleSubscriber ?: false
+            return subscriptionManager!!.userProvider?.isGoogleSubscriber() ?: false
 
         }
     override val hasPaidBrivilorSubscription: Boolean
@@ -218,7 +218,7 @@ class AppManager(
         this.requiredSubscriptionForApp = requiredSubscriptionForApp
         this.subscriptionManager = SubscriptionProvider(
             apiKey = apiKey,
-            isDebugEnabled = allowsRevenueCatDebug,
+            allowsRevenueCatDebug = allowsRevenueCatDebug,
             allowsAndroidDebugLog = allowsAndroidDebugLog,
             customisationData = customisationData,
             storage = storage,

@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import uk.co.brivilor.brivilor.androidbase.brivilorApiPurchasePackage.purchases.extensions.toProductType
-import uk.co.brivilor.brivilor.twinkloriginals.getGlobalContext
+import uk.co.brivilor.brivilor.twinkloriginals.globalContext
 import uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.sources.purchaseModule.errors.RevenueCatError
 import uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.sources.purchaseModule.errors.RevenueCatPurchaseError
 import uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.sources.purchaseModule.productProvider.models.ProductInformation
@@ -88,8 +88,8 @@ data class RevenueCatProductProvider(
             // Leave the eligibility untouched when the device can't make payments
             val canMakePayments = suspendCoroutine<Boolean> { continuation ->
                 Purchases.canMakePayments(
-                    context = getGlobalContext(),
-                    featuresCallback = Callback<Boolean> { continuation.resume(it) }
+                    context = globalContext,
+                    callback = Callback<Boolean> { continuation.resume(it) }
                 )
             }
             if (!canMakePayments) {
@@ -106,7 +106,7 @@ data class RevenueCatProductProvider(
                 val allEntitlements = customerInfo.entitlements.all.isEmpty()
 
                 for (item in list) {
-                    item.eligibleForTrial = allEntitlements
+                    item.isEligibleForTrial = allEntitlements
                 }
 
                 checkedList
@@ -132,9 +132,9 @@ data class RevenueCatProductProvider(
 
                 add(
                     ProductInformation(
-                        revenueCatPackage = item,
-                        productName = headerName,
-                        userSubscriptionLength = subtitle
+                        revPackage = item,
+                        subscriptionDisplayName = headerName,
+                        pricingText = subtitle ?: ""
                     )
                 )
             }

@@ -46,12 +46,12 @@ interface SubscriptionClientConfigurable {
     /**
      * Restores the user's purchases.
      */
-    fun restorePurchases(didComplete: ((Result<Pair<PurchaseData, RevenueCatError>>?) -> Unit)?)
+    fun restorePurchases(didComplete: (Result<Pair<PurchaseData, RevenueCatError?>>) -> Unit)
 
     /**
      * Purchases an [ProductInformation].
      */
-    fun purchasePackage(activity: Activity, productInformation: ProductInformation, didComplete: ((Result<Pair<PurchaseData, RevenueCatError>>?) -> Unit)?)
+    fun purchasePackage(activity: Activity, productInformation: ProductInformation, didComplete: (Result<Pair<PurchaseData, RevenueCatError?>>) -> Unit)
 
     /**
      * Observes the network state and fetches the products when needed.

@@ -38,7 +38,7 @@ data class ProductInformation (
     /**
      * The setter rebuilds subscriptionMessage so the text follows app name changes.
      */
-    var appName = WebHelpers.appName
+    var appName = WebHelpers.getAppName()
         set(value) {
             field = value
             generateSubscriptionMessage()
@@ -68,7 +68,7 @@ data class ProductInformation (
                     }
 
                 debugDescription = """
-                    type: ${this.productType.getProductName()},
+                    type: ${this.productType.productName},
                     identifier: $identifier,
                     product: $product,
                     price: $price,

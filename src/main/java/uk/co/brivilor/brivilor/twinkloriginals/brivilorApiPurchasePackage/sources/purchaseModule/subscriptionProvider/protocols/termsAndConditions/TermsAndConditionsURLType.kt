@@ -1,0 +1,6 @@
+package uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.sources.purchaseModule.subscriptionProvider.protocols.termsAndConditions
+
+enum class TermsAndConditionsURLType {
+    terms,
+    privacy
+}
