@@ -5,11 +5,10 @@ import java.io.BufferedWriter
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import uk.co.brivilor.brivilor.androidbase.brivilorApiPurchasePackage.webAPI.extensions.WebHelpers
-import uk.co.brivilor.brivilor.androidbase.brivilorApiPurchasePackage.webAPI.protocols.getUpperCased
+import uk.co.brivilor.brivilor.androidbase.brivilorApiPurchasePackage.webAPI.protocols.upperCased
 import uk.co.brivilor.brivilor.androidbase.brivilorApiPurchasePackage.webAPI.structs.HTTPRequestMethod
 
 class SupportMessageController {
@@ -43,13 +42,12 @@ class SupportMessageController {
                 (SupportAPI.components.baseUrl)?.let { requestURL ->
                     val responseCode = withContext(Dispatchers.IO) {
                         val url = URL(requestURL)
-                        // A non-HTTPS URL makes this cast throw, and the catch below turns that
-                        // into ERROR_CODE.
-                        HTTPConnection = url.openConnection() as HttpsURLConnection
+                        HTTPConnection = url.openConnection() as HttpURLConnection
                         HTTPConnection?.apply {
 
                             // Set request method.
-                            requestMethod = HTTPRequestMethod.post.getUpperCased()
+                            requestMethod = HTTPRequestMethod.post.upperCased
+                            doOutput = true
 
                             // Set request property.
                             setRequestProperty(

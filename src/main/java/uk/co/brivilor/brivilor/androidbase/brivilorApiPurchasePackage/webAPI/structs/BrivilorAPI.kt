@@ -11,8 +11,8 @@ import uk.co.brivilor.brivilor.twinkloriginals.prefs
 
 class BrivilorAPI {
     companion object {
-        val scheme = "https"
-        val host = "api.service.example"
+        var scheme = "https"
+        var host = "api.service.example"
         val apiVersion = "/v2/"
     }
 
