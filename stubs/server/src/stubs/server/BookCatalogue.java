@@ -1,15 +1,18 @@
 /*
  * Stand-in for the maker's web API (stubs/server): the book catalogue. Reads the book packages in
- * data/books (books/<UUID>.json holds the book's meta_data as the app parses it into
- * OriginalsBookParser; books/<UUID>/ holds its files: a0.png, b1.png, b1.mp3, ..., c0.png,
- * coloring.png, audioBook1.mp3) and builds from them the deliverables of /apps/assets and
- * /apps/asset (BrivilorAssetDeliverable), each book's zip (top folder <UUID>/) and the covers zip
- * (<covers id>/pi_actual_<uuid in lower case>.png, from each book's a0.png).
+ * data/books: books/<UUID>.json holds the book's meta_data as the app parses it into
+ * OriginalsBookParser; books/<UUID>/ holds its files (a0.png, b1.png, b1.mp3, ..., c0.png,
+ * coloring.png, audioBook1.mp3). A file kept gzip-compressed there (c0.png.gz, an uncompressed PNG
+ * that brings the book past the 1 MiB the app wants of an unpacked book) goes into the zip unpacked.
+ * Builds from them the deliverables of /apps/assets and /apps/asset (BrivilorAssetDeliverable),
+ * each book's zip (top folder <UUID>/) and the covers zip (<covers id>/pi_actual_<uuid in lower
+ * case>.png, from each book's a0.png).
  */
 package stubs.server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,6 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.CRC32;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -102,8 +106,15 @@ final class BookCatalogue {
             zip.putNextEntry(new ZipEntry(topName + "/"));
             zip.closeEntry();
             for (Path file : files.sorted().toList()) {
-                zip.putNextEntry(new ZipEntry(topName + "/" + file.getFileName()));
-                zip.write(Files.readAllBytes(file));
+                String name = file.getFileName().toString();
+                zip.putNextEntry(new ZipEntry(topName + "/" + name.replaceAll("\\.gz$", "")));
+                if (name.endsWith(".gz")) {
+                    try (InputStream in = new GZIPInputStream(Files.newInputStream(file))) {
+                        in.transferTo(zip);
+                    }
+                } else {
+                    zip.write(Files.readAllBytes(file));
+                }
                 zip.closeEntry();
             }
         }
