@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 
@@ -151,7 +151,7 @@ class JigsawGameController : BaseViewController(), View.OnDragListener, GenericS
                                     puzzleAdapter?.submitList(viewModel.placementPieces)
                                 }
                                 binding.loadingLinearLayout.visibility = View.GONE
-                                applyCurvedDrawable(binding.constraintLayout2, if(Builder.Device.isLandscape()) 9f else 7f, color = Color.WHITE)
+                                applyCurvedDrawable(binding.constraintLayout2, if(Builder.Device.isLandscape()) 9f else 7f, backgroundColor = Color.WHITE)
                                 viewModel.selectedVisibility?.let {
                                     binding.opacitySeekbar.progress = (it * 100).toInt()
                                 }
@@ -199,7 +199,7 @@ class JigsawGameController : BaseViewController(), View.OnDragListener, GenericS
         // Span count follows the puzzle's row count.
         recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.rows)
         recyclerView.adapter = puzzleAdapter
-        puzzleAdapter?.setConfigure { binding, dataModel ->
+        puzzleAdapter?.configure = { binding, dataModel ->
             val item = dataModel as PuzzlePiece
             val cellBinding = binding as PuzzlePieceCellBinding
             // Tray cells sit at 0.8 scale; onDrag shows the piece at full size while dragging and
@@ -375,7 +375,7 @@ class JigsawGameController : BaseViewController(), View.OnDragListener, GenericS
 
                             // Setting didCompletePuzzle triggers the observer that records the
                             // reward and finishes the activity.
-                            if (viewModel.isGameComplete) viewModel.didCompletePuzzle.value = true
+                            if (viewModel.isGameComplete()) viewModel.didCompletePuzzle.value = true
                         } else {
                             hoveringView.alpha = 1f
                             view.visibility = View.VISIBLE

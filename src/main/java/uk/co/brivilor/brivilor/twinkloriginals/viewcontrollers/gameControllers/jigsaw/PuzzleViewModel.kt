@@ -118,8 +118,8 @@ class PuzzleViewModel(
 
     fun roundCornerPiece(puzzlePiece: TargetPiece) {
         val resources = globalContext.resources
-        val isLandscape = Builder.Device.isLandscape
-        Builder.Device.isTablet
+        val isLandscape = Builder.Device.isLandscape()
+        Builder.Device.isTablet()
         // The radius is 9 dp in landscape and 7 dp otherwise, converted to pixels.
         val cornerRadius = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
@@ -93,7 +93,7 @@ class QuizController : BaseViewController(), Scaler {
 
         this.binding.checkButton.setOnClickListener {
             if (quizDebug) {
-                binding.textViewToolbar.text = viewModel.quizResult?.scoreString
+                binding.textViewToolbar.text = viewModel.getQuizResult()?.scoreString
             }
             this.processQuizCompletion()
         }
@@ -132,12 +132,12 @@ class QuizController : BaseViewController(), Scaler {
 
     private fun applyThemeThroughout() {
 
-        val themeColorInt = Color.parseColor(this.viewModel.getThemeColour())
+        val themeColorInt = Color.parseColor(this.viewModel.themeColour)
         this.binding.toolbar.background = ColorDrawable(themeColorInt)
         this.binding.titleTextContainer.background = ColorDrawable(themeColorInt)
 
         for (radioButton in radioButtons) {
-            setRadioColour(radioButton, themeColorInt)
+            radioButton.setRadioColour(themeColorInt)
         }
     }
 
@@ -204,16 +204,16 @@ class QuizController : BaseViewController(), Scaler {
 
     fun processQuizCompletion() {
 
-        val quizReference = viewModel.quizResult
+        val quizReference = viewModel.getQuizResult()
 
         if (quizReference != null) {
             arrayOf(quizReference).filterNotNull().let {
                 val _activity = requireActivity() as MainActivity
-                var originalsBookParser = _activity.getBook()
+                var originalsBookParser = _activity.book
                 // Falls back to the view model's current book; with neither, completion is
                 // skipped.
                 if (originalsBookParser == null) {
-                    originalsBookParser = (requireActivity() as MainActivity).viewModel.getCurrentBook()
+                    originalsBookParser = (requireActivity() as MainActivity).viewModel.currentBook
                 }
                 if (quizReference != null && originalsBookParser != null) {
                     this.viewModel.updateRewardType(

@@ -88,10 +88,10 @@ class QuizViewModel(
         for ((index, question) in quizQuestions.withIndex()) {
             // Any unanswered question makes the whole result null; no partial result is built.
             val answer = existingAnswerAt(index) ?: return null
-            latestResults.add(QuizAnswer(question = question, answer = answer))
+            latestResults.add(QuizAnswer(quizQuestion = question, userAnswer = answer))
         }
 
-        return QuizResult(quizAnswers = latestResults)
+        return QuizResult(answers = latestResults)
     }
     fun updateRewardType(
         didAllCorrect: Boolean, rootNavigationController: RootNavigationController,
@@ -100,13 +100,13 @@ class QuizViewModel(
         // This is cancelled with the ViewModel. In the null-user branch, completion runs on a
         // Default dispatcher thread, not the main thread.
         viewModelScope.launch(Dispatchers.Default) {
-            val childUser = ChildUser.existingChildUser(childPrimaryKey = childManagedObjectID)
+            val childUser = ChildUser.existingChildUser(childManagedObjectID = childManagedObjectID)
 
-            book?.let { rootNavigationController.setBook(it) }
+            book?.let { rootNavigationController.book = it }
             childUser?.let { currentUser ->
                 rootNavigationController.updateRewardType(
-                    allAnswersCorrect = didAllCorrect,
-                    rewardType = RewardUpdateType.quiz, childUser = currentUser) {
+                    didAllCorrect = didAllCorrect,
+                    rewardUpdateType = RewardUpdateType.quiz, childUser = currentUser) {
                     println("Reward type Quiz updated")
                     completion()
                 }

@@ -36,6 +36,11 @@ import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
 import uk.co.brivilor.brivilor.twinkloriginals.builder.black
+import uk.co.brivilor.brivilor.twinkloriginals.builder.isExtraLargeScreenTablet
+import uk.co.brivilor.brivilor.twinkloriginals.builder.isLandscape
+import uk.co.brivilor.brivilor.twinkloriginals.builder.isLargeScreenTablet
+import uk.co.brivilor.brivilor.twinkloriginals.builder.isSmallScreenTablet
+import uk.co.brivilor.brivilor.twinkloriginals.builder.isTablet
 import uk.co.brivilor.brivilor.twinkloriginals.databinding.WordSearchControllerBinding
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.listToString
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
@@ -828,7 +833,7 @@ class WordSearchController: BaseViewController(), Scaler {
     private fun showCongratsScreen() {
         val controller: RootNavigationController = requireActivity() as MainActivity
 
-        val book =  controller.getBook() ?: (requireActivity() as MainActivity).viewModel.currentBook
+        val book =  controller.book ?: (requireActivity() as MainActivity).viewModel.currentBook
         // The callback may arrive off the main thread, so completion is posted to the UI thread.
         viewModel.updateRewardType(controller, childManagedObjectID,book) {
             requireActivity().runOnUiThread {

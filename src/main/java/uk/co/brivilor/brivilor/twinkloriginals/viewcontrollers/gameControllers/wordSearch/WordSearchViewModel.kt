@@ -66,7 +66,7 @@ class WordSearchViewModel(wordSearchString: String, themeColour: String, gridSiz
         viewModelScope.launch(Dispatchers.Default) {
             var childUser = ChildUser.existingChildUser(childManagedObjectID)
             if (book != null) {
-                rootNavigationController.setBook(book)
+                rootNavigationController.book = book
             }
             if (childUser != null) {
                 rootNavigationController.updateRewardType(true, RewardUpdateType.wordSearch, childUser) {
