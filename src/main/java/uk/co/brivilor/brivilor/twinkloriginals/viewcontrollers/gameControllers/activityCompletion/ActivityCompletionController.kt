@@ -21,7 +21,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.OriginalsBookParser
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
 import uk.co.brivilor.brivilor.twinkloriginals.builder.BrivilorSwatchProvider
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getMidSeaGreen
+import uk.co.brivilor.brivilor.twinkloriginals.builder.midSeaGreen
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isLandscape
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isTablet
 import uk.co.brivilor.brivilor.twinkloriginals.databinding.ActivityCompletionControllerBinding
@@ -70,13 +70,13 @@ class ActivityCompletionController : BaseViewController() {
         // false.
         viewModel.isShowingDialog.value = true
         parentFragmentManager.run {
-            if (isDialogSafe()) {
+            if (isDialogSafe(this)) {
                 showAlert(
                     parentFragmentManager,
                     message = errorMessage,
-                    positiveAction = AlertController.AlertButtonConfiguration("Dismiss", -1, Builder.ColorScheme.getMidSeaGreen()),
-                    negativeAction = null,
-                    didSelect = {
+                    leftButtonConfiguration = AlertController.AlertButtonConfiguration("Dismiss", -1, Builder.ColorScheme.midSeaGreen),
+                    rightButtonConfiguration = null,
+                    completion = {
                         viewModel.isShowingDialog.value = false
                     }
                 )
@@ -136,10 +136,10 @@ class ActivityCompletionController : BaseViewController() {
                     }
                     ActivityCompletionType.puzzle -> {
                         val childID = childManagedObjectID
-                        if (book?.puzzlePayload != null && childID != null) {
+                        if (book?.getPuzzlePayload() != null && childID != null) {
                             val action = ActivityCompletionControllerDirections.actionActivityCompletionControllerToJigsawGameController(
                                 childID,
-                                book?.puzzlePayload!!
+                                book?.getPuzzlePayload()!!
                             )
 
                             safeNavigate(action)
@@ -166,7 +166,7 @@ class ActivityCompletionController : BaseViewController() {
                         val bookCl = book
                         if (bookCl != null) {
                             val childID = childManagedObjectID
-                            if (bookCl.hasColouringContentAvailable && childID != null) {
+                            if (bookCl.getHasColouringContentAvailable() && childID != null) {
                                 val action = ActivityCompletionControllerDirections.actionActivityCompletionControllerToColouringViewController(
                                     childID,
                                     bookCl.bookUUID
@@ -204,9 +204,9 @@ class ActivityCompletionController : BaseViewController() {
             // The puzzle route navigates by destination id with a bundle, so these keys must match
             // the jigsaw destination's argument names.
             ActivityCompletionAction.puzzle -> {
-                if (book?.puzzlePayload != null && childManagedObjectID != null) {
+                if (book?.getPuzzlePayload() != null && childManagedObjectID != null) {
                     val bundle = bundleOf(
-                        "puzzlePayload" to book?.puzzlePayload,
+                        "puzzlePayload" to book?.getPuzzlePayload(),
                         "childManagedObjectID" to childManagedObjectID
                     )
 
@@ -281,8 +281,8 @@ class ActivityCompletionController : BaseViewController() {
 
             medalImageView.setImageResource(viewModel.activityCompletionPayload.image)
 
-            profileImageView.background = ColorDrawable(viewModel.getThemeColour())
-            profileImageView.setImageDrawable(viewModel.getAvatarImage())
+            profileImageView.background = ColorDrawable(viewModel.themeColour)
+            profileImageView.setImageDrawable(viewModel.avatarImage)
             // If the app is loaded in landscape on any device, hide the profile image view
             profileImageView.visibility =
                 if (Builder.Device.isLandscape()) View.GONE else View.VISIBLE
@@ -309,9 +309,8 @@ class ActivityCompletionController : BaseViewController() {
                     // is larger and sits at the top (bias 0). For example, a small tablet gets 450
                     // for the mascot and 550 otherwise.
                     var medalImageViewSize = adjustSizeForTablets(
-                        phone = 500f to 500f,
-                        smallTablet = 450f to 450f,
-                        largeTablet = 400f to 400f
+                        smallTabletPair = 450f to 450f,
+                        largeTabletPair = 400f to 400f
                     )
 
                     // Medal image view
@@ -321,9 +320,8 @@ class ActivityCompletionController : BaseViewController() {
                         contraintLayout.setVerticalBias(medalImageView.id, 0f)
 
                         medalImageViewSize = adjustSizeForTablets(
-                            phone = 600f to 600f,
-                            smallTablet = 550f to 550f,
-                            largeTablet = 500f to 500f
+                            smallTabletPair = 550f to 550f,
+                            largeTabletPair = 500f to 500f
                         )
                     }
 
@@ -351,9 +349,8 @@ class ActivityCompletionController : BaseViewController() {
 
                     // Medal image view
                     val medalImageViewSize = adjustSizeForTablets(
-                        phone = 550f to 550f,
-                        smallTablet = 380f to 380f,
-                        largeTablet = 330f to 330f
+                        smallTabletPair = 380f to 380f,
+                        largeTabletPair = 330f to 330f
                     )
                     // Only the mascot image is pinned to the bottom in portrait. Other medals keep
                     // the layout's own bias.
@@ -452,7 +449,7 @@ class ActivityCompletionController : BaseViewController() {
 
         // Confetti after removing views
         if (viewModel.shouldShowConfetti) {
-            binding.konfettiView.showConfetti()
+            showConfetti(binding.konfettiView)
         }
 
         // Display any rewards
@@ -463,9 +460,8 @@ class ActivityCompletionController : BaseViewController() {
 
             val rewardButtonSize = if (isTablet) {
                 adjustSizeForTablets(
-                    phone = 110f to 110f,
-                    smallTablet = 100f to 100f,
-                    largeTablet = 120f to 120f
+                    smallTabletPair = 100f to 100f,
+                    largeTabletPair = 120f to 120f
                 ).first
             } else {
                 adjustSize(70f).first

@@ -24,7 +24,7 @@ data class ActivityCompletionPayload(
     var image: Int = 0
 
     init {
-        when (activityCompletionType) {
+        when (val activityCompletionType = activityCompletionType) {
             ActivityCompletionType.Book -> {
                 title = "You finished reading the book."
                 image = R.drawable.reading_medal_ribbon
