@@ -24,6 +24,8 @@ import com.google.gson.reflect.TypeToken
 
 import java.io.File
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +64,7 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
      * The factory reads childUser and bookUUID when the view model is first touched, so both must
      * be assigned before that first access in onCreateView; an unset bookUUID would throw.
      */
-    private val viewModel by viewModels<ColouringViewModel> {
+    internal val viewModel by viewModels<ColouringViewModel> {
         ColouringViewModelFactory(childUser, bookUUID)
     }
     val args by navArgs<ColouringViewControllerArgs>()
@@ -147,7 +149,7 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
     private fun applyThemeThroughout() {
         // Color.parseColor throws on a string it cannot parse.
         val themeColor = Color.parseColor(viewModel.themeColour)
-        if (Builder.Device.isLandscape) {
+        if (Builder.Device.isLandscape()) {
             binding.root.background = ColorDrawable(themeColor)
         } else {
             binding.root.background = BrivilorSwatchProvider.Gradient.blue
@@ -213,11 +215,11 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
                         viewModel.isShowingDialog.value = true
                     }
                     showAlert(
-                        fragmentManager = parentFragmentManager,
-                        title = "Continue your fab artwork?",
-                        left = AlertController.AlertButtonConfiguration(" Continue ", -1, Builder.ColorScheme.midSeaGreen, R.drawable.ic_baseline_play_arrow_24),
-                        right = AlertController.AlertButtonConfiguration(" Start Again ", -1, Builder.ColorScheme.brivilorRoseRed, R.drawable.ic_baseline_play_arrow_24),
-                        clickCompletion = { action ->
+                        parentManager = parentFragmentManager,
+                        message = "Continue your fab artwork?",
+                        leftButtonConfiguration = AlertController.AlertButtonConfiguration(" Continue ", -1, Builder.ColorScheme.midSeaGreen, R.drawable.ic_baseline_play_arrow_24),
+                        rightButtonConfiguration = AlertController.AlertButtonConfiguration(" Start Again ", -1, Builder.ColorScheme.brivilorRoseRed, R.drawable.ic_baseline_play_arrow_24),
+                        completion = { action ->
                             viewModel.interactionBlocked = false
                             when (action) {
                                 AlertController.Action.left -> {}
@@ -235,13 +237,13 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
             }
             viewModel.audioIsPlaying = true
             shouldDisableActions(true)
-            viewModel.audioPlayer?.playAudio(requireContext(), viewModel.continuationAudioURL)
+            viewModel.audioPlayer?.playAudio(requireContext(), viewModel.getContinuationAudioURL())
         } else {
             viewModel.audioPlayer?.playbackCompleted = {
                 viewModel.audioIsPlaying = false
                 viewModel.audioContinuationPresented = true
             }
-            viewModel.audioPlayer?.playAudio(requireContext(), viewModel.continuationAudioURL)
+            viewModel.audioPlayer?.playAudio(requireContext(), viewModel.getContinuationAudioURL())
             // Seeks after playAudio has started the player.
             viewModel.audioPlayer?.mediaPlayer?.seekTo(viewModel.audioCurrentPosition ?: 0)
         }
@@ -249,9 +251,9 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
 
     private fun setupObservables() {
         // Placed stickers can be selected only while sticker mode is on.
-        binding.drawingView?.isStickerMode()?.observe(viewLifecycleOwner) { isSticker ->
+        binding.drawingView?.isStickerMode?.observe(viewLifecycleOwner) { isSticker ->
             for (sticker in viewModel.placedStickers) {
-                sticker.setCanStickerBeSelected(isSticker)
+                sticker.canStickerBeSelected = isSticker
             }
         }
         UserActionDataCache.canUndo.observe(viewLifecycleOwner) { canUndo ->
@@ -371,7 +373,7 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
             val hasCompletedColouring = childUser?.hasCompletedColouring(bookUUID) ?: false
 
             viewModel.viewModelScope.launch(Dispatchers.Default) {
-                viewModel.saveDrawingData(cache, this@ColouringViewController, shouldShowCompletion, hasCompletedColouring)
+                SaveDrawing(cache, this@ColouringViewController, shouldShowCompletion, Ref.BooleanRef().apply { element = hasCompletedColouring }).run()
             }
         }
 
@@ -479,7 +481,7 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
             }
         }
         // A lambda, so the drawing view reads the current flag on every check.
-        binding.drawingView?.setInteractionBlocked { viewModel.interactionBlocked }
+        binding.drawingView?.interactionBlocked = { viewModel.interactionBlocked }
     }
 
     private fun freshSlate() {
@@ -500,7 +502,7 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
             }
             adapter = coloursAdapter
         }
-        coloursAdapter.setConfigure { binding, cell ->
+        coloursAdapter.configure = { binding, cell ->
             val cellBinding = binding as PaletteColourCellBinding
             val cellValue = cell as PaletteColour
             cellBinding.colourImageView.setBackgroundColor(cellValue.colour)
@@ -528,7 +530,7 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
             adapter = toolsAdapter
         }
 
-        toolsAdapter.setConfigure { binding, cell ->
+        toolsAdapter.configure = { binding, cell ->
             val cellBinding = binding as ToolCellBinding
             val cellValue = cell as ToolCell
             cellBinding.colourImageView.setImageResource(cellValue.path)
@@ -541,7 +543,7 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
      * Returns null when colouringURL is null. A missing or undecodable file is only logged and
      * leaves the canvas empty.
      */
-    private fun setupImage() = viewModel.colouringURL?.let {
+    private fun setupImage() = viewModel.getColouringURL()?.let {
 
         val file = File(it)
         if (file.exists()) {
@@ -564,7 +566,7 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
                                 if (width > 0 && height > 0) {
                                     drawingView.setBitmap(bitmap, Pair(width, height))
                                     // The white background is applied after the 500 ms fade ends.
-                                    drawingView.fadeIn(0L, 500L) {
+                                    fadeIn(drawingView, 0L, 500L) {
                                         drawingView.background = ColorDrawable(Color.WHITE)
                                     }
                                 } else {
@@ -624,7 +626,7 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
     private fun swapContent(toolAction: ToolAction) {
         if (toolAction == ToolAction.sticker) {
             binding.coloursRecyclerView.adapter = stickersAdapter
-            stickersAdapter.setConfigure { binding, cell ->
+            stickersAdapter.configure = { binding, cell ->
                 val cellBinding = binding as StickerCellBinding
                 val cellValue = cell as Sticker
                 cellBinding.colourImageView.setImageResource(cellValue.path)
@@ -648,7 +650,7 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
 
         val sticker1 = DraggableSticker(requireContext(), isFromCache = isFromCache).apply {
 
-            setClickedIndex(clickedIndex)
+            this.clickedIndex = clickedIndex
             stickerProperties?.clickedIndex = clickedIndex
 
             if (isFromCache) {
@@ -660,16 +662,16 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
             setImage(sticker.path)
         }
 
-        sticker1.setDeleteOnClick {
+        sticker1.deleteOnClick = {
             viewModel.placedStickers.remove(sticker1)
         }
         // Any change to this sticker invalidates the redo history.
-        sticker1.setClearRedoStack { binding.drawingView?.clearRedoStack() }
+        sticker1.clearRedoStack = { binding.drawingView?.clearRedoStack() }
 
 
         // If the drawing view reports no mode, the sticker is treated as selectable.
-        val isSticker = binding.drawingView?.isStickerMode()?.value ?: true
-        sticker1.setCanStickerBeSelected(isSticker)
+        val isSticker = binding.drawingView?.isStickerMode?.value ?: true
+        sticker1.canStickerBeSelected = isSticker
 
         binding.zoomLayout.addView(sticker1, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -684,7 +686,7 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
             sticker1.apply {
                 id = it.id
                 stickerProperties = it
-                setClickedIndex(it.clickedIndex)
+                this.clickedIndex = it.clickedIndex
             }
         }
 
@@ -697,14 +699,14 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
         // becomes lastSelectedSticker.
         lastSelectedSticker?.let {
             it.hideOutline(true)
-            it.setActive(false)
+            it.isActive = false
         }
 
-        sticker1.setLastSelected { view ->
+        sticker1.lastSelected = { view ->
             lastSelectedSticker?.apply {
                 hideOutline(true)
-                setTouchCounter(0)
-                if (view != this) setActive(false)
+                touchCounter = 0
+                if (view != this) isActive = false
             }
             lastSelectedSticker = sticker1
         }
@@ -739,8 +741,8 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
         // Only freshly placed stickers start active, with a touch counter of 2. Restored ones stay
         // inactive.
         if (!isFromCache) {
-            sticker1.setActive(true)
-            sticker1.setTouchCounter(2)
+            sticker1.isActive = true
+            sticker1.touchCounter = 2
         }
     }
 

@@ -39,9 +39,9 @@ class ColouringViewModel(
      */
     var childUserIdentifier: String? = childUser?.identifier
 
-    val colours = ColouringData.getColours()
-    val tools = ColouringData.getTools()
-    val stickers = ColouringData.getStickers()
+    val colours = ColouringData.colours
+    val tools = ColouringData.tools
+    val stickers = ColouringData.stickers
     var selectedToolAction = ToolAction.pencilBrush
     var audioIsPlaying = false
     var audioPlayer: AudioPlayer? = null
@@ -70,7 +70,7 @@ class ColouringViewModel(
         return userDrawing
     }
 
-    fun getColouringURL(): String{
+    fun getColouringURL(): String? {
         return FilesManager.colouringURLForBook(bookUUID, false)
     }
 
@@ -90,7 +90,7 @@ class ColouringViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             val user = ChildUser.existingChildUser(childManagedObjectID)
             if (book != null) {
-                rootNavigationController.setBook(book)
+                rootNavigationController.book = book
             }
             if (user != null) {
                 rootNavigationController.updateRewardType(

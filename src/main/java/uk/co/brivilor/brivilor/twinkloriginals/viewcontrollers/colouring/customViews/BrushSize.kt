@@ -6,7 +6,7 @@ enum class BrushSize {
     /**
      * Sizes rise in steps of ten: small 10, medium 20, large 30.
      */
-    fun getSize(): Float {
+    val size: Float get() {
         return when(this) {
             small -> 10.0F
             medium -> 20F

@@ -93,7 +93,7 @@ class DraggableSticker @JvmOverloads constructor(
         clipChildren=false
 
         onDoubleTap = {
-            removeSelf(this)
+            removeSelf()
             this.deleteOnClick?.invoke()
             deleteSticker()
         }
@@ -153,7 +153,7 @@ class DraggableSticker @JvmOverloads constructor(
         }
         deleteImageView.layoutParams = deleteParams
         deleteImageView.setOnClickListener {
-            removeSelf(this)
+            removeSelf()
             this.deleteOnClick?.invoke()
             deleteSticker()
         }
@@ -363,7 +363,7 @@ class DraggableSticker @JvmOverloads constructor(
         println("redo")
         if (data.action == StickerAction.remove) {
             println("Action was remove so remove view and return ")
-            removeSelf(this)
+            removeSelf()
             return false
         }
         data.transform.current?.let {
@@ -392,7 +392,7 @@ class DraggableSticker @JvmOverloads constructor(
             }
             StickerAction.add -> {
                 println("Action was add so remove view and return ")
-                removeSelf(this)
+                removeSelf()
                 return false
             }
             StickerAction.move -> {

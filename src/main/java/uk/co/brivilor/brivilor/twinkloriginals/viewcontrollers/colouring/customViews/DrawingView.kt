@@ -47,7 +47,7 @@ class DrawingView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     private var pathCanvas: Canvas? = null
     private val currentPath: Path = Path()
     private var currentStrokeWidth: Float = 10f
-    private var currentColour: Int = BrivilorSwatchProvider.ColorPalette.richBlack.getAsColour()
+    private var currentColour: Int = BrivilorSwatchProvider.ColorPalette.richBlack.asColour
     private var tempColour: Int? = null
     private var tempStroke: Float? = null
     private var isFloodFillMode = false
@@ -325,7 +325,7 @@ class DrawingView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     }
 
     private fun resetToDefaultColour() {
-        currentColour = BrivilorSwatchProvider.ColorPalette.richBlack.getAsColour()
+        currentColour = BrivilorSwatchProvider.ColorPalette.richBlack.asColour
         currentStrokeWidth = BrushSize.small.size
         paint.color = currentColour
         paint.strokeWidth = currentStrokeWidth
