@@ -15,10 +15,6 @@ class LetterCell(context: Context, var letter: String) : AppCompatTextView(conte
     var found = false
     var lastSelectedDrawable: Drawable? = null
 
-    init {
-        text = letter
-    }
-
     /**
      * The coordinate that stays fixed along the axis: the row for Horizontal, the column for Vertical.
      */
