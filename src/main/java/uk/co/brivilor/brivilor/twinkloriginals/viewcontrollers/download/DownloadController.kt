@@ -94,7 +94,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
     var mainActivityViewModel: MainActivityViewModel? = null
     val viewModel: DownloadViewModel by viewModels { DownloadViewModelFactory() }
 
-    var isLandscape: Boolean = Builder.Device.isLandscape
+    var isLandscape: Boolean = Builder.Device.isLandscape()
     private var testingMode: Boolean = false
 
     /**
@@ -238,7 +238,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                 val recyclerView = this@DownloadController.binding.contentRecyclerView
                 val recyclerViewWidth = recyclerView.width
 
-                if (Builder.Device.isTablet) {
+                if (Builder.Device.isTablet()) {
                     val bookCellLayout = bookCellBinding.colourImageView.layoutParams as ConstraintLayout.LayoutParams
 
                     // Adjust Book Cell Sizes for Tablets
@@ -251,7 +251,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     bookCellLayout.height = height.toInt()
                 } else {
                     // Adjust Book Cell Sizes for phones in portrait
-                    if (!Builder.Device.isLandscape) {
+                    if (!Builder.Device.isLandscape()) {
                         // Two columns on a phone in portrait: a 1080 px wide list gives (1080 / 2)
                         // - 100 = 440 px square covers. New LayoutParams replace the cell's
                         // existing ones.
@@ -288,7 +288,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                 val bookCellLayout = bookCellBinding.colourImageView.layoutParams as ConstraintLayout.LayoutParams
                 val singleSize = 120F
 
-                if (Builder.Device.isSmallScreenPhone) {
+                if (Builder.Device.isSmallScreenPhone()) {
                     // Adjust Book Cell Sizes for Smaller Phones
                     val adjustedSize = adjustSize(singleSize,singleSize)
                     bookCellLayout.width = adjustedSize.first.toInt()
@@ -1033,7 +1033,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
         // A one-row grid turned horizontal makes the filters a single scrolling strip.
         layout.orientation = GridLayoutManager.HORIZONTAL
 
-        if (Builder.Device.isExtraLargeScreenTablet && Builder.Device.isLandscape) {
+        if (Builder.Device.isExtraLargeScreenTablet() && Builder.Device.isLandscape()) {
             val params: LinearLayout.LayoutParams =
                 binding.filterRecyclerView.layoutParams as LinearLayout.LayoutParams
 
@@ -1063,10 +1063,10 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
         binding.contentRecyclerView.apply {
             val layoutParams: ConstraintLayout.LayoutParams = this.layoutParams as ConstraintLayout.LayoutParams
 
-            if (Builder.Device.isTablet) {
-                if (Builder.Device.isExtraLargeScreenTablet) {
-                    layoutParams.marginStart = if (Builder.Device.isLandscape) { 150 } else { 50 }
-                } else if (Builder.Device.isLandscape) {
+            if (Builder.Device.isTablet()) {
+                if (Builder.Device.isExtraLargeScreenTablet()) {
+                    layoutParams.marginStart = if (Builder.Device.isLandscape()) { 150 } else { 50 }
+                } else if (Builder.Device.isLandscape()) {
                     layoutParams.marginStart = 50
                 }
             }
@@ -1089,14 +1089,14 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
         binding.noResultsTextView.text = "No books downloaded in this Category.".takeIf { viewModel.isDownloadedSelected } ?: "All available books downloaded."
         binding.noResultsRelativeLayout.visibility = if (count == 0) View.VISIBLE else View.INVISIBLE
 
-        if (Builder.Device.isTablet) {
+        if (Builder.Device.isTablet()) {
             binding.noResultsTextView.textSize = 22F
 
             // Both width and height take the first value, 250 scaled.
             val widthAndHeight = adjustSize(250F, 300F).first.toInt()
             val params = binding.noResultsImageView.layoutParams as RelativeLayout.LayoutParams
 
-            if (Builder.Device.isTablet) {
+            if (Builder.Device.isTablet()) {
                 params.height = widthAndHeight
                 params.width = widthAndHeight
             }

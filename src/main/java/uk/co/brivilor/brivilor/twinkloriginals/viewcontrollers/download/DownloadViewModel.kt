@@ -97,27 +97,27 @@ class DownloadViewModel: ViewModel(), RealmViewModelListener<RealmObject>, BookF
 
     // Number of items per row, depending on the device, orientation and downloaded selection
     val rowItems: Int
-        get() = when (Builder.Device.isTablet) {
+        get() = when (Builder.Device.isTablet()) {
             // Example: a large tablet in landscape shows 5 per row, and a phone in portrait shows
             // 2.
-            true -> when (Builder.Device.isLandscape) {
+            true -> when (Builder.Device.isLandscape()) {
                 true -> when (isDownloadedSelected) {
                     // When downloaded books are shown, every device uses one item per row.
                     true -> 1
-                    false -> when (Builder.Device.isSmallScreenTablet) {
+                    false -> when (Builder.Device.isSmallScreenTablet()) {
                         true -> 4
                         false -> 5
                     }
                 }
                 false -> when (isDownloadedSelected) {
                     true -> 1
-                    false -> when (Builder.Device.isSmallScreenTablet) {
+                    false -> when (Builder.Device.isSmallScreenTablet()) {
                         true -> 3
                         false -> 4
                     }
                 }
             }
-            false -> when (Builder.Device.isLandscape) {
+            false -> when (Builder.Device.isLandscape()) {
                 true -> when (isDownloadedSelected) {
                     true -> 1
                     false -> 4

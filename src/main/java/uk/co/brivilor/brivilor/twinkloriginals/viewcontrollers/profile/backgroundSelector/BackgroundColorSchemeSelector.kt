@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class BackgroundColorSchemeSelector: ProfileCreationBaseViewController(),
         viewModel.childUser  = args.childUserParceable
         val recyclerView = binding.recyclerView
         // viewModel.rowItems is the grid's column (span) count.
-        recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.rowItems)
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.getRowItems())
         recyclerView.adapter = selectionAdapter
         binding.imageButtonToolbar.setOnClickListener { dismiss(binding.root) }
 

@@ -175,7 +175,7 @@ class ProfileEditCircularMenuController(
         if (configuration.pickerType == ProfileEditController.PickerType.avatar) {
             binding.recyclerView.apply {
                 background = BrivilorSwatchProvider.Gradient.blue
-                layoutManager = GridLayoutManager(requireContext(), viewModel.rowItems)
+                layoutManager = GridLayoutManager(requireContext(), viewModel.getRowItems())
                 adapter = avatarAdapter
                 visibility = VISIBLE
             }

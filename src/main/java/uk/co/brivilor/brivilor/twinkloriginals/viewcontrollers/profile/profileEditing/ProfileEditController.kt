@@ -236,7 +236,7 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                         width =
                             (bannerSize + multiplier).adjustSize().first.toInt()
                     } else {
-                        width = bannerSize.toFloat().adjustSize().first.toInt()
+                        width = adjustSize(bannerSize.toFloat()).first.toInt()
                     }
 
                     // Square, so the circular avatar is not stretched.
@@ -244,21 +244,21 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                 }
 
                 (binding.bgColourImageView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    width = 100.toFloat().adjustSize().first.toInt()
+                    width = adjustSize(100.toFloat()).first.toInt()
                     height = width
                 }
 
                 binding.ageTextView.setTextSize(30F)
                 (binding.colourImageView.layoutParams as LinearLayout.LayoutParams).apply {
-                    width = 90.toFloat().adjustSize().first.toInt()
+                    width = adjustSize(90.toFloat()).first.toInt()
                     height = width
                 }
                 (binding.languageColourImageView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    width = 100.toFloat().adjustSize().first.toInt()
+                    width = adjustSize(100.toFloat()).first.toInt()
                     height = width
                 }
                 (binding.manageColourImageView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    width = 100.toFloat().adjustSize().first.toInt()
+                    width = adjustSize(100.toFloat()).first.toInt()
                     height = width
                 }
 
@@ -780,7 +780,7 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
         // Reset the width of nameEdittext to manage its size independently of constraints
         (binding.nameEdittext.layoutParams as ConstraintLayout.LayoutParams).apply {
             // The fixed width must be set again, because minimalisedLandscape left it at 0.
-            width = 250.toFloat().adjustSize().first.toInt()
+            width = adjustSize(250.toFloat()).first.toInt()
         }
     }
 

@@ -62,7 +62,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
     var strokeAnimator: ValueAnimator? = null
 
     private val viewModel: ProfileListingModel by viewModels()
-    val isLandscape = isLandscape(Builder.Device)
+    val isLandscape = Builder.Device.isLandscape()
 
     val args: AdultAreaControllerArgs by navArgs()
     /**
@@ -262,7 +262,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
 
                 animatorSet = AnimatorSet()
                 // In landscape the image only scales in place and is not moved to the centre.
-                if (isLandscape(Builder.Device)) {
+                if (Builder.Device.isLandscape()) {
                     animatorSet!!.playTogether(scaleUpX, scaleUpY)
                 } else {
                     animatorSet!!.playTogether(animatorX, animatorY, scaleUpX, scaleUpY)
@@ -317,7 +317,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
      * Grows a white stroke from 0 to the adjusted width (6 in landscape, 8 otherwise) over 500 ms.
      */
     fun animateStrokeWidth(imageView: ShapeableImageView, completion: () -> Unit) {
-        val targetStrokeWidth = adjustSize(if (isLandscape(Builder.Device)) 6f else 8f).first
+        val targetStrokeWidth = adjustSize(if (Builder.Device.isLandscape()) 6f else 8f).first
 
         val startStrokeWidth = 0f // Start from 0
         val whiteColor = Color.WHITE // Color (ARGB format)
@@ -356,7 +356,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
         if (viewModel.profileAnimatingState == ProfileAnimatingState.preAnimation) {
             binding.recyclerView.apply {
                 layoutManager =
-                    GridLayoutManager(requireContext(), viewModel.rowItems)
+                    GridLayoutManager(requireContext(), viewModel.getRowItems())
             }
 
             // A cell whose item has no childUser is the "create new" cell. Its padding, elevation
@@ -430,7 +430,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                     adapterBinding.profileImageView.strokeColor =
                         ColorStateList.valueOf(Color.WHITE)
                 }
-                if (isTablet(Builder.Device)) {
+                if (Builder.Device.isTablet()) {
                     adapterBinding.profileTextView.textSize = 18f
                 }
 
@@ -438,18 +438,18 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                 val layoutParams =
                     adapterBinding.profileImageView.layoutParams as FrameLayout.LayoutParams
                 val radius: Float
-                if (isSmallScreenPhone(Builder.Device)) {
+                if (Builder.Device.isSmallScreenPhone()) {
 
                     // Small phones fit three cells across the shorter visible side, less 60 px
                     // each. For example, a portrait width of 720 gives 720 / 3 - 60 = 180 px.
-                    val dimension = if (isLandscape(Builder.Device)) {
+                    val dimension = if (Builder.Device.isLandscape()) {
                         (getScreenHeight() / 3).toFloat() - 60
                     } else {
                         (getScreenWidth() / 3).toFloat() - 60
                     }
                     layoutParams.width = dimension.toInt()
                     layoutParams.height = layoutParams.width
-                } else if (isTablet(Builder.Device)) {
+                } else if (Builder.Device.isTablet()) {
                     val sizes = adjustSizeForTablets(
                         mini = Pair(150f, 150f),
                         regular = Pair(120f, 120f),
@@ -458,7 +458,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                     layoutParams.width = sizes.first.toInt()
                     layoutParams.height = sizes.first.toInt()
                 }
-                layoutParams.marginEnd = if(isTablet(Builder.Device)) {
+                layoutParams.marginEnd = if(Builder.Device.isTablet()) {
                     0
                 } else {
                     2

@@ -73,15 +73,15 @@ open class ProfileCreationBaseViewController: BaseViewController() {
         val activity = requireActivity() as MainActivity
         // Set before the alert and cleared in its completion for every action, including
         // dismissal.
-        activity.viewModel.isShowingDialog().value = true
+        activity.viewModel.isShowingDialog.value = true
 
         showAlert(
-            fragmentManager = fragmentManager,
+            parentManager = fragmentManager,
             message = "Are you sure you want to exit?",
             leftButtonConfiguration = AlertController.AlertButtonConfiguration("Yes", -1, Builder.ColorScheme.brivilorRoseRed),
             rightButtonConfiguration = AlertController.AlertButtonConfiguration("No", -1, Builder.ColorScheme.midSeaGreen),
             completion = {
-                activity.viewModel.isShowingDialog().value = false
+                activity.viewModel.isShowingDialog.value = false
                 when (it) {
                     // Yes only raises the shared flag. The observer set up in init does the
                     // popping.

@@ -58,7 +58,7 @@ class AvatarSelectionController: ProfileCreationBaseViewController(), GenericSel
         setupPageIndicator(requireContext(), 0, 0, binding.customProgressIndicator)
         // The blur follows the activity's dialog flag and is tied to viewLifecycleOwner, so it
         // stops observing when this view is destroyed.
-        setupBlur(binding.blurView, binding.root as ViewGroup, (requireActivity() as MainActivity).viewModel.isShowingDialog(), viewLifecycleOwner)
+        setupBlur(binding.blurView, binding.root as ViewGroup, (requireActivity() as MainActivity).viewModel.isShowingDialog, viewLifecycleOwner)
         return binding.root
     }
 
@@ -76,23 +76,23 @@ class AvatarSelectionController: ProfileCreationBaseViewController(), GenericSel
         // The flag lives in the ViewModel, so a recreated view skips the pop-up and only shows the
         // grid.
         if (!viewModel.presentedRegionDialog) {
-                binding.recyclerView.fadeIn(500, 500, null)
+                fadeIn(binding.recyclerView, 500, 500, null)
                 viewModel.presentedRegionDialog = true
                 val tabs = requireActivity() as MainActivity
                 // Set before the menu is shown so the screen is blurred while the menu is up.
-                tabs.viewModel.isShowingDialog().value = true
+                tabs.viewModel.isShowingDialog.value = true
                 val menu = OptionsMenu.instantiate(OptionsType.regionSelection, getString(R.string.select_your_region),
                     null, R.drawable.profileavatar31, viewModel.childUser.themeColour, null, null, true)
 
                 // The dialog flag is cleared before the chosen language is handed on.
                 menu.completion = OptionsMenuCompletion { data, character ->
-                    tabs.viewModel.isShowingDialog().value = false
+                    tabs.viewModel.isShowingDialog.value = false
                     processLanguageSelection(data.language)
                 }
 
                 // Without this, closing the menu without a choice would leave the dialog flag set
                 // and the screen blurred.
-                menu.dismissAction = OptionsMenuDismiss { tabs.viewModel.isShowingDialog().value = false }
+                menu.dismissAction = OptionsMenuDismiss { tabs.viewModel.isShowingDialog.value = false }
                 val parent = this.parentFragmentManager
 
                 // A failure to show is only logged, so view creation carries on.
@@ -154,7 +154,7 @@ class AvatarSelectionController: ProfileCreationBaseViewController(), GenericSel
     private fun <T: Displayable> setup(selectionAdapter: GenericSelectionAdapter<T>, binding: SelectionControllerBinding) {
         with(binding) {
             // The column count comes from viewModel.rowItems.
-            recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.rowItems)
+            recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.getRowItems())
             recyclerView.adapter = selectionAdapter
             val params = recyclerView.layoutParams as ConstraintLayout.LayoutParams
             // Only large tablets get the extra margin; marginStart is in pixels, not dp.

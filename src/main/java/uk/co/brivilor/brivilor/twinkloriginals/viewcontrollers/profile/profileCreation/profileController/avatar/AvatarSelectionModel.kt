@@ -53,12 +53,12 @@ class AvatarSelectionModel: ViewModel() {
     fun getRowItems(): Int {
         // Phones in portrait always get 3 per row. Landscape phones fall through to the final
         // branch and get 6.
-        return if (Builder.Device.isLandscape || Builder.Device.isTablet()) {
+        return if (Builder.Device.isLandscape() || Builder.Device.isTablet()) {
             when {
                 Builder.Device.isExtraLargeScreenTablet() -> 6
                 Builder.Device.isLargeScreenTablet() -> 6
                 // Small tablets get 5 per row in landscape and 3 in portrait.
-                Builder.Device.isSmallScreenTablet() -> if (Builder.Device.isLandscape) 5 else 3
+                Builder.Device.isSmallScreenTablet() -> if (Builder.Device.isLandscape()) 5 else 3
                 else -> 6
             }
         } else 3

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 
@@ -69,8 +69,8 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
 
         this.setupPageIndicator(
             context = requireContext(),
-            selected = 3,
-            pageIndicator = binding.customProgressIndicator)
+            sectionToHighlight = 3,
+            container = binding.customProgressIndicator)
 
         return binding.root
     }
@@ -83,7 +83,7 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
         this.setupBlur(
             blurView = binding.blurView,
             rootView = binding.root,
-            isShowingDialog = (requireActivity() as MainActivity).viewModel.isShowingDialog(),
+            isShowingDialog = (requireActivity() as MainActivity).viewModel.isShowingDialog,
             lifecycleOwner =  viewLifecycleOwner)
 
         viewModel.childUser = args.childUserParceable
@@ -130,7 +130,7 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
                 val action = ProfileAgeControllerDirections.actionProfileAgeControllerToProfileListingController()
                 // Throws unless the "profileListingFunction" argument was supplied.
                 action.profileListingFunction = viewModel.profileListingFunction!!
-                safeNavigate(this, action)
+                safeNavigate(action)
             }
         }
     }
@@ -170,7 +170,7 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
                     }
                 }
             } else {
-                shake(binding.recyclerView)
+                binding.recyclerView.shake()
             }
         }
 
@@ -178,22 +178,22 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
             dismiss(binding.root)
         }
 
-        if (isTablet(Builder.Device) || isSmallScreenPhone(Builder.Device)) {
+        if (Builder.Device.isTablet() || Builder.Device.isSmallScreenPhone()) {
             val imageViewLayoutParams = binding.profileImageView.layoutParams as ConstraintLayout.LayoutParams
 
             // Small phones and small landscape tablets get 125, other landscape tablets 250 and
             // portrait tablets a quarter of the screen width, each passed through adjustSize.
-            imageViewLayoutParams.width = (if (isSmallScreenPhone(Builder.Device) || (isSmallScreenTablet(Builder.Device) && isLandscape(Builder.Device))) {
-                125f.adjustSize().first.toFloat()
-            } else if (isTablet(Builder.Device)) {
+            imageViewLayoutParams.width = (if (Builder.Device.isSmallScreenPhone() || (Builder.Device.isSmallScreenTablet() && Builder.Device.isLandscape())) {
+                adjustSize(125f).first.toFloat()
+            } else if (Builder.Device.isTablet()) {
                 val displayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
                 // For example, a 1600 px wide screen gives 400 before scaling.
                 val deviceWidth = resources.displayMetrics.widthPixels / 4
-                if (isLandscape(Builder.Device)) {
-                    250f.adjustSize().first.toFloat()
+                if (Builder.Device.isLandscape()) {
+                    adjustSize(250f).first.toFloat()
                 } else {
-                    deviceWidth.toFloat().adjustSize().first.toFloat()
+                    adjustSize(deviceWidth.toFloat()).first.toFloat()
                 }
             } else {
                 250f
@@ -202,7 +202,7 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
             imageViewLayoutParams.height = imageViewLayoutParams.width
 
             // Only full-size portrait tablets get the larger buttons.
-            if (isTablet(Builder.Device) && !isLandscape(Builder.Device) && !isSmallScreenTablet(Builder.Device)) {
+            if (Builder.Device.isTablet() && !Builder.Device.isLandscape() && !Builder.Device.isSmallScreenTablet()) {
                 binding.nextButton.setTextSize(20f)
                 binding.cancelButton.setTextSize(20f)
 
@@ -221,13 +221,14 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
 
     private fun <T: Displayable> setupAdapter(selectionAdapter: GenericSelectionAdapter<T>) {
         // rowItems is the number of columns in the grid.
-        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.rowItems)
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.getRowItems())
         binding.recyclerView.adapter = selectionAdapter
 
         // Runs on every bind. Cells are recycled, so the chosen age regains its colour and becomes
         // lastSelected again whenever its cell is rebound.
-        selectionAdapter.setConfigure { binding: AvatarAgeCellBinding, profileAge: AgeRepresentable ->
-            if (isTablet(Builder.Device)) {
+        selectionAdapter.configure = { binding, profileAge ->
+            binding as AvatarAgeCellBinding
+            if (Builder.Device.isTablet()) {
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(binding.root)
                 constraintSet.clear(R.id.buttonsContainer, ConstraintSet.BOTTOM)
@@ -310,7 +311,7 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
                 animatorSet = AnimatorSet()
                 // In landscape only the scale is animated; the image stays where the constraints
                 // put it.
-                if (isLandscape(Builder.Device)) {
+                if (Builder.Device.isLandscape()) {
                     animatorSet!!.playTogether(animatorScaleX, animatorScaleY)
                 } else {
                     animatorSet!!.playTogether(animatorX, animatorY, animatorScaleX, animatorScaleY)
@@ -360,7 +361,7 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
     private fun animateStrokeWidth(imageView: ShapeableImageView, completion: () -> Unit) {
         val startWidth = 0f
         // The stroke grows from 0 to 4 scaled by adjustSize, in white.
-        val endWidth = if (isLandscape(Builder.Device)) 4f.adjustSize().first.toFloat() else 4f.adjustSize().first.toFloat()
+        val endWidth = if (Builder.Device.isLandscape()) adjustSize(4f).first.toFloat() else adjustSize(4f).first.toFloat()
 
         imageView.strokeColor = ColorStateList.valueOf(Color.WHITE)
 
@@ -399,7 +400,7 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
             // The previous highlight is cleared before the new one is set, so only one cell is
             // coloured.
             this@ProfileAgeController.viewModel.clearLastSelectedView()
-            spin(binding.root)
+            binding.root.spin()
 
             (binding as AvatarAgeCellBinding).colourImageView.setBackground(ColorDrawable(Color.parseColor(this@ProfileAgeController.viewModel.childUser!!.themeColorHex)))
             // Assumes the tapped cell uses AvatarAgeCellBinding; the cast throws otherwise.

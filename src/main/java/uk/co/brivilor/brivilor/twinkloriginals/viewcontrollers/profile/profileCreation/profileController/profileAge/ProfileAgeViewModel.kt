@@ -43,11 +43,11 @@ class ProfileAgeViewModel: ViewModel() {
      */
     fun getRowItems(): Int {
         return if (Builder.Device.isTablet()) {
-            if (Builder.Device.isLandscape) 8
+            if (Builder.Device.isLandscape()) 8
             else 6
         } else {
             // Landscape phones fit every age in one row, which is 11 with the default list.
-            if (Builder.Device.isLandscape) objects.size
+            if (Builder.Device.isLandscape()) objects.size
             else 4
         }
     }

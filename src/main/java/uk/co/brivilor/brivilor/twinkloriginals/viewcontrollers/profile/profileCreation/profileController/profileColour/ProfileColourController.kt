@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
@@ -51,7 +51,7 @@ class ProfileColourController : ProfileCreationBaseViewController(), GenericSele
         super.onCreateView(inflater, container, savedInstanceState)
         binding = AvatarThemeColourBinding.inflate(inflater)
         setupPageIndicator(requireContext(), 0, 2, binding.customProgressIndicator)
-        setupBlur(binding.blurView, binding.root, (requireActivity() as MainActivity).viewModel.isShowingDialog(), viewLifecycleOwner)
+        setupBlur(binding.blurView, binding.root, (requireActivity() as MainActivity).viewModel.isShowingDialog, viewLifecycleOwner)
         return binding.root
     }
 
@@ -148,7 +148,7 @@ class ProfileColourController : ProfileCreationBaseViewController(), GenericSele
     private fun <T: Displayable> setupAdapter(adapter: GenericSelectionAdapter<T>) {
         binding.recyclerView.apply {
             // The grid's span count comes from rowItems, truncated to an Int.
-            layoutManager = GridLayoutManager(requireContext(), viewModel.rowItems.toInt())
+            layoutManager = GridLayoutManager(requireContext(), viewModel.getRowItems().toInt())
             this.adapter = adapter
         }
         // Use the Generic Selection Adapter's configure function to setup the adapter:

@@ -31,7 +31,7 @@ class ProfileColourViewModel: ViewModel() {
     fun getRowItems(): Int {
         return when {
             // Landscape is checked first, so landscape tablets also put all 9 colours in one row.
-            Builder.Device.isLandscape -> colours.size
+            Builder.Device.isLandscape() -> colours.size
             Builder.Device.isTablet() -> 6
             else -> 4
         }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
@@ -49,7 +49,7 @@ class ProfileNameController : ProfileCreationBaseViewController(), Scaler {
         binding = AvatarNameBinding.inflate(inflater)
 
         // This screen is page 1 of the creation flow's indicator.
-        setupPageIndicator(requireContext(), currentPage = 1, pageIndicator = binding.customProgressIndicator)
+        setupPageIndicator(requireContext(), sectionToHighlight = 1, container = binding.customProgressIndicator)
 
         return this.binding.root
     }
@@ -66,7 +66,7 @@ class ProfileNameController : ProfileCreationBaseViewController(), Scaler {
         setupBlur(
             blurView = binding.blurView,
             rootView = binding.root,
-            showingDialog = ((requireActivity() as MainActivity).viewModel.isShowingDialog),
+            isShowingDialog = ((requireActivity() as MainActivity).viewModel.isShowingDialog),
             lifecycleOwner = viewLifecycleOwner
         )
 
