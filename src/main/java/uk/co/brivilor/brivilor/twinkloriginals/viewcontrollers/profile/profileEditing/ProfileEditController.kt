@@ -29,6 +29,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.BookLanguage
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
+import uk.co.brivilor.brivilor.twinkloriginals.builder.buildImageFromResources
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isLandscape
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isSmallScreenPhone
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isSmallScreenTablet
@@ -177,10 +178,10 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
 
                     val region = viewModel.regionDisplayables[childRegion]
 
-                    binding.root.GlideImageLoaderByResourceID(
-                        drawable = region.circularImage,
-                        view = binding.languageColourImageView,
-                        isBorder = false
+                    GlideImageLoaderByResourceID(
+                        binding.root,
+                        region.circularImage,
+                        binding.languageColourImageView
                     )
                 }
 
@@ -199,10 +200,10 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                     AgeRepresentable(childUser.ageRange).displayable
                 )
 
-                binding.root.GlideImageLoaderByResourceID(
-                    drawable = BookLanguage.fromInt(childUser.baseLanguage).circularImage,
-                    view = binding.languageColourImageView,
-                    isBorder = false
+                GlideImageLoaderByResourceID(
+                    binding.root,
+                    BookLanguage.fromInt(childUser.baseLanguage).circularImage,
+                    binding.languageColourImageView
                 )
             }
             
@@ -234,7 +235,7 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
 
                     if (Builder.Device.isLandscape()) {
                         width =
-                            (bannerSize + multiplier).adjustSize().first.toInt()
+                            adjustSize(bannerSize + multiplier).first.toInt()
                     } else {
                         width = adjustSize(bannerSize.toFloat()).first.toInt()
                     }
@@ -301,9 +302,9 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                 (binding.profileImageView.layoutParams as ConstraintLayout.LayoutParams).apply {
 
                     if (isLandscape) {
-                        width = bannerSize.adjustSize().first.toInt()
+                        width = adjustSize(bannerSize).first.toInt()
                     } else {
-                        width = bannerSize.adjustSize().first.toInt()
+                        width = adjustSize(bannerSize).first.toInt()
                     }
 
                     height = width
@@ -348,10 +349,10 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
 
                 val region = viewModel.regionDisplayables[region!!]
 
-                binding.root.GlideImageLoaderByResourceID(
-                    drawable = region.circularImage,
-                    view = binding.languageColourImageView,
-                    isBorder = false
+                GlideImageLoaderByResourceID(
+                    binding.root,
+                    region.circularImage,
+                    binding.languageColourImageView
                 )
             }
         }
@@ -367,10 +368,10 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
         viewModel.visualAvatar.observe(viewLifecycleOwner) { avatar ->
             viewModel.childAvatar?.let {
                 val avatar = viewModel.avatarDisplayables[avatar!!]
-                binding.root.GlideImageLoader(
+                GlideImageLoader(
+                    binding.root,
                     avatar.imageURL,
-                    binding.profileImageView,
-                    circleShadow = false
+                    binding.profileImageView
                 )
             }
         }
@@ -379,6 +380,7 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
         viewModel.shouldNavigateAway.observe(viewLifecycleOwner) {
             when (it) {
                 true -> findNavController().popBackStack()
+                else -> {}
             }
         }
 
@@ -445,13 +447,12 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                 }).toMutableList()
 
                 val pair = ProfileEditCircularMenuController.instanciate(
-                    completion = completion,
-                    config = ProfileEditCircularMenuController.CircleMenuConfiguration(
-                        buttonColours = steelBlue,
-                        buttonBackgrounds = transparent,
-                        labels = buttons,
-                        pickerType = viewModel.pickerType,
-                        labelColour = R.color.brivilorDarkSteelBlue
+                    dismissAction = completion,
+                    configuration = ProfileEditCircularMenuController.CircleMenuConfiguration(
+                        colours = steelBlue,
+                        icons = transparent,
+                        displayables = buttons,
+                        pickerType = viewModel.pickerType
                     )
                 )
 
@@ -480,13 +481,13 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                     ?: viewModel.childUser?.themeColour ?: Color.WHITE
 
                 val menu = OptionsMenu.instantiate(
-                    type = OptionsType.regionSelection,
-                    headerTitle = getString(R.string.select_your_region),
-                    avatarIndex = viewModel.childUser?.avatarIdentifier ?: 31,
-                    viewBackgroundColour = colour
+                    optionsType = OptionsType.regionSelection,
+                    menuTitle = getString(R.string.select_your_region),
+                    menuImage = Builder.buildImageFromResources("profileavatar${viewModel.childUser?.avatarIdentifier ?: 31}"),
+                    menuImageColor = colour
                 )
 
-                menu.setCompletion(OptionsMenuCompletion { bookLanguage, action ->
+                menu.completion = OptionsMenuCompletion { bookLanguage, action ->
                     viewModel.isShowingDialog.value = false
 
                     // The language value is posted as the index, and processSelection reads
@@ -495,13 +496,13 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                     viewModel.shouldProcess.value = Pair(
                         true, Pair(binding, bookLanguage.language)
                     )
-                })
+                }
 
                 // Closing the menu without a choice only clears the dialog flag and leaves the
                 // pending region unchanged.
-                menu.setDismissAction(OptionsMenuDismiss {
+                menu.dismissAction = OptionsMenuDismiss {
                     viewModel.isShowingDialog.value = false
-                })
+                }
 
                 try {
                     menu.show(parentFragmentManager, "OptionsMenu")
@@ -530,9 +531,9 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                 }
 
                 val pair = ProfileEditCircularMenuController.instanciate(
-                    completion = completion,
-                    config = ProfileEditCircularMenuController.CircleMenuConfiguration(
-                        labels = viewModel.avatarDisplayables as MutableList<Any>,
+                    dismissAction = completion,
+                    configuration = ProfileEditCircularMenuController.CircleMenuConfiguration(
+                        displayables = viewModel.avatarDisplayables as MutableList<Any>,
                         pickerType = viewModel.pickerType
                     )
                 )
@@ -569,14 +570,12 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                     (viewModel.colours.map { it.asColour }).toMutableList()
 
                 val pair = ProfileEditCircularMenuController.instanciate(
-                    completion = completion,
-                    config = ProfileEditCircularMenuController.CircleMenuConfiguration(
-                        buttonColours = buttons,
-                        buttonBackgrounds = background,
-                        labels = viewModel.colours as MutableList<Any>,
-                        pickerType = viewModel.pickerType,
-                        shadowOpacity = 50F,
-                        labelColour = R.color.brivilorDarkSteelBlue
+                    dismissAction = completion,
+                    configuration = ProfileEditCircularMenuController.CircleMenuConfiguration(
+                        colours = buttons,
+                        icons = background,
+                        displayables = viewModel.colours as MutableList<Any>,
+                        pickerType = viewModel.pickerType
                     )
                 )
 
@@ -804,10 +803,10 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                 // is still recorded.
                 if (!isContextInvalid(requireContext())) {
 
-                    globalContext.GlideImageLoader(
+                    GlideImageLoader(
+                        globalContext,
                         avatar.imageURL,
-                        binding.profileImageView,
-                        circleShadow = false
+                        binding.profileImageView
                     )
                 }
 
@@ -834,10 +833,10 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                 val region = viewModel.regionDisplayables[selectedIndex]
 
                 if (!isContextInvalid(requireContext())) {
-                    this.GlideImageLoaderByResourceID(
-                        drawable = region.circularImage,
-                        view = binding.languageColourImageView,
-                        isBorder = false
+                    GlideImageLoaderByResourceID(
+                        this,
+                        region.circularImage,
+                        binding.languageColourImageView
                     )
                 }
 
@@ -907,14 +906,14 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
         val buttonConfigs = Pair(
             AlertController.AlertButtonConfiguration(
                 text = getString(R.string.yes),
-                textSize = -1,
-                colour = if (profileAction == ProfileAction.save) Builder.ColorScheme.midSeaGreen
+                textColor = -1,
+                backgroundColor = if (profileAction == ProfileAction.save) Builder.ColorScheme.midSeaGreen
                 else Builder.ColorScheme.brivilorRoseRed
             ),
             AlertController.AlertButtonConfiguration(
                 text = getString(R.string.no),
-                textSize = -1,
-                colour = if (profileAction == ProfileAction.save) Builder.ColorScheme.brivilorRoseRed
+                textColor = -1,
+                backgroundColor = if (profileAction == ProfileAction.save) Builder.ColorScheme.brivilorRoseRed
                 else Builder.ColorScheme.midSeaGreen
             )
         )
@@ -929,8 +928,8 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
             this.showAlert(
                 parentFragmentManager,
                 message = profileAction.message,
-                leftButtonConfig = buttonConfigs.first,
-                rightButtonConfig = buttonConfigs.second,
+                leftButtonConfiguration = buttonConfigs.first,
+                rightButtonConfiguration = buttonConfigs.second,
                 completion = { action ->
 
                     activity.runOnUiThread {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getMidSeaGreen
+import uk.co.brivilor.brivilor.twinkloriginals.builder.midSeaGreen
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isLandscape
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isSmallScreenPhone
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isTablet
@@ -149,12 +149,12 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                     val controller =
                         ProfileListingControllerDirections
                             .actionProfileListingControllerToChildLibraryController(
-                                childUserParceable = ChildUserParceable
+                                ChildUserParceable
                                     .childUserToChildUserParceable(
                                         it.childUser!!
                                     )
                             )
-                    safeNavigate(this@ProfileListingController, controller)
+                    safeNavigate(controller)
                 }
 
             }
@@ -219,7 +219,8 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                     }
                 }
             }
-        } else { binding.hiddenProfileImageView.fadeIn(
+        } else { fadeIn(
+            binding.hiddenProfileImageView,
             delay = 0,
             duration = 600
         ) {
@@ -361,7 +362,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
 
             // A cell whose item has no childUser is the "create new" cell. Its padding, elevation
             // and stroke differ from those of a profile cell.
-            selectionAdapter.configure = { binding: ViewBinding, itemToBind: Displayable ->
+            selectionAdapter.configure = { binding: ViewBinding, itemToBind: Any ->
                 val adapterBinding = binding as ProfileListingCellBinding
                 val item = itemToBind as ChildUserDisplayable
                 val childUser = item.childUser
@@ -451,9 +452,9 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                     layoutParams.height = layoutParams.width
                 } else if (Builder.Device.isTablet()) {
                     val sizes = adjustSizeForTablets(
-                        mini = Pair(150f, 150f),
-                        regular = Pair(120f, 120f),
-                        air = Pair(100f, 100f)
+                        extraLargeTabletPair = Pair(150f, 150f),
+                        largeTabletPair = Pair(120f, 120f),
+                        smallTabletPair = Pair(100f, 100f)
                     )
                     layoutParams.width = sizes.first.toInt()
                     layoutParams.height = sizes.first.toInt()
@@ -506,7 +507,6 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
             controller.parentalGateDestination =
                 "settings"
             safeNavigate(
-                this@ProfileListingController,
                 controller
             )
         }
@@ -533,7 +533,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
             controller.selectUserManagedObjectIDs = viewModel.selectUserManagedObjectIDs.joinToString()
             viewModel.resetChildObjectIdentifiers()
             viewModel.childBindingPairList = mutableMapOf()
-            safeNavigate(this@ProfileListingController, controller)
+            safeNavigate(controller)
 
         }
 
@@ -569,10 +569,9 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
             if (!AppManager.shared.isUltimateUser && viewModel.countOfActualChildUsers >= 4) {
                val controller =
                    ProfileListingControllerDirections.actionProfileListingControllerToTryController()
-                safeNavigate(this@ProfileListingController, controller)
+                safeNavigate(controller)
             } else {
                 safeNavigate(
-                    this,
                     R.id.action_profileListingController_to_avatarSelectionController,
                     bundleOf(
                         Pair(
@@ -596,7 +595,6 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
             )
 
                 safeNavigate(
-                    this@ProfileListingController,
                     controller
                 )
                 return
@@ -645,16 +643,14 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
 
         showAlert(
             parentFragmentManager,
-            text = "Select all the profiles\nyou wish to manage books for",
-            positive = AlertController.AlertButtonConfiguration(
-                title = "Got It",
-                color = Color.WHITE,
-                backgroundColor = getMidSeaGreen(
-                    Builder.ColorScheme
-                )
+            message = "Select all the profiles\nyou wish to manage books for",
+            leftButtonConfiguration = AlertController.AlertButtonConfiguration(
+                text = "Got It",
+                textColor = Color.WHITE,
+                backgroundColor = Builder.ColorScheme.midSeaGreen
             ),
-            negative = null,
-            dismissListener = {
+            rightButtonConfiguration = null,
+            completion = {
                 viewModel.isShowingDialog.value = false
             },
         )
