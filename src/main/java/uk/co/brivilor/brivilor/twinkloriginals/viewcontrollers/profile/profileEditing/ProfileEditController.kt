@@ -801,7 +801,7 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
 
                 // The image load is skipped when the context is no longer valid, but the selection
                 // is still recorded.
-                if (!isContextInvalid(requireContext())) {
+                if (!requireContext().isContextInvalid()) {
 
                     GlideImageLoader(
                         globalContext,
@@ -832,7 +832,7 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
 
                 val region = viewModel.regionDisplayables[selectedIndex]
 
-                if (!isContextInvalid(requireContext())) {
+                if (!requireContext().isContextInvalid()) {
                     GlideImageLoaderByResourceID(
                         this,
                         region.circularImage,
