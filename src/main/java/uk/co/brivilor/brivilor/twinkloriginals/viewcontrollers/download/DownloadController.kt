@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivityViewModel
 import uk.co.brivilor.brivilor.twinkloriginals.R
@@ -80,6 +80,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.views.GlideImageLoaderByResourceI
 import uk.co.brivilor.brivilor.twinkloriginals.views.safeNavigate
 import uk.co.brivilor.brivilor.twinkloriginals.views.shake
 import java.io.File
+import kotlin.jvm.internal.Ref
 import java.util.Date
 import java.util.Locale
 
@@ -108,7 +109,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
             val position = binding.root.tag.toString().toIntOrNull() ?: 0
             val book = bindedItem
 
-            if (book.isDownloaded() != 1 && !viewModel.isDownloadedSelected) {
+            if (book.isDownloaded != 1 && !viewModel.isDownloadedSelected) {
                 val bookCellBinding: BookCellBinding = binding as BookCellBinding
                 // Ready for list, but position needs to update.
                 if (viewModel.selectedBookBindingsMap.containsKey(book.bookUUID.uppercase(Locale.ROOT))) {
@@ -128,8 +129,8 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                 }
 
                 bookCellBinding.downloadImageView.setImageResource(R.drawable.download)
-                bookCellBinding.listenAndFollowImageView.visibility = if (book.isAudioBook() == 1) View.VISIBLE else View.GONE
-                bookCellBinding.fullAudiobookImageView.visibility = if (book.isFullAudioBook() == 1) View.VISIBLE else View.GONE
+                bookCellBinding.listenAndFollowImageView.visibility = if (book.isAudioBook == 1) View.VISIBLE else View.GONE
+                bookCellBinding.fullAudiobookImageView.visibility = if (book.isFullAudioBook == 1) View.VISIBLE else View.GONE
 
                 val isDownloadingBook = viewModel.selectedBookBindingsMap.containsKey(book.bookUUID.uppercase(Locale.ROOT))
                 bookCellBinding.downloadingDots.visibility = if (isDownloadingBook) View.VISIBLE else View.GONE
@@ -139,9 +140,9 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     bookCellBinding.downloadingDots.startLoading()
                 }
 
-                val newBook = book.isNew() == 1
+                val newBook = book.isNew == 1
                 // The free banner is shown only to users who are not Ultimate users.
-                val freeBook = book.isFree() == 1 && !AppManager.shared.isUltimateUser()
+                val freeBook = book.isFree == 1 && !AppManager.shared.isUltimateUser
 
                 // When a book is both new and free, the free text wins because it is assigned
                 // last.
@@ -160,7 +161,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                 // The visibility set above must be applied before this point, because the biases
                 // depend on it. Novels sit further in (0.2 or 0.35) than other types (0 or 0.1),
                 // and a second bias applies only when the listen-and-follow icon is shown.
-                if (book.getBookType() == BookType.novel.type) {
+                if (book.bookType == BookType.novel.type) {
                     if (bookCellBinding.listenAndFollowImageView.visibility == View.GONE) {
                         set.setHorizontalBias(bookCellBinding.downloadImageView.id, 0.2f)
                     } else {
@@ -176,7 +177,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     }
                 }
 
-                if (book.getBookType() != BookType.pictureBookKS1.type) {
+                if (book.bookType != BookType.pictureBookKS1.type) {
                     set.setHorizontalBias(bookCellBinding.badgeContainer.id, 0.2f)
                 } else {
                     set.setHorizontalBias(bookCellBinding.badgeContainer.id, 0.0f)
@@ -210,22 +211,19 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                 }
 
                 GlideImageLoaderByResourceIDWithRoundedCorners(
-                    context = this@DownloadController.binding.root,
-                    imageUrl = book.getPreviewImageDrawableActual(),
+                    rootView = this@DownloadController.binding.root,
+                    drawable = book.getPreviewImageDrawableActual(),
                     imageView = bookCellBinding.colourImageView,
-                    isLocal = false,
                     cornerRadius = 25F,
-                    shouldLoadCoverImage = false,
-                    onImageLoaded = { drawable, imageView, _ ->
+                    drawableReady = { drawable, imageView, _ ->
                         val adjusted = (drawable.intrinsicWidth / 2) + (drawable.intrinsicHeight / 2) + 2
 
                         if (newBook || freeBook) {
                             val banner: View = Builder.buildBanner(
                                 context = requireContext(),
-                                context1Dp = adjusted,
-                                targetView = imageView as View,
-                                cellRootView = bookCellBinding.bookCellRoot as View,
-                                text = bannerText
+                                imageView = imageView as View,
+                                rootView = bookCellBinding.bookCellRoot as View,
+                                bannerText = bannerText
                             )
                             banner.visibility = View.VISIBLE
                         } else { // Find and hide the existing banner
@@ -242,9 +240,10 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     val bookCellLayout = bookCellBinding.colourImageView.layoutParams as ConstraintLayout.LayoutParams
 
                     // Adjust Book Cell Sizes for Tablets
-                    val (width, height) = (200F to 200F).adjustSizeForTablets(
-                        landscapeTuple = 180F to 180F,
-                        portraitWithTwoColumns = 180F to 180F
+                    val (width, height) = adjustSizeForTablets(
+                        200F to 200F,
+                        largeTabletPair = 180F to 180F,
+                        smallTabletPair = 180F to 180F
                     )
 
                     bookCellLayout.width = width.toInt()
@@ -271,17 +270,16 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
     private val downloadedBookBindingConfiguration: (ViewBinding, Any) -> Unit = { binding, bindedItem ->
         if (bindedItem is OriginalsBookParser) {
             val book = bindedItem
-            if (book.isDownloaded() == 1 && viewModel.isDownloadedSelected) {
+            if (book.isDownloaded == 1 && viewModel.isDownloadedSelected) {
                 val bookCellBinding = binding as DownloadedBookCellBinding
                 val position = bookCellBinding.root.tag.toString().toIntOrNull() ?: 0
                 bookCellBinding.deleteImageView.visibility = View.VISIBLE
                 bookCellBinding.levelTextView.visibility = View.VISIBLE
 
                 GlideImageLoaderByResourceIDWithRoundedCorners(
-                    context = binding.root,
-                    imageUrl = book.getPreviewImageDrawableActual(),
+                    rootView = binding.root,
+                    drawable = book.getPreviewImageDrawableActual(),
                     imageView = bookCellBinding.colourImageView,
-                    isLocal = false,
                     cornerRadius = 25F
                 )
 
@@ -295,11 +293,11 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     // The cell is square, so the height also uses the adjusted width.
                     bookCellLayout.height = adjustedSize.first.toInt()
                 }
-                val bookLevelText = "Age Range: ${BookAgeRange.from(book.getMainAgeRange()).displayText}"
+                val bookLevelText = "Age Range: ${BookAgeRange.from(book.mainAgeRange).displayText}"
                 bookCellBinding.levelTextView.text = bookLevelText
-                bookCellBinding.bookTitleTextView.text = book.getBookName()
+                bookCellBinding.bookTitleTextView.text = book.bookName
 
-                val directoryPath = FilesManager.assetDirectoryForBook(book.getBookUUID(), book.isBundledInApp() == 1)
+                val directoryPath = FilesManager.assetDirectoryForBook(book.bookUUID, book.isBundledInApp == 1)
                 if (directoryPath != null) {
                     val directory = File(directoryPath)
 
@@ -508,7 +506,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
             viewModel.childUser = user
             // Language precedence: the last language picked here, then the child's base language,
             // then English.
-            viewModel.bookLanguageFilter = viewModel.lastSelectedLanguage ?: BookLanguage.fromInt(viewModel.childUser?.getBaseLanguage() ?: BookLanguage.english.language)
+            viewModel.bookLanguageFilter = viewModel.lastSelectedLanguage ?: BookLanguage.fromInt(viewModel.childUser?.baseLanguage ?: BookLanguage.english.language)
             viewModel.childUser?.let { reassignedUser ->
                 viewModel.childUserParceable = ChildUserParceable.childUserToChildUserParceable(reassignedUser)
             }
@@ -519,9 +517,9 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
         }
 
         viewModel.reloadWithChangesAdapted = {
-            availableBooksAdapter.setConfigure(availableBookBindingConfiguration)
+            availableBooksAdapter.configure = availableBookBindingConfiguration
             availableBooksAdapter.submitList(it)
-            downloadedBooksAdapter.setConfigure(downloadedBookBindingConfiguration)
+            downloadedBooksAdapter.configure = downloadedBookBindingConfiguration
             downloadedBooksAdapter.submitList(it)
             this.shouldShowNoResults(it.size)
             this.shouldShowDownloadAllButton(show = (it.isNotEmpty() && !Config.isRetrievingBookCovers))
@@ -550,7 +548,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                 // Check our selection, and see if it needs to be scrolled to
                 when (val menuType = viewModel.libraryMenuItem.menuType) {
                     is CategoryMenuType.Genre -> {
-                        if (AppManager.shared.isBrivilorAdministrator()) {
+                        if (AppManager.shared.isBrivilorAdministrator) {
                             if (menuType.bookGenre == BookGenre.notLive) {
                                 // For administrators, selecting the notLive genre scrolls the bar
                                 // to its last item.
@@ -640,9 +638,9 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
         // on its tab.
         viewModel.sectionItemsList.observe(viewLifecycleOwner) { it ->
             println("In observatio")
-            availableBooksAdapter.setConfigure(availableBookBindingConfiguration)
+            availableBooksAdapter.configure = availableBookBindingConfiguration
             availableBooksAdapter.submitList(it)
-            downloadedBooksAdapter.setConfigure(downloadedBookBindingConfiguration)
+            downloadedBooksAdapter.configure = downloadedBookBindingConfiguration
             downloadedBooksAdapter.submitList(it)
 
             if (viewModel.isDownloadedSelected) {
@@ -730,9 +728,9 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
         println("Missing Images Count ${missingImages.size}")
 
         Helpers.fetchDataLibrary(
-            updated = true,
-            shouldCreateDownloadTasks = missingImages.isEmpty(),
-            onCompleted = {
+            shouldUpdate = true,
+            shouldGetBookCovers = missingImages.isEmpty(),
+            function = {
                 println("Fetched Library")
             }
         )
@@ -763,23 +761,23 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
      * told.
      */
     fun removeItem(sectionedItem: OriginalsBookParser): Boolean {
-        println("Looking for: ${sectionedItem.getBookName()}")
+        println("Looking for: ${sectionedItem.bookName}")
 
         var position = viewModel.sectionItemsList.value!!.indexOf(sectionedItem)
         println("Position found: $position")
 
         if (position == -1) {
-            val retrievedPosition: Int = viewModel.selectedBookBindingsMap[sectionedItem.getBookUUID().uppercase(Locale.ROOT)]?.position ?: -1
+            val retrievedPosition: Int = viewModel.selectedBookBindingsMap[sectionedItem.bookUUID.uppercase(Locale.ROOT)]?.position ?: -1
             position = retrievedPosition
 
             println("Found retrievedPosition: $retrievedPosition")
 
-            val bookName: String? = viewModel.selectedBookBindingsMap[sectionedItem.getBookUUID().uppercase(Locale.ROOT)]?.book?.getBookName()
+            val bookName: String? = viewModel.selectedBookBindingsMap[sectionedItem.bookUUID.uppercase(Locale.ROOT)]?.book?.bookName
             println("Found book name: $bookName")
 
             if (position >= 0 && position < viewModel.sectionItemsList.value!!.size) {
                 viewModel.sectionItemsList.value!!.removeAt(position)
-                println("Removed: ${sectionedItem.getBookName()} ")
+                println("Removed: ${sectionedItem.bookName} ")
                 // On the downloaded tab the fallback path has already taken the item out of the
                 // list, but it does not notify the adapter, does not touch the map and returns
                 // false.
@@ -791,17 +789,17 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     // Reassigning the same list to itself is what makes LiveData observers run
                     // again. LiveData's value setter must run on the main thread.
                     viewModel.sectionItemsList.value = viewModel.sectionItemsList.value
-                    viewModel.selectedBookBindingsMap.remove(sectionedItem.getBookUUID().uppercase(Locale.ROOT))
+                    viewModel.selectedBookBindingsMap.remove(sectionedItem.bookUUID.uppercase(Locale.ROOT))
                     return true
                 }
             }
         }
         if (position >= 0 && position < viewModel.sectionItemsList.value!!.size) {
             val removed = viewModel.sectionItemsList.value!!.removeAt(position)
-            println("Removed: ${removed.getBookName()}")
+            println("Removed: ${removed.bookName}")
             binding.contentRecyclerView.adapter?.notifyItemRemoved(position)
             viewModel.sectionItemsList.value = viewModel.sectionItemsList.value
-            viewModel.selectedBookBindingsMap.remove(sectionedItem.getBookUUID().uppercase(Locale.ROOT))
+            viewModel.selectedBookBindingsMap.remove(sectionedItem.bookUUID.uppercase(Locale.ROOT))
             return true
         }
 
@@ -812,66 +810,10 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // This collects on Dispatchers.Default. collectLatest cancels the handling of one status
-        // as soon as the next one arrives. consumeAsFlow may only be collected once, so this is
-        // the single consumer of Config.downloadChannel.
+        // Every event on Config.downloadChannel goes to handleDownloadEvent. receiveAsFlow leaves
+        // the channel open, so a recreated screen collects again.
         viewModel.viewModelScope.launch(Dispatchers.Default) {
-            Config.downloadChannel.consumeAsFlow().collectLatest { downloadStatus ->
-                val currentDownload = downloadStatus.downloadInfo
-                val progressPercent = downloadStatus.progressPercent.toFloat()
-
-                // Download still in progress, keep the current state
-                if (progressPercent > 0.0f && progressPercent < 100.0f) {
-                    return@collectLatest
-                }
-
-                if (currentDownload != null && currentDownload.downloadType == DownloadType.BOOK) {
-                    if (currentDownload.shouldRefresh) {
-                        val uuid = currentDownload.status.objectUUID
-                        if (uuid != null) {
-                            // At 100% the book's cell is reset through downloadFailed, which
-                            // restores its icon and drops it from the map. A single-book refresh
-                            // is then posted. postValue is used because this runs off the main
-                            // thread.
-                            if (progressPercent == 100f) {
-                                this@DownloadController.downloadFailed(uuid)
-                                Config.shouldRefresh.postValue(Triple(null, true, DownloadEventType.singleBook))
-                            } else if (progressPercent != 0f) {
-                                this@DownloadController.downloadFailed(uuid)
-                            }
-                        }
-                    }
-
-                    viewModel.clearStatus()
-
-                    val status = downloadStatus.status
-                    when (status) {
-                        DownloadInfo.Status.OutOfDiskSpace -> {
-                            this@DownloadController.downloadFailed(currentDownload.status.objectUUID)
-                            this@DownloadController.showConnectivityError("Please free up some space on your device to download more books.")
-                        }
-
-                        DownloadInfo.Status.ConnectionError -> {
-                            // The user has lost internet connection during download
-                            this@DownloadController.downloadFailed(currentDownload.status.objectUUID)
-                            this@DownloadController.showConnectivityError("Downloads paused. Please make sure you are connected to download books.")
-
-                            // Once a connection error has been seen, later generic Error statuses
-                            // stop producing alerts while paused is true.
-                            viewModel.paused = true
-                        }
-
-                        DownloadInfo.Status.Error -> {
-                            if (!viewModel.paused) {
-                                this@DownloadController.downloadFailed(currentDownload.status.objectUUID)
-                                this@DownloadController.showConnectivityError(message = status.rawValue)
-                            }
-                        }
-
-                        else -> {}
-                    }
-                }
-            }
+            Config.downloadChannel.receiveAsFlow().collectLatest { handleDownloadEvent(it) }
         }
     }
 
@@ -978,7 +920,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
 
         // In testing mode the tapped book's UUID is shown in the downloaded tab's label.
         if (testingMode) {
-            this.binding.downloadedTabTextView.text = (value as OriginalsBookParser).getBookUUID()
+            this.binding.downloadedTabTextView.text = (value as OriginalsBookParser).bookUUID
         }
     }
 
@@ -1043,7 +985,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
         binding.filterRecyclerView.layoutManager = layout
         binding.filterRecyclerView.adapter = selectionAdapter
         binding.imageButtonToolbar.setOnClickListener { findNavController().popBackStack() }
-        selectionAdapter.setConfigure(filterBindingConfiguration)
+        selectionAdapter.configure = filterBindingConfiguration
 
         // menuItems holds LibraryCategoryMenuItem, so T must be that type.
         @Suppress("UNCHECKED_CAST")
@@ -1134,7 +1076,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
             if (binding is BookCellBinding) {
                 // A book whose UUID is already queued in Config.uuidsToDownload gets no second
                 // request.
-                if (Config.uuidsToDownload.contains(value.getBookUUID())) {
+                if (Config.uuidsToDownload.contains(value.bookUUID)) {
                     // Ignore and we are already downloading for this book.
                 } else {
                     val bookBinding = binding
@@ -1148,8 +1090,8 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
 
                     println("Clicked index is: ${viewModel.indexOfLastClickedItem}")
 
-                    println("Book Title: ${value.getBookName()}")
-                    println("Book UUID: ${value.getBookUUID()}")
+                    println("Book Title: ${value.bookName}")
+                    println("Book UUID: ${value.bookUUID}")
                     println("Book TU: ${value.getPreviewImageDrawableActual()}")
 
                     //Hide Download Image
@@ -1160,7 +1102,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
 
                     // The entry is keyed by the upper-cased UUID. binds, removeItem and
                     // downloadFailed all look it up this way.
-                    viewModel.selectedBookBindingsMap[value.getBookUUID().uppercase(Locale.ROOT)] = SelectedBook(bookBinding, viewModel.indexOfLastClickedItem, value)
+                    viewModel.selectedBookBindingsMap[value.bookUUID.uppercase(Locale.ROOT)] = SelectedBook(bookBinding, viewModel.indexOfLastClickedItem, value)
 
                     println("clicked: map has: " + viewModel.selectedBookBindingsMap.keys.toMutableList().toString())
 
@@ -1169,11 +1111,11 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                         viewModel.lastVisiblePosition = viewModel.indexOfLastClickedItem
                     }
 
-                    this.processBooksDownloading(true, value.getBookUUID().uppercase(Locale.ROOT))
+                    this.processBooksDownloading(true, value.bookUUID.uppercase(Locale.ROOT))
                 }
             } else if (binding is DownloadedBookCellBinding) {
                 // Delete the book from the downloaded tab
-                viewModel.deleteBook(value.getBookUUID()) {
+                viewModel.deleteBook(value.bookUUID) {
                     // Update the values as being removed from downloads
                     println("Book Deleted")
                     val sectionedItem = value
@@ -1181,8 +1123,8 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     // tab is rebuilt below.
                     sectionedItem.setDownloaded(0)
 
-                    viewModel.selectedBookBindingsMap.remove(sectionedItem.getBookUUID())
-                    Config.uuidsToDownload.remove(sectionedItem.getBookUUID())
+                    viewModel.selectedBookBindingsMap.remove(sectionedItem.bookUUID)
+                    Config.uuidsToDownload.remove(sectionedItem.bookUUID)
 
                     // Refresh the downloaded list
                     if (position != -1 && position >= 0) {
@@ -1197,13 +1139,13 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
     private fun showBooksDownloadingAlert() {
         val buttonConfigurations: Pair<AlertController.AlertButtonConfiguration, AlertController.AlertButtonConfiguration> = Pair(
             AlertController.AlertButtonConfiguration(
-                title = "Yes",
+                text = "Yes",
                 textColor = Color.WHITE,
                 backgroundColor = Builder.ColorScheme.brivilorRoseRed
             ),
 
             AlertController.AlertButtonConfiguration(
-                title = "No",
+                text = "No",
                 textColor = Color.WHITE,
                 backgroundColor = Builder.ColorScheme.midSeaGreen
             )
@@ -1217,7 +1159,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
 
         if (isDialogSafe(this.parentFragmentManager)) {
             this.showAlert(
-                manager = this.parentFragmentManager,
+                parentManager = this.parentFragmentManager,
                 message = "Are you sure you want to download all books in the ${currentSelectedMenuItem.displayText.trim()} Category?",
                 leftButtonConfiguration = buttonConfigurations.first,
                 rightButtonConfiguration = buttonConfigurations.second,
@@ -1244,7 +1186,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
     }
 
     //ASSETS NEEDED
-    suspend fun processSingleAssetRequest(uuid: String): Deferred<List<Pair<String, String>>> {
+    suspend fun processSingleAssetRequest(uuid: String): Deferred<List<Pair<String, String?>>> {
         // Wraps the view model's request in a Deferred running on viewModelScope. It resolves to
         // (uuid, download path) pairs.
         println("Here: download controller processSingleAssetRequest")
@@ -1253,7 +1195,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
         }
     }
 
-    suspend fun processAllAssetsRequest(uuids: MutableList<String>): Deferred<List<Pair<String, String>>> {
+    suspend fun processAllAssetsRequest(uuids: MutableList<String>): Deferred<List<Pair<String, String?>>> {
         println("processAllAssetsRequest")
         return viewModel.viewModelScope.async {
             return@async viewModel.processAllAssetsRequest(uuids = uuids)
@@ -1275,7 +1217,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     val items = viewModel.sectionItemsList.value
                     if (items != null) {
                         items.forEach { bookObject ->
-                            uuidsList.add(bookObject.getBookUUID())
+                            uuidsList.add(bookObject.bookUUID)
                         }
                         // In all-books mode the joined string is not used for the request.
                         // uuidsList is sent instead.
@@ -1299,15 +1241,15 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     // The downloadingAllBooks flag and downloadBooks run on the main thread.
                     this@DownloadController.viewModel.viewModelScope.launch(Dispatchers.Main) {
                         if (!single) {
-                            mainActivityViewModel?.downloadingAllBooks = true
+                            mainActivityViewModel?.isDownloadingAllBooks = true
                         }
-                        viewModel.downloadBooks(list, single)
+                        downloadBookPaths(list, Ref.BooleanRef().apply { element = single })
                     }
                 }
             } else {
                 // Error - doesn't need to display
                 println("All Books Downloading Cancelled.")
-                mainActivityViewModel?.downloadingAllBooks = false
+                mainActivityViewModel?.isDownloadingAllBooks = false
             }
         } else {
             // A single-book failure passes null, so showConnectivityError falls back to its
@@ -1327,10 +1269,10 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
             viewModel.isShowingDialog.value = true
 
             this.showAlert(
-                manager = this.parentFragmentManager,
+                parentManager = this.parentFragmentManager,
                 message = alertMessage,
                 leftButtonConfiguration = AlertController.AlertButtonConfiguration(
-                    title = "Dismiss",
+                    text = "Dismiss",
                     textColor = Color.WHITE,
                     backgroundColor = Builder.ColorScheme.midSeaGreen
                 ),

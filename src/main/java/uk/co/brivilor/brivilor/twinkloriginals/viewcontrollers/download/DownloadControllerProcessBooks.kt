@@ -6,7 +6,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.helpers.Config
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.bookPreviewController.DownloadEvent
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.bookPreviewController.DownloadEventType
 
-fun DownloadController.downloadBookPaths(downloadPathsList: List<Pair<String, String>>, isSingleAsset: Ref.BooleanRef)
+fun DownloadController.downloadBookPaths(downloadPathsList: List<Pair<String, String?>>, isSingleAsset: Ref.BooleanRef)
 {
     viewModel.dataDownloader = dataDownloader
     // Entries with a null or empty path are dropped, and the uuids come only from what remains.
@@ -30,7 +30,7 @@ fun DownloadController.downloadBookPaths(downloadPathsList: List<Pair<String, St
             }
         }
         viewModel.dataDownloader?.downloadBooks(downloadPaths, downloadEventType,uuidBookPaths)
-        mainActivityViewModel?.setDownloadingAllBooks(true)
+        mainActivityViewModel?.isDownloadingAllBooks = true
         return
     }
 
