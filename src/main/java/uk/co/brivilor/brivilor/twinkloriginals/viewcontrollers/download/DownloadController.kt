@@ -546,7 +546,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
             // item.
             if (layoutManager != null && viewModel.menuItems.isNotEmpty()) {
                 // Check our selection, and see if it needs to be scrolled to
-                when (val menuType = viewModel.libraryMenuItem.menuType) {
+                when (val menuType = viewModel.libraryMenuItem!!.menuType) {
                     is CategoryMenuType.Genre -> {
                         if (AppManager.shared.isBrivilorAdministrator) {
                             if (menuType.bookGenre == BookGenre.notLive) {
@@ -959,7 +959,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
     }
 
     private fun tabSelectedAction(binding: DownloadControllerBinding) {
-        viewModel.applyFilter(viewModel.libraryMenuItem)
+        viewModel.applyFilter(viewModel.libraryMenuItem!!)
         viewModel.refreshResults()
 
         // Set up views

@@ -50,7 +50,7 @@ class DownloadViewModel: ViewModel(), RealmViewModelListener<RealmObject>, BookF
     /**
      * The most up to date selected filter item.
      */
-    override lateinit var libraryMenuItem: LibraryCategoryMenuItem
+    override var libraryMenuItem: LibraryCategoryMenuItem? = null
 
     private var lastResults: List<OriginalsBook>? = null
     var lastSelectedLanguage: BookLanguage? = null
@@ -76,7 +76,7 @@ class DownloadViewModel: ViewModel(), RealmViewModelListener<RealmObject>, BookF
     /**
      * A mapping of the selected books by their book ids.
      */
-    var selectedBookBindingsMap: Map<String, SelectedBook> =
+    var selectedBookBindingsMap: MutableMap<String, SelectedBook> =
         Collections.synchronizedMap(mutableMapOf())
     val shouldNavigateAway = MutableLiveData(false)
     var isShowingDialog = MutableLiveData(false)
@@ -90,7 +90,7 @@ class DownloadViewModel: ViewModel(), RealmViewModelListener<RealmObject>, BookF
      * populateBooks.
      */
     val isTwinkAdministrator = AppManager.shared.isBrivilorAdministrator
-    var languageBadges: Map<BookLanguage, View> = mutableMapOf()
+    var languageBadges: MutableMap<BookLanguage, View> = mutableMapOf()
     var indexOfLastClickedItem = 0
     var lastVisiblePosition = 0
     var isDownloadedSelected = false
