@@ -1121,7 +1121,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     val sectionedItem = value
                     // The book is marked as not downloaded so the downloaded tab drops it when the
                     // tab is rebuilt below.
-                    sectionedItem.setDownloaded(0)
+                    sectionedItem.isDownloaded = 0
 
                     viewModel.selectedBookBindingsMap.remove(sectionedItem.bookUUID)
                     Config.uuidsToDownload.remove(sectionedItem.bookUUID)

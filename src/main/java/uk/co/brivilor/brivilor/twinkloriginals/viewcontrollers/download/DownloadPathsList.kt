@@ -5,7 +5,7 @@ internal suspend fun downloadPathsList(
     controller: DownloadController,
     uuidsToDownload: String?,
     retrievedUUIDs: List<String>
-): List<Pair<String, String>> {
+): List<Pair<String, String?>> {
     val pathsDeferred = if (!isSingleAsset) {
         controller.processAllAssetsRequest(retrievedUUIDs.toMutableList())
     } else {

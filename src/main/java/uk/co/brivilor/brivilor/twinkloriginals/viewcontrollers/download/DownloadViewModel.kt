@@ -281,7 +281,7 @@ class DownloadViewModel: ViewModel(), RealmViewModelListener<RealmObject>, BookF
             val assetResponse = Helpers.deliverablesJSONResponse(requestURL)
             val list: MutableList<Pair<String, String?>> = assetResponse.second.fold(
                 onSuccess = {
-                    val deliverables = BookRelatedParsing.parseJSONToDeliverables(it)
+                    val deliverables = BookRelatedParsing.parseJSONToDeliverables(it as String)
                     if (deliverables.isNotEmpty()) {
                         val item = deliverables[0]
                         with(item) {
@@ -317,7 +317,7 @@ class DownloadViewModel: ViewModel(), RealmViewModelListener<RealmObject>, BookF
                 Helpers.deliverablesJSONResponse(deliverableRequestURL)
             val baseTypeDeliverables: MutableList<Pair<String, String?>> = assetTypeResponse.second.fold(
                 onSuccess = {
-                    val deliverables = BookRelatedParsing.parseJSONToDeliverables(it);
+                    val deliverables = BookRelatedParsing.parseJSONToDeliverables(it as String);
                     val list = mutableListOf<Pair<String, String?>>()
                     if (deliverables.isNotEmpty()) {
                         for (model in deliverables) {
