@@ -216,7 +216,6 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     imageView = bookCellBinding.colourImageView,
                     cornerRadius = 25F,
                     drawableReady = { drawable, imageView, _ ->
-                        val adjusted = (drawable.intrinsicWidth / 2) + (drawable.intrinsicHeight / 2) + 2
 
                         if (newBook || freeBook) {
                             val banner: View = Builder.buildBanner(

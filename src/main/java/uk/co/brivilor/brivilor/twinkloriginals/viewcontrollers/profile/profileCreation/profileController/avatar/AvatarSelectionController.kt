@@ -55,7 +55,7 @@ class AvatarSelectionController: ProfileCreationBaseViewController(), GenericSel
         // Kept in a field as well as passed to setup, so setup receives a non-null adapter.
         selectionAdapter = GenericSelectionAdapter(Avatar::class.java, this)
         setup(selectionAdapter!!, binding)
-        setupPageIndicator(requireContext(), 0, 0, binding.customProgressIndicator)
+        setupPageIndicator(requireContext(), sectionToHighlight = 0, container = binding.customProgressIndicator)
         // The blur follows the activity's dialog flag and is tied to viewLifecycleOwner, so it
         // stops observing when this view is destroyed.
         setupBlur(binding.blurView, binding.root as ViewGroup, (requireActivity() as MainActivity).viewModel.isShowingDialog, viewLifecycleOwner)

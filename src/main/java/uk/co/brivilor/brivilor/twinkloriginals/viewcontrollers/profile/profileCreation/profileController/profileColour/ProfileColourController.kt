@@ -50,7 +50,7 @@ class ProfileColourController : ProfileCreationBaseViewController(), GenericSele
         // The base class result is not used; this fragment returns its own inflated root instead.
         super.onCreateView(inflater, container, savedInstanceState)
         binding = AvatarThemeColourBinding.inflate(inflater)
-        setupPageIndicator(requireContext(), 0, 2, binding.customProgressIndicator)
+        setupPageIndicator(requireContext(), sectionToHighlight = 2, container = binding.customProgressIndicator)
         setupBlur(binding.blurView, binding.root, (requireActivity() as MainActivity).viewModel.isShowingDialog, viewLifecycleOwner)
         return binding.root
     }
