@@ -50,7 +50,7 @@ class DownloadViewModel: ViewModel(), RealmViewModelListener<RealmObject>, BookF
     /**
      * The most up to date selected filter item.
      */
-    override lateinit var libraryMenuItem: LibraryCategoryMenuItem
+    override var libraryMenuItem: LibraryCategoryMenuItem? = null
 
     private var lastResults: List<OriginalsBook>? = null
     var lastSelectedLanguage: BookLanguage? = null
@@ -76,7 +76,7 @@ class DownloadViewModel: ViewModel(), RealmViewModelListener<RealmObject>, BookF
     /**
      * A mapping of the selected books by their book ids.
      */
-    var selectedBookBindingsMap: Map<String, SelectedBook> =
+    var selectedBookBindingsMap: MutableMap<String, SelectedBook> =
         Collections.synchronizedMap(mutableMapOf())
     val shouldNavigateAway = MutableLiveData(false)
     var isShowingDialog = MutableLiveData(false)
@@ -90,34 +90,34 @@ class DownloadViewModel: ViewModel(), RealmViewModelListener<RealmObject>, BookF
      * populateBooks.
      */
     val isTwinkAdministrator = AppManager.shared.isBrivilorAdministrator
-    var languageBadges: Map<BookLanguage, View> = mutableMapOf()
+    var languageBadges: MutableMap<BookLanguage, View> = mutableMapOf()
     var indexOfLastClickedItem = 0
     var lastVisiblePosition = 0
     var isDownloadedSelected = false
 
     // Number of items per row, depending on the device, orientation and downloaded selection
     val rowItems: Int
-        get() = when (Builder.Device.isTablet) {
+        get() = when (Builder.Device.isTablet()) {
             // Example: a large tablet in landscape shows 5 per row, and a phone in portrait shows
             // 2.
-            true -> when (Builder.Device.isLandscape) {
+            true -> when (Builder.Device.isLandscape()) {
                 true -> when (isDownloadedSelected) {
                     // When downloaded books are shown, every device uses one item per row.
                     true -> 1
-                    false -> when (Builder.Device.isSmallScreenTablet) {
+                    false -> when (Builder.Device.isSmallScreenTablet()) {
                         true -> 4
                         false -> 5
                     }
                 }
                 false -> when (isDownloadedSelected) {
                     true -> 1
-                    false -> when (Builder.Device.isSmallScreenTablet) {
+                    false -> when (Builder.Device.isSmallScreenTablet()) {
                         true -> 3
                         false -> 4
                     }
                 }
             }
-            false -> when (Builder.Device.isLandscape) {
+            false -> when (Builder.Device.isLandscape()) {
                 true -> when (isDownloadedSelected) {
                     true -> 1
                     false -> 4
@@ -281,7 +281,7 @@ class DownloadViewModel: ViewModel(), RealmViewModelListener<RealmObject>, BookF
             val assetResponse = Helpers.deliverablesJSONResponse(requestURL)
             val list: MutableList<Pair<String, String?>> = assetResponse.second.fold(
                 onSuccess = {
-                    val deliverables = BookRelatedParsing.parseJSONToDeliverables(it)
+                    val deliverables = BookRelatedParsing.parseJSONToDeliverables(it as String)
                     if (deliverables.isNotEmpty()) {
                         val item = deliverables[0]
                         with(item) {
@@ -317,7 +317,7 @@ class DownloadViewModel: ViewModel(), RealmViewModelListener<RealmObject>, BookF
                 Helpers.deliverablesJSONResponse(deliverableRequestURL)
             val baseTypeDeliverables: MutableList<Pair<String, String?>> = assetTypeResponse.second.fold(
                 onSuccess = {
-                    val deliverables = BookRelatedParsing.parseJSONToDeliverables(it);
+                    val deliverables = BookRelatedParsing.parseJSONToDeliverables(it as String);
                     val list = mutableListOf<Pair<String, String?>>()
                     if (deliverables.isNotEmpty()) {
                         for (model in deliverables) {

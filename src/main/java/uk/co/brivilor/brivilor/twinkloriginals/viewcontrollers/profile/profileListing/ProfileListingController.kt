@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getMidSeaGreen
+import uk.co.brivilor.brivilor.twinkloriginals.builder.midSeaGreen
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isLandscape
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isSmallScreenPhone
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isTablet
@@ -62,7 +62,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
     var strokeAnimator: ValueAnimator? = null
 
     private val viewModel: ProfileListingModel by viewModels()
-    val isLandscape = isLandscape(Builder.Device)
+    val isLandscape = Builder.Device.isLandscape()
 
     val args: AdultAreaControllerArgs by navArgs()
     /**
@@ -149,12 +149,12 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                     val controller =
                         ProfileListingControllerDirections
                             .actionProfileListingControllerToChildLibraryController(
-                                childUserParceable = ChildUserParceable
+                                ChildUserParceable
                                     .childUserToChildUserParceable(
                                         it.childUser!!
                                     )
                             )
-                    safeNavigate(this@ProfileListingController, controller)
+                    safeNavigate(controller)
                 }
 
             }
@@ -219,7 +219,8 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                     }
                 }
             }
-        } else { binding.hiddenProfileImageView.fadeIn(
+        } else { fadeIn(
+            binding.hiddenProfileImageView,
             delay = 0,
             duration = 600
         ) {
@@ -262,7 +263,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
 
                 animatorSet = AnimatorSet()
                 // In landscape the image only scales in place and is not moved to the centre.
-                if (isLandscape(Builder.Device)) {
+                if (Builder.Device.isLandscape()) {
                     animatorSet!!.playTogether(scaleUpX, scaleUpY)
                 } else {
                     animatorSet!!.playTogether(animatorX, animatorY, scaleUpX, scaleUpY)
@@ -317,7 +318,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
      * Grows a white stroke from 0 to the adjusted width (6 in landscape, 8 otherwise) over 500 ms.
      */
     fun animateStrokeWidth(imageView: ShapeableImageView, completion: () -> Unit) {
-        val targetStrokeWidth = adjustSize(if (isLandscape(Builder.Device)) 6f else 8f).first
+        val targetStrokeWidth = adjustSize(if (Builder.Device.isLandscape()) 6f else 8f).first
 
         val startStrokeWidth = 0f // Start from 0
         val whiteColor = Color.WHITE // Color (ARGB format)
@@ -356,12 +357,12 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
         if (viewModel.profileAnimatingState == ProfileAnimatingState.preAnimation) {
             binding.recyclerView.apply {
                 layoutManager =
-                    GridLayoutManager(requireContext(), viewModel.rowItems)
+                    GridLayoutManager(requireContext(), viewModel.getRowItems())
             }
 
             // A cell whose item has no childUser is the "create new" cell. Its padding, elevation
             // and stroke differ from those of a profile cell.
-            selectionAdapter.configure = { binding: ViewBinding, itemToBind: Displayable ->
+            selectionAdapter.configure = { binding: ViewBinding, itemToBind: Any ->
                 val adapterBinding = binding as ProfileListingCellBinding
                 val item = itemToBind as ChildUserDisplayable
                 val childUser = item.childUser
@@ -430,7 +431,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                     adapterBinding.profileImageView.strokeColor =
                         ColorStateList.valueOf(Color.WHITE)
                 }
-                if (isTablet(Builder.Device)) {
+                if (Builder.Device.isTablet()) {
                     adapterBinding.profileTextView.textSize = 18f
                 }
 
@@ -438,27 +439,27 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                 val layoutParams =
                     adapterBinding.profileImageView.layoutParams as FrameLayout.LayoutParams
                 val radius: Float
-                if (isSmallScreenPhone(Builder.Device)) {
+                if (Builder.Device.isSmallScreenPhone()) {
 
                     // Small phones fit three cells across the shorter visible side, less 60 px
                     // each. For example, a portrait width of 720 gives 720 / 3 - 60 = 180 px.
-                    val dimension = if (isLandscape(Builder.Device)) {
+                    val dimension = if (Builder.Device.isLandscape()) {
                         (getScreenHeight() / 3).toFloat() - 60
                     } else {
                         (getScreenWidth() / 3).toFloat() - 60
                     }
                     layoutParams.width = dimension.toInt()
                     layoutParams.height = layoutParams.width
-                } else if (isTablet(Builder.Device)) {
+                } else if (Builder.Device.isTablet()) {
                     val sizes = adjustSizeForTablets(
-                        mini = Pair(150f, 150f),
-                        regular = Pair(120f, 120f),
-                        air = Pair(100f, 100f)
+                        extraLargeTabletPair = Pair(150f, 150f),
+                        largeTabletPair = Pair(120f, 120f),
+                        smallTabletPair = Pair(100f, 100f)
                     )
                     layoutParams.width = sizes.first.toInt()
                     layoutParams.height = sizes.first.toInt()
                 }
-                layoutParams.marginEnd = if(isTablet(Builder.Device)) {
+                layoutParams.marginEnd = if(Builder.Device.isTablet()) {
                     0
                 } else {
                     2
@@ -506,7 +507,6 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
             controller.parentalGateDestination =
                 "settings"
             safeNavigate(
-                this@ProfileListingController,
                 controller
             )
         }
@@ -533,7 +533,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
             controller.selectUserManagedObjectIDs = viewModel.selectUserManagedObjectIDs.joinToString()
             viewModel.resetChildObjectIdentifiers()
             viewModel.childBindingPairList = mutableMapOf()
-            safeNavigate(this@ProfileListingController, controller)
+            safeNavigate(controller)
 
         }
 
@@ -569,10 +569,9 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
             if (!AppManager.shared.isUltimateUser && viewModel.countOfActualChildUsers >= 4) {
                val controller =
                    ProfileListingControllerDirections.actionProfileListingControllerToTryController()
-                safeNavigate(this@ProfileListingController, controller)
+                safeNavigate(controller)
             } else {
                 safeNavigate(
-                    this,
                     R.id.action_profileListingController_to_avatarSelectionController,
                     bundleOf(
                         Pair(
@@ -596,7 +595,6 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
             )
 
                 safeNavigate(
-                    this@ProfileListingController,
                     controller
                 )
                 return
@@ -645,16 +643,14 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
 
         showAlert(
             parentFragmentManager,
-            text = "Select all the profiles\nyou wish to manage books for",
-            positive = AlertController.AlertButtonConfiguration(
-                title = "Got It",
-                color = Color.WHITE,
-                backgroundColor = getMidSeaGreen(
-                    Builder.ColorScheme
-                )
+            message = "Select all the profiles\nyou wish to manage books for",
+            leftButtonConfiguration = AlertController.AlertButtonConfiguration(
+                text = "Got It",
+                textColor = Color.WHITE,
+                backgroundColor = Builder.ColorScheme.midSeaGreen
             ),
-            negative = null,
-            dismissListener = {
+            rightButtonConfiguration = null,
+            completion = {
                 viewModel.isShowingDialog.value = false
             },
         )
