@@ -209,6 +209,7 @@ class AlertController() : DialogFragment() {
             swipeListener?.setSwipeCallback {
                 close()
             }
+        view.setOnTouchListener(swipeListener)
     }
 
     override fun onStart() {

@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentManager
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
 import uk.co.brivilor.brivilor.twinkloriginals.builder.midSeaGreen
+import uk.co.brivilor.brivilor.twinkloriginals.helpers.SwipeListener
 
 interface AlertShowable {
     var alertController: AlertController?
@@ -18,7 +19,8 @@ interface AlertShowable {
                   rightButtonConfiguration: AlertController.AlertButtonConfiguration? = null,
                   showsConfetti: Boolean = false,
                   completion: (AlertController.Action) -> Unit,
-                  parent: Dialoglistener? = null
+                  parent: Dialoglistener? = null,
+                  isSwipeableClosable: Boolean = false
     ) {
         val resolvedHeader = header ?: "Message From Brivilor"
 
@@ -49,6 +51,7 @@ interface AlertShowable {
                     )
                     alertController?.setListener(parent) // Pass listener before showing
                     alertController?.setParent(parent)  // Attach parent listener
+                    if (isSwipeableClosable) alertController?.setSwipeListener(SwipeListener())
 
                     alertController?.let { controller ->
                         if (controller.isAdded || controller.isVisible) return@let

@@ -1,0 +1,11 @@
+package uk.co.brivilor.brivilor.twinkloriginals.views
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+// Smooth scroller that stops with the target item in the middle of the list.
+class CenterSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+    override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int {
+        return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2
+    }
+}
