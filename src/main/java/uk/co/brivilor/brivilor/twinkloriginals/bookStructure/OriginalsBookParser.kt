@@ -12,12 +12,12 @@ import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.BookPro
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.BookType
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.Page
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.PageMediaType
-import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.getPageSuffixRemoved
-import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.getPuzzlePrefixRemoved
+import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.pageSuffixRemoved
+import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.puzzlePrefixRemoved
 import uk.co.brivilor.brivilor.twinkloriginals.fileManagement.FilesManager
-import uk.co.brivilor.brivilor.twinkloriginals.helpers.getAsDouble
-import uk.co.brivilor.brivilor.twinkloriginals.helpers.getDigits
-import uk.co.brivilor.brivilor.twinkloriginals.helpers.getLastPathComponent
+import uk.co.brivilor.brivilor.twinkloriginals.helpers.asDouble
+import uk.co.brivilor.brivilor.twinkloriginals.helpers.digits
+import uk.co.brivilor.brivilor.twinkloriginals.helpers.lastPathComponent
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.jigsaw.PuzzleLocation
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.jigsaw.PuzzlePayload
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.quiz.models.Quiz
@@ -260,13 +260,13 @@ data class OriginalsBookParser(@SerializedName(value = "uuid", alternate = ["boo
         if (getAuthorOfBook() == Author.brivilorPuzzle) {
              puzzlePageURLs = pageURLs
                      .filter { it.endsWith(Page.Key.puzzleOverlay.typeID) }
-                     .map { it.getLastPathComponent() }.map { it.getPageSuffixRemoved() }.map { it.getPuzzlePrefixRemoved() }
-            pageURLs.removeAll { it.getLastPathComponent().endsWith(Page.Key.puzzleOverlay.typeID) }
+                     .map { it.lastPathComponent }.map { it.pageSuffixRemoved }.map { it.puzzlePrefixRemoved }
+            pageURLs.removeAll { it.lastPathComponent.endsWith(Page.Key.puzzleOverlay.typeID) }
         }
 
         var audioPageURLs = FilesManager.downloadedURLsForBook(bookUUID, PageMediaType.audio, isBundledInApp == 1 )?.map {
             val frt = File(it)
-            val t = frt.path.getPageSuffixRemoved()
+            val t = frt.path.pageSuffixRemoved
             t
         }
         val hasAudio = audioPageURLs?.isNotEmpty() ?: false
@@ -275,10 +275,10 @@ data class OriginalsBookParser(@SerializedName(value = "uuid", alternate = ["boo
         val localPageURLs = orderPages(pageURLs)
         val count = localPageURLs.size
         localPageURLs.indices.forEach {
-            val pageNumber = localPageURLs[it].getPageSuffixRemoved()
+            val pageNumber = localPageURLs[it].pageSuffixRemoved
             val withNarration = if (audioPageURLs != null) audioPageURLs.contains(pageNumber) else false
             // Puzzle ids are compared with just the digits of the page name.
-            val isPuzzle = puzzlePageURLs.isNotEmpty() && puzzlePageURLs.contains(pageNumber.getDigits())
+            val isPuzzle = puzzlePageURLs.isNotEmpty() && puzzlePageURLs.contains(pageNumber.digits)
             // The index in sorted order is the page position, and only the last one is flagged as
             // the final page.
             val p = Page(pageNumber, it, it == count - 1, bookUUID, withNarration, isPuzzle, isBundledInApp == 1)
@@ -319,7 +319,7 @@ data class OriginalsBookParser(@SerializedName(value = "uuid", alternate = ["boo
 
                 // Chapters are split evenly across contents pages, rounding up. For example, 7
                 // chapters over 3 contents pages gives 3 per page, in chunks of 3, 3 and 1.
-                val chaptersPerTile = ceil(g.size.getAsDouble() / contents.size.getAsDouble()).toInt()
+                val chaptersPerTile = ceil(g.size.asDouble / contents.size.asDouble).toInt()
 
                 contents.withIndex().map {
                     val chunk = g.chunked(chaptersPerTile)

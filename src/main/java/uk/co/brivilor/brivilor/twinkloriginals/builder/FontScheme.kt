@@ -2,7 +2,7 @@ package uk.co.brivilor.brivilor.twinkloriginals.builder
 
 import androidx.core.content.res.ResourcesCompat
 import uk.co.brivilor.brivilor.twinkloriginals.R
-import uk.co.brivilor.brivilor.twinkloriginals.getGlobalContext
+import uk.co.brivilor.brivilor.twinkloriginals.globalContext
 
 enum class FontScheme {
     brivilorBold,
@@ -20,10 +20,10 @@ enum class FontScheme {
             val typeface = when (fontScheme) {
                 // The !! throws NullPointerException if ResourcesCompat.getFont returns null, so a
                 // font that fails to load fails here.
-                brivilorBold -> ResourcesCompat.getFont(getGlobalContext(), R.font.brivilor_bold)!!
-                originals -> ResourcesCompat.getFont(getGlobalContext(), R.font.originals)!!
-                fredokaOne -> ResourcesCompat.getFont(getGlobalContext(), R.font.fredokaone_regular)!!
-                roboto -> ResourcesCompat.getFont(getGlobalContext(), R.font.roboto_regular)!!
+                brivilorBold -> ResourcesCompat.getFont(globalContext, R.font.brivilor_bold)!!
+                originals -> ResourcesCompat.getFont(globalContext, R.font.originals)!!
+                fredokaOne -> ResourcesCompat.getFont(globalContext, R.font.fredokaone_regular)!!
+                roboto -> ResourcesCompat.getFont(globalContext, R.font.roboto_regular)!!
             }
             return Builder.Font(typeface, fontSize)
         }

@@ -8,7 +8,7 @@ import java.io.File
 import uk.co.brivilor.brivilor.twinkloriginals.globalContext
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.PageMediaType
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.extractNumericValue
-import uk.co.brivilor.brivilor.twinkloriginals.helpers.getLastPathComponent
+import uk.co.brivilor.brivilor.twinkloriginals.helpers.lastPathComponent
 
 class FilesManager {
 
@@ -239,7 +239,7 @@ class FilesManager {
          * null input gives null.
          */
         fun audioBookURLsForBook(bookContents: List<String>?): List<String>? {
-            return bookContents?.filter { getLastPathComponent(it).startsWith("audioBook") }?.sortedBy {
+            return bookContents?.filter { it.lastPathComponent.startsWith("audioBook") }?.sortedBy {
                 extractNumericValue(it)
             }?.toMutableList()
         }
@@ -253,7 +253,7 @@ class FilesManager {
                 println("Here isInAppBundle true")
                 val path = "$BOOK_CONTENT_DIRECTORY/$uuid"
                 val files = getAssetManager().list("$BOOK_CONTENT_DIRECTORY/$uuid")
-                val audioURLs = files?.filter { getLastPathComponent(it).startsWith("audioBook") }?.toMutableList()
+                val audioURLs = files?.filter { it.lastPathComponent.startsWith("audioBook") }?.toMutableList()
                 val filename = audioURLs?.getOrNull(0) ?: return null
                 return "$path/$filename"
             } else {
@@ -263,7 +263,7 @@ class FilesManager {
                 println("pathToBooksAsFile $pathToBooksAsFile")
                 val contents = pathToBooksAsFile.list()
 
-                val audioURLs = contents?.filter { getLastPathComponent(it).startsWith("audioBook") }?.toMutableList()
+                val audioURLs = contents?.filter { it.lastPathComponent.startsWith("audioBook") }?.toMutableList()
                 val filename = audioURLs?.getOrNull(0) ?: return null
                 return "$path/$filename"
             }
@@ -279,7 +279,7 @@ class FilesManager {
                 val path = "$BOOK_CONTENT_DIRECTORY/$uuid"
                 val files = getAssetManager().list("$BOOK_CONTENT_DIRECTORY/$uuid")
 
-                val filteredList = files?.filter { getLastPathComponent(it).startsWith("coloring") }?.toMutableList()
+                val filteredList = files?.filter { it.lastPathComponent.startsWith("coloring") }?.toMutableList()
                 val filename = filteredList?.getOrNull(0)
                 val toReturn = if (filename != null) "$path/$filename" else null
                 println("colouringURLForBook toReturn: $toReturn")
@@ -291,7 +291,7 @@ class FilesManager {
                 println("pathToBooksAsFile $pathToBooksAsFile")
                 val contents = pathToBooksAsFile.list()
 
-                val filteredList = contents?.filter { getLastPathComponent(it).startsWith("coloring") }?.toMutableList()
+                val filteredList = contents?.filter { it.lastPathComponent.startsWith("coloring") }?.toMutableList()
                 val filename = filteredList?.getOrNull(0)
                 val toReturn = if (filename != null) "$path/$filename" else null
                 println("colouringURLForBook toReturn: $toReturn")

@@ -8,11 +8,11 @@ import uk.co.brivilor.brivilor.twinkloriginals.realmData.originalsBookEntity.Ori
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ConfigSetup
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.libraryController.models.DBFieldIdentifiers
 
-fun fetchDataLibrary(
-    response: Pair<String, Result<Any?>>,
+fun fetchDataLibraryBody(
+    response: Pair<String?, Result<Any?>>,
     shouldUpdate: Boolean,
     isSingleBook: Boolean,
-    bookUUID: String,
+    bookUUID: String?,
     shouldGetBookCovers: Boolean,
     completion: (Boolean) -> Unit
 ) {
@@ -41,7 +41,7 @@ fun fetchDataLibrary(
 
         // Runs asynchronously; completion(true) is called only from the success callback, after
         // the transaction commits.
-        Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync ({
+        Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync ({
             if (isSingleBook) {
                 val singleBook = deliverablesPairedWithBooks.filter {
                     it.second.bookUUID == bookUUID
@@ -58,7 +58,7 @@ fun fetchDataLibrary(
                     /* Determine whether the book exists already in the DB */
                     val book = paired.second
                     val deliverable = paired.first
-                    val existingBook = Realm.getInstance(RealmConfig.realmConfig).where(OriginalsBook::class.java)
+                    val existingBook = Realm.getInstance(RealmConfig.getRealmConfig()).where(OriginalsBook::class.java)
                         .equalTo(DBFieldIdentifiers.bookUUID.identifier, book.bookUUID)
                         .findFirst()
 
@@ -102,7 +102,7 @@ fun fetchDataLibrary(
         })
     }
     else {
-        Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync ({
+        Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync ({
             it.insertOrUpdate(booksToStore)
 
             val configSetup = it.where(ConfigSetup::class.java).findFirst()

@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun getFolderSize(file: File, onResult: (length: Long) -> Unit) {
+suspend fun getFolderSizeBody(file: File, onResult: (length: Long) -> Unit) {
     // Runs on the caller's context; only the callback is moved to the main thread.
     val result = Helpers.calculateFolderSize(file)
 

@@ -29,6 +29,7 @@ import java.nio.file.StandardCopyOption
 import java.util.Date
 import java.util.Locale
 import java.util.zip.ZipFile
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineScope
@@ -187,7 +188,7 @@ class Helpers {
         }
 
         fun purgeEmptyFiles(){
-            val dir = FilesManager.getAssetStorageDirectory()
+            val dir = FilesManager.assetStorageDirectory
             val storageDirFile = File(dir)
             val fileNames = storageDirFile.list()?.toMutableList()
             fileNames?.forEach { folder ->
@@ -207,7 +208,7 @@ class Helpers {
                        if (shouldDelete || (filesInside == null) || filesInside.isEmpty() ){
                            // The last path component is used as the book UUID, so folders under
                            // the asset directory must be named by UUID.
-                           val uuid = file.path.getLastPathComponent()
+                           val uuid = file.path.lastPathComponent
                            // The book is marked not downloaded only when the delete succeeded. A
                            // failed delete marks it downloaded.
                            deleteFolderAt(uuid) {isDeleted ->
@@ -233,7 +234,7 @@ class Helpers {
                 }
         }
 
-        private fun calculateFolderSize(folder: File): Long {
+        fun calculateFolderSize(folder: File): Long {
             var size: Long = 0
             // This is an iterative breadth-first walk, so deep trees don't grow the call stack.
             // Unreadable directories (listFiles null) add 0, and directories themselves add no
@@ -257,7 +258,7 @@ class Helpers {
         }
 
         // Function to asynchronously fetch JSON from a URL and convert it to a JsonObject
-        suspend fun deliverablesJSONResponse(request : String? = null ): Pair<String, Result<Any>> = supervisorScope {deliverablesJSONRequest(request) }
+        suspend fun deliverablesJSONResponse(request : String? = null ): Pair<String?, Result<Any>> = supervisorScope {deliverablesJSONRequest(request) }
 
         suspend fun parseOnDemandJSON(shouldUpdate : Boolean, isSingleBook : Boolean = false, bookUUID : String? = null){
             // This suspends until the connectivity LiveData has a value, then uses only that first
@@ -288,7 +289,7 @@ class Helpers {
             // With no dispatcher given, this runs on Dispatchers.Default. The Realm reads above
             // happen on the calling thread.
             GlobalScope.launch {
-                updateImagesBody(data,folder,isPreviewImage,currentBookCoversVersion,missingCountArray)
+                UpdateImagesCoroutine(Ref.ObjectRef(), Ref.ObjectRef(), Ref.BooleanRef(), currentBookCoversVersion, missingCountArray)()
             }
         }
 
@@ -320,7 +321,7 @@ class Helpers {
         fun createSearchTagsAndAgeRanges(context: Context) {
                 // The presence of any SearchTag is taken to mean that both tags and age ranges
                 // have already been seeded.
-                val searchTags = Realm.getInstance(RealmConfig.realmConfig).where(SearchTag::class.java).findFirst()
+                val searchTags = Realm.getInstance(RealmConfig.getRealmConfig()).where(SearchTag::class.java).findFirst()
 
             if (searchTags == null) {
                 println("No searchTags exist so creating")
@@ -328,7 +329,7 @@ class Helpers {
                 val tagsText = context.resources.openRawResource(R.raw.booksearchtags).bufferedReader().use { it.readText() }.toString()
                 val tags = tagsText.split(",")
 
-                Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
+                Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync({ realm ->
                     for (tag in tags) {
                         val tagData = tag
                         // trimIndent drops leading indentation and blank first and last lines, so
@@ -360,14 +361,14 @@ class Helpers {
         private fun populateBookPreviewData() {
 
             //Try and fetch the ConfigSetup class
-                val configSetupInRealm = (Realm.getInstance(RealmConfig.realmConfig)).where(ConfigSetup::class.java).findFirst()
+                val configSetupInRealm = (Realm.getInstance(RealmConfig.getRealmConfig())).where(ConfigSetup::class.java).findFirst()
 
             if (configSetupInRealm == null) {
-                Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
+                Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync({ realm ->
                     realm.insert(ConfigSetup())
                     println("ConfigSetup was null so now created")
                 }, Realm.Transaction.OnSuccess {
-                    val createdConfigSetup = Realm.getInstance(RealmConfig.realmConfig).where(ConfigSetup::class.java).findFirst()
+                    val createdConfigSetup = Realm.getInstance(RealmConfig.getRealmConfig()).where(ConfigSetup::class.java).findFirst()
                     createdConfigSetup?.let {
                         // hasAddedBookJSON decides between a full first import and an update pass
                         // over existing books.
@@ -376,7 +377,7 @@ class Helpers {
                             parseAndStoreOriginalsBookData()
                         } else {
                             //update json
-                            val countOfExistingBooks = Realm.getInstance(RealmConfig.realmConfig).where(OriginalsBook::class.java).findAll().size
+                            val countOfExistingBooks = Realm.getInstance(RealmConfig.getRealmConfig()).where(OriginalsBook::class.java).findAll().size
                             println("Books already added $countOfExistingBooks books exist. Check for update")
                             parseAndStoreOriginalsBookData(shouldUpdate = true)
                         }
@@ -390,7 +391,7 @@ class Helpers {
                             parseAndStoreOriginalsBookData()
                         } else {
                             //update json
-                            val countOfExistingBooks = Realm.getInstance(RealmConfig.realmConfig).where(OriginalsBook::class.java).findAll().size
+                            val countOfExistingBooks = Realm.getInstance(RealmConfig.getRealmConfig()).where(OriginalsBook::class.java).findAll().size
                             println("Books already added $countOfExistingBooks books exist. Check for update")
                             parseAndStoreOriginalsBookData(shouldUpdate = true)
                         }
@@ -407,8 +408,8 @@ class Helpers {
                 // The path is built by plain string concatenation, so fileName is appended
                 // directly to the storage directory string. The check below stops the storage root
                 // itself from being deleted.
-                val folderToDelete = "${FilesManager.getAssetStorageDirectory()}$fileName"
-                if (folderToDelete == FilesManager.getAssetStorageDirectory()){
+                val folderToDelete = "${FilesManager.assetStorageDirectory}$fileName"
+                if (folderToDelete == FilesManager.assetStorageDirectory){
                     return
                 }
                 println("Path of file to delete: $folderToDelete")
@@ -493,7 +494,7 @@ class Helpers {
         fun updatedBookDownloadedStatus(uuid : String, isDownloaded : Boolean = true, completion: (Boolean) -> Unit) {
             println("In updatedBookDownloadedStatus: isDownloaded $isDownloaded ")
 
-            val realmInstance = Realm.getInstance(RealmConfig.realmConfig)
+            val realmInstance = Realm.getInstance(RealmConfig.getRealmConfig())
             realmInstance.executeTransactionAsync(
                 {
                     val bookToUpdate = it.where(OriginalsBook::class.java).equalTo(DBFieldIdentifiers.bookUUID.identifier,uuid).findFirst()

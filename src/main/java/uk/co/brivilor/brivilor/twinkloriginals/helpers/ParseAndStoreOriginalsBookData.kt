@@ -2,7 +2,7 @@ package uk.co.brivilor.brivilor.twinkloriginals.helpers
 
 import androidx.lifecycle.asFlow
 
-suspend fun parseAndStoreOriginalsBookData(shouldUpdate: Boolean) {
+suspend fun parseAndStoreOriginalsBookDataBody(shouldUpdate: Boolean) {
     // Purges run before the connectivity check, so they happen even when offline.
     Helpers.purgeEmptyFiles()
     Helpers.purgeFailedDownloads()

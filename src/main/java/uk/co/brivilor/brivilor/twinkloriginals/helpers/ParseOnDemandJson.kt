@@ -11,7 +11,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewContro
  * Parses a deliverables JSON string and writes the resulting books to Realm. The first element of
  * the response pair is ignored.
  */
-suspend fun parseOnDemandJSON(response: Pair<String, Result<Any?>>, shouldUpdate: Boolean, isSingleBook: Boolean, bookUUID: String) {
+suspend fun parseOnDemandJSONBody(response: Pair<String?, Result<Any?>>, shouldUpdate: Boolean, isSingleBook: Boolean, bookUUID: String?) {
     val (_, result) = response
     val jsonData = result.getOrNull()
 
@@ -31,7 +31,7 @@ suspend fun parseOnDemandJSON(response: Pair<String, Result<Any?>>, shouldUpdate
 
             // The transaction runs asynchronously, so updatedBooks is only complete once OnSuccess
             // fires.
-            Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
+            Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync({ realm ->
                 if (isSingleBook) {
                     // Only the first book matching bookUUID is written. If none matches, nothing
                     // changes.
@@ -43,7 +43,7 @@ suspend fun parseOnDemandJSON(response: Pair<String, Result<Any?>>, shouldUpdate
                     // Books already stored without a contentVersion are never updated here.
                     for ((deliverable, book) in deliverablesPairedWithBook) {
                         // Let's check if they can be updated
-                        val existingBook = Realm.getInstance(RealmConfig.realmConfig)
+                        val existingBook = Realm.getInstance(RealmConfig.getRealmConfig())
                             .where(OriginalsBook::class.java)
                             .equalTo(DBFieldIdentifiers.bookUUID.identifier, book.bookUUID)
                             .findFirst()
@@ -85,7 +85,7 @@ suspend fun parseOnDemandJSON(response: Pair<String, Result<Any?>>, shouldUpdate
             })
         } else {
             // Let's just insert all the new content
-            Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
+            Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync({ realm ->
                 realm.insertOrUpdate(originalsBooks)
 
                 // Let's make sure we mark the book json as downloaded

@@ -20,7 +20,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.OriginalsBookParser
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
 import uk.co.brivilor.brivilor.twinkloriginals.builder.BrivilorSwatchProvider
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getMidSeaGreen
+import uk.co.brivilor.brivilor.twinkloriginals.builder.midSeaGreen
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.Config
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.alertcontrollers.AlertController
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.alertcontrollers.AlertShowable
@@ -89,7 +89,7 @@ open class BaseViewController : Hilt_BaseViewController(), AlertShowable {
                 proceed = AlertController.AlertButtonConfiguration(
                     "Dismiss",
                     -1,
-                    Builder.ColorScheme.getMidSeaGreen()
+                    Builder.ColorScheme.midSeaGreen
                 ),
                 cancel = null,
                 actionListener = { action ->

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import java.util.UUID
 import kotlinx.parcelize.Parcelize
 import uk.co.brivilor.brivilor.twinkloriginals.fileManagement.FilesManager
-import uk.co.brivilor.brivilor.twinkloriginals.helpers.getLastPathComponent
+import uk.co.brivilor.brivilor.twinkloriginals.helpers.lastPathComponent
 
 @Parcelize
 data class Page(
@@ -79,7 +79,7 @@ data class Page(
         }
         else
         {
-            val storageDirectory = "${FilesManager.getAssetStorageDirectory()}$bookID"
+            val storageDirectory = "${FilesManager.assetStorageDirectory}$bookID"
             this.imageURL = "$storageDirectory/$identifier${PageMediaType.image.getSuffix()}"
         }
 
@@ -91,7 +91,7 @@ data class Page(
 
         this.isChapterHeader = identifier.contains(Key.getChapterHeader())
         // For an identifier without '/', this gives the identifier back.
-        val pageComponent = this.imageURL?.getLastPathComponent()?.pageSuffixRemoved
+        val pageComponent = this.imageURL?.lastPathComponent?.pageSuffixRemoved
         if (isChapterHeader) {
             // The chapter title follows the header marker, with dashes shown as spaces
             val headerIndex = pageComponent!!.indexOf(Key.getChapterHeader()) + Key.getChapterHeader().length

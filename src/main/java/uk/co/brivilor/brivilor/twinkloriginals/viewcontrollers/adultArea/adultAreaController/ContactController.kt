@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getMidSeaGreen
+import uk.co.brivilor.brivilor.twinkloriginals.builder.midSeaGreen
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isLandscape
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isTablet
 import uk.co.brivilor.brivilor.twinkloriginals.databinding.ContactControllerBinding
@@ -216,7 +216,7 @@ class ContactController : BaseViewController(), Scaler,
                 buttonConfig = AlertController.AlertButtonConfiguration(
                     getString(R.string.got_it),
                     textColor = Color.WHITE,
-                    buttonColor = Builder.ColorScheme.getMidSeaGreen()
+                    buttonColor = Builder.ColorScheme.midSeaGreen
                 ),
                 action = { viewModel.isShowingDialog.value = false }
             )
