@@ -34,7 +34,7 @@ data class ChapterData(
         val chapterString: String = if (displayText.contains("Chapter"))
             ""
         else
-            if (isTablet(Builder.Device)) "Chapter ${chapterIndex}"
+            if (Builder.Device.isTablet()) "Chapter ${chapterIndex}"
             else "Ch${chapterIndex}"
 
         val text = displayText

@@ -248,7 +248,7 @@ data class OriginalsBookParser(@SerializedName(value = "uuid", alternate = ["boo
         var pages = mutableListOf<Page>()
         // Returns null when the image list cannot be obtained or is empty, so callers get no Book
         // without pages.
-        var pageURLs = FilesManager.downloadedURLsForBook(bookUUID, PageMediaType.image, isBundledInApp == 1) ?: return null
+        var pageURLs = FilesManager.downloadedURLsForBook(bookUUID, PageMediaType.image, isBundledInApp == 1)?.toMutableList() ?: return null
         var puzzlePageURLs = listOf<String>()
 
         if (pageURLs.isEmpty()) {
@@ -259,9 +259,9 @@ data class OriginalsBookParser(@SerializedName(value = "uuid", alternate = ["boo
         // prefix removed. They are then dropped from pageURLs so they are not shown as pages.
         if (getAuthorOfBook() == Author.brivilorPuzzle) {
              puzzlePageURLs = pageURLs
-                     .filter { it.endsWith(Page.Key.puzzleOverlay.typeID) }
+                     .filter { it.endsWith(Page.Key.puzzleOverlay.getTypeID()) }
                      .map { it.lastPathComponent }.map { it.pageSuffixRemoved }.map { it.puzzlePrefixRemoved }
-            pageURLs.removeAll { it.lastPathComponent.endsWith(Page.Key.puzzleOverlay.typeID) }
+            pageURLs.removeAll { it.lastPathComponent.endsWith(Page.Key.puzzleOverlay.getTypeID()) }
         }
 
         var audioPageURLs = FilesManager.downloadedURLsForBook(bookUUID, PageMediaType.audio, isBundledInApp == 1 )?.map {
@@ -290,17 +290,17 @@ data class OriginalsBookParser(@SerializedName(value = "uuid", alternate = ["boo
     }
 
     // Private functions
-    private fun loadChapters(pages: List<Page>): List<ChapterGroup>? {
+    private fun loadChapters(pages: List<Page>): MutableList<ChapterGroup>? {
         // A book without contents pages has no chapter groups, and this returns null.
-        val c = pages.filter { it.isContentsPage() }
+        val c = pages.filter { it.isContentsPage }
         c.let {
             if (c.isNotEmpty()) {
                 val g = mutableListOf<ChapterData>()
 
                 // Chapter display numbers are shifted by the front/intro pages, less one
-                val frontCovers = pages.count { it.getPageType().isFrontOrIntro() }
+                val frontCovers = pages.count { it.pageType.isFrontOrIntro }
                 val offset = frontCovers - 1
-                pages.filter { it.isChapterHeader() }.let {
+                pages.filter { it.isChapterHeader }.let {
                     for (v in it.withIndex()) {
 
                         g.add(
@@ -308,13 +308,13 @@ data class OriginalsBookParser(@SerializedName(value = "uuid", alternate = ["boo
                                 v.index + 1,
                                 v.value.number,
                                 v.value.number - offset,
-                                v.value.getChapterDisplayText()
+                                v.value.chapterDisplayText
                             )
                         )
                     }
                 }
 
-                val contents = pages.filter { it.isContentsPage() }
+                val contents = pages.filter { it.isContentsPage }
                 val data = mutableListOf<ChapterGroup>()
 
                 // Chapters are split evenly across contents pages, rounding up. For example, 7

@@ -113,7 +113,7 @@ class FilesManager {
                 else
                     "${previewImagesDirectory}pi_actual_" +
                             uuid +
-                            PageMediaType.image.suffix
+                            PageMediaType.image.getSuffix()
             }
 
             val relativePath = relativePath()
@@ -142,7 +142,7 @@ class FilesManager {
                 val returnValue = contents.toMutableList()
 
                 // Filter by type
-                returnValue.filter { ("." + File(it).extension) == pageDataType.suffix }.toMutableList()
+                returnValue.filter { ("." + File(it).extension) == pageDataType.getSuffix() }.toMutableList()
             } else {
                 println("Here isInAppBundle false")
                 val pathToBooksAsFile = File(assetStorageDirectory + uuid)
@@ -151,7 +151,7 @@ class FilesManager {
                 val returnValue = contents.toMutableList()
 
                 // filter by type
-                returnValue.filter { ("." + File(it).extension) == pageDataType.suffix }.toMutableList()
+                returnValue.filter { ("." + File(it).extension) == pageDataType.getSuffix() }.toMutableList()
             }
         }
 
@@ -166,7 +166,7 @@ class FilesManager {
 
             val filteredList = pathToBooksAsFile.list()?.filter {
                 val filename = File(it)
-                ("." + filename.extension) == PageMediaType.image.suffix &&
+                ("." + filename.extension) == PageMediaType.image.getSuffix() &&
                         filename.name.contains("a0")
             }?.toMutableList()
 
@@ -188,7 +188,7 @@ class FilesManager {
 
             val filteredList = contents?.filter {
                 val filename = File(it)
-                ("." + filename.extension) == PageMediaType.image.suffix &&
+                ("." + filename.extension) == PageMediaType.image.getSuffix() &&
                         filename.name.contains(uuid,  true)
             }?.toMutableList()
 

@@ -12,13 +12,13 @@ import uk.co.brivilor.brivilor.twinkloriginals.dataDownloader
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.downloadHelpers.DataDownloader
 import uk.co.brivilor.brivilor.twinkloriginals.views.delay
 
-class BookCoverUpdate(private val hasBookCoverVersionChanged: Ref.BooleanRef, private val preFetchBookCoverTriple: Ref.ObjectRef<Triple<String, String, String>>, private val bookCoversAssetID: String) {
+class BookCoverUpdate(private val hasBookCoverVersionChanged: Ref.BooleanRef, private val preFetchBookCoverTriple: Ref.ObjectRef<Triple<String, String?, String>>, private val bookCoversAssetID: String) {
 
     suspend fun CoroutineScope.update() {
         // When the cover version changed, the prefetched triple is reused; otherwise a fresh
         // request runs and its first triple is used, so that request must return at least one
         // entry.
-        val triple: Triple<String, String, String?> =
+        val triple: Triple<String, String?, String> =
             if (hasBookCoverVersionChanged.element) {
                 preFetchBookCoverTriple.element
             }
@@ -32,10 +32,10 @@ class BookCoverUpdate(private val hasBookCoverVersionChanged: Ref.BooleanRef, pr
             if (bookUrl != null) {
                 // The title is set on the main thread, separately from the download below.
                 GlobalScope.launch (Dispatchers.Main) {
-                    updateTitle(bookTitle)
+                    storeBookCoverVersion(bookTitle)
                 }
 
-                val deferred = dataDownloader.downloadFile(bookUrl, "$bookCoversAssetID.zip", true, false, progressFun = { current, _ ->
+                val deferred = dataDownloader.downloadFile(bookUrl, "$bookCoversAssetID.zip", true, false, onProgressUpdate = { current, _ ->
 
                     val currentDownloadRate = current.toInt()
                 })
@@ -54,7 +54,7 @@ class BookCoverUpdate(private val hasBookCoverVersionChanged: Ref.BooleanRef, pr
                                 // Success handling runs on Default, while failure handling stays
                                 // on Main.
                                 CoroutineScope(Dispatchers.Default).launch {
-                                    onDownloadSuccess(packageName)
+                                    moveBookCoversForUuid(packageName)
                                 }
 
                             }
@@ -62,7 +62,7 @@ class BookCoverUpdate(private val hasBookCoverVersionChanged: Ref.BooleanRef, pr
                                 println("Failure!! for :".plus(packageName))
                                 println("STATUS_FAILED BookCoverRequest")
                                 CoroutineScope(Dispatchers.Main).launch {
-                                    onDownloadFailure(packageName)
+                                    notifyBookCoversFailed(packageName)
                                 }
                             }
                             else -> {

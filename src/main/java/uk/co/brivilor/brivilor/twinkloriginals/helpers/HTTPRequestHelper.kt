@@ -51,7 +51,7 @@ public class HTTPRequestHelper: URLBuilder {
         return connection
     }
 
-    public suspend fun retrieveDeliverables(request: String? = null): Pair<String?, Result<Any>>
+    public suspend fun retrieveDeliverables(request: String? = null): Pair<String?, Result<String>>
     {
         /* Create a request. */
         val connection: HttpURLConnection = this.urlRequest(request = request)

@@ -258,7 +258,7 @@ class Helpers {
         }
 
         // Function to asynchronously fetch JSON from a URL and convert it to a JsonObject
-        suspend fun deliverablesJSONResponse(request : String? = null ): Pair<String?, Result<Any>> = supervisorScope {deliverablesJSONRequest(request) }
+        suspend fun deliverablesJSONResponse(request : String? = null ): Pair<String?, Result<String>> = supervisorScope {deliverablesJSONRequest(request) }
 
         suspend fun parseOnDemandJSON(shouldUpdate : Boolean, isSingleBook : Boolean = false, bookUUID : String? = null){
             // This suspends until the connectivity LiveData has a value, then uses only that first

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.bookPreviewController.DownloadEvent
 
-class MissingImageDownload(private val uuid: String, private val currentIndex: Ref.IntRef, private val missingImages: List<String>) {
+class MissingImageDownload(private val uuid: String, private val currentIndex: Ref.IntRef, private val missingImages: MutableList<String>) {
 
     fun CoroutineScope.start(){
         // A new scope rather than the receiver, so this work is not cancelled along with the
@@ -21,7 +21,7 @@ class MissingImageDownload(private val uuid: String, private val currentIndex: R
             if (currentIndex.element + 1 < missingImages.count()) {
                 //update our index value.
                 currentIndex.element++
-                makeDeliverableRequest(missingImages, currentIndex)
+                UpdateImagesCoroutine.makeDeliverableRequest(missingImages, currentIndex)
             }
             else {
                 // we've got here without failing so send a success event

@@ -11,7 +11,7 @@ suspend fun moveBookCoversForUuid(uuid: String) {
             println("STATUS_SUCCESSFUL In makeDeliverableRequest for $uuid")
             Config.shouldRefresh.value = Triple(Config.BOOK_COVERS_ASSET_ID, true, null)
             Config.sendEvent(DownloadEvent.DownloadComplete(true, "All Previ Succeeded: Nothing more to download.", uuid.uppercase()))
-            Config.retrievingBookCovers = false
+            Config.isRetrievingBookCovers = false
         }
 
     }

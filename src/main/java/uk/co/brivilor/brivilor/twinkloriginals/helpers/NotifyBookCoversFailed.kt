@@ -9,5 +9,5 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewContro
 fun notifyBookCoversFailed(uuid: String) {
     Config.sendEvent(DownloadEvent.DownloadComplete(false, "Download Failed: Nothing more to download.", uuid.uppercase()))
     Config.shouldRefresh.value = Triple(Config.BOOK_COVERS_ASSET_ID, true, null)
-    Config.retrievingBookCovers = false
+    Config.isRetrievingBookCovers = false
 }

@@ -15,7 +15,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.views.delay
 /**
  * Results are written into the passed Ref holders, so the caller reads them after invoke returns.
  */
-class UpdateImagesCoroutine(private val preFetchBookCoverTriple : Ref.ObjectRef<Triple<String,String,String>>,
+class UpdateImagesCoroutine(private val preFetchBookCoverTriple : Ref.ObjectRef<Triple<String,String?,String>>,
                             private val retrievedFromAPIBookCoverVersion: Ref.ObjectRef<String>,
                             private val hasBookCoverVersionChanged: Ref.BooleanRef,
                             private val currentBookCoversVersion: String,
@@ -23,7 +23,7 @@ class UpdateImagesCoroutine(private val preFetchBookCoverTriple : Ref.ObjectRef<
 
     suspend operator fun invoke() {
 
-        val bookCoverTriples  = GlobalScope.async { fetchBookCoverTriples() }.await()
+        val bookCoverTriples  = GlobalScope.async { processBookCovers() }.await()
 
         // Throws if the fetch returns an empty list; the third value of the first triple is taken
         // as the covers version.
@@ -51,7 +51,7 @@ class UpdateImagesCoroutine(private val preFetchBookCoverTriple : Ref.ObjectRef<
 
                 // more than five missing covers, or the covers version changed: fetch the covers asset as a whole
                 GlobalScope.launch {
-                    downloadBookCovers(hasBookCoverVersionChanged, preFetchBookCoverTriple, originalsBooksAssetId)
+                    with(BookCoverUpdate(hasBookCoverVersionChanged, preFetchBookCoverTriple, originalsBooksAssetId)) { update() }
                 }
             }
             else -> {
@@ -83,8 +83,8 @@ class UpdateImagesCoroutine(private val preFetchBookCoverTriple : Ref.ObjectRef<
                 if (derivativeURL != null) {
 
                     val derivativeTitle = derivativeName.uppercase()
-                    val deferred = dataDownloader.downloadFile(derivativeURL, "$derivativeTitle.zip", replaceIfRequired = true,
-                        setupBroadcastListener = true, downloadProgressBlock = { progress, _ ->
+                    val deferred = dataDownloader.downloadFile(derivativeURL, "$derivativeTitle.zip", useCache = true,
+                        shouldRenameAndMove = true, onProgressUpdate = { progress, _ ->
 
                             val currentProgress = progress.toInt()
                         })
@@ -100,7 +100,7 @@ class UpdateImagesCoroutine(private val preFetchBookCoverTriple : Ref.ObjectRef<
 
                                     println("Download Success!! for $derivativeName")
                                     CoroutineScope(Dispatchers.Default).launch {
-                                        onDownloadSuccess(derivativeName, iterator, missingImages)
+                                        with(MissingImageDownload(derivativeName, iterator, missingImages)) { start() }
                                     }
                                 }
                                 DataDownloader.DOWNLOAD_RESULT_ERROR -> {
@@ -112,7 +112,7 @@ class UpdateImagesCoroutine(private val preFetchBookCoverTriple : Ref.ObjectRef<
                                     if (iterator.element + 1 < missingImages.size) {
 
                                         CoroutineScope(Dispatchers.Main).launch {
-                                            notifyFailure(derivativeName)
+                                            DownloadResultReporter(derivativeName).report()
                                         }
 
                                         // A failed image is skipped, and the next one is requested
@@ -123,7 +123,7 @@ class UpdateImagesCoroutine(private val preFetchBookCoverTriple : Ref.ObjectRef<
                                     else {
                                         // The last image failed, so no further request is made.
                                         CoroutineScope(Dispatchers.Main).launch {
-                                            notifyAllFailed(derivativeName)
+                                            DownloadFailureReporter(derivativeName).report()
                                         }
                                     }
                                 }

@@ -38,7 +38,7 @@ class MediaNotificationAdapter(
     }
 
     override fun getCurrentContentText(player: Player): CharSequence? {
-        return WebHelpers.appName
+        return WebHelpers.getAppName()
     }
 
     /**

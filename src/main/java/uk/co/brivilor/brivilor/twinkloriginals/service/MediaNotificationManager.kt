@@ -33,7 +33,7 @@ class MediaNotificationManager @Inject constructor(
      * therefore share one notification slot, and whichever is posted last is the one shown.
      */
     companion object {
-        val NOTIFICATION_CHANNEL_NAME = WebHelpers.appName + " Audio Book"
+        val NOTIFICATION_CHANNEL_NAME = WebHelpers.getAppName() + " Audio Book"
         const val NOTIFICATION_CHANNEL_ID = "AudioBookPlayInBackgroundID"
         const val NOTIFICATION_ID = 4761
     }

@@ -2,6 +2,7 @@ package uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.ChapterGroup
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.Page
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.PageType
@@ -64,7 +65,7 @@ data class Book(var bookName: String,
      * With no intro pages it is -1 and the range 0..-1 is empty.
      */
     val countOfIntroPages: Int
-        get() { return (this.pages.filter { it.pageType.isFrontOrIntro() }.size) - 1}
+        get() { return (this.pages.filter { it.pageType.isFrontOrIntro }.size) - 1}
 
 
     val countOfEndPages: Int
@@ -92,7 +93,7 @@ data class Book(var bookName: String,
         }
 
     val quiz: Quiz
-        get() { return Quiz(quizJSONData = this.quizData) }
+        get() { return Quiz(quizDataString = this.quizData) }
 
     /** Returns array of [BookProperties] containing the active (available) properties for a book */
     val availableReadingMenuProperties: MutableList<BookProperties>
@@ -122,7 +123,7 @@ data class Book(var bookName: String,
                 val type = (parcel.readInt())
                 val pageSize = parcel.readInt()
                 for (i in 0 until pageSize)
-                    bookList.add(Page.CREATOR.createFromParcel(parcel))
+                    bookList.add(parcelableCreator<Page>().createFromParcel(parcel))
 
                 // A 0 or 1 flag keeps a null chapter list apart from an empty one, and the size
                 // only follows a 1.
@@ -130,7 +131,7 @@ data class Book(var bookName: String,
                 if (containsData) {
                     val chapterSize = parcel.readInt()
                     for (i in 0 until chapterSize)
-                        chapterList.add(ChapterGroup.CREATOR.createFromParcel(parcel))
+                        chapterList.add(parcelableCreator<ChapterGroup>().createFromParcel(parcel))
                 }
 
                 val hasAudio = (parcel.readInt() != 0)

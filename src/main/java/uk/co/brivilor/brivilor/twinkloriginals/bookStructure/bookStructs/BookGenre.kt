@@ -51,7 +51,7 @@ enum class BookGenre(val genre: Int = 0)
                     LibraryCategoryMenuItem(it.displayText, CategoryMenuType.Genre(it))
                 }.toMutableList()
 
-                if (AppManager.shared.isBrivilorAdministrator())
+                if (AppManager.shared.isBrivilorAdministrator)
                 {
                     items.add(LibraryCategoryMenuItem(notLive.displayText, CategoryMenuType.Genre(notLive)))
                 }
@@ -70,7 +70,7 @@ enum class BookGenre(val genre: Int = 0)
                     LibraryCategoryMenuItem(it.displayText, CategoryMenuType.Genre(it))
                 }.toMutableList()
 
-                if (AppManager.shared.isBrivilorAdministrator())
+                if (AppManager.shared.isBrivilorAdministrator)
                 {
                     items.add(LibraryCategoryMenuItem(notLive.displayText, CategoryMenuType.Genre(notLive)))
                 }
@@ -88,7 +88,7 @@ enum class BookGenre(val genre: Int = 0)
                     LibraryCategoryMenuItem(it.displayText, CategoryMenuType.Genre(it))
                 }.toMutableList()
 
-                if (AppManager.shared.isBrivilorAdministrator())
+                if (AppManager.shared.isBrivilorAdministrator)
                 {
                     items.add(LibraryCategoryMenuItem(notLive.displayText, CategoryMenuType.Genre(notLive)))
                 }

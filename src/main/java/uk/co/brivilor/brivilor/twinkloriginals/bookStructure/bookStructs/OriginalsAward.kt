@@ -49,34 +49,34 @@ enum class OriginalsAward {
         return when(this) {
 
             reading -> OriginalsAwardHowToGuide(
-                displayTitle = "Reading Award",
+                title = "Reading Award",
                 message = if (conditions) "Well Done! You've read this book." else "Complete this book to gain the award.",
                 iconImage = this.imageFor(type),
-                contentIconImage = R.drawable.book_menu_reading_icon
+                activityIcon = R.drawable.book_menu_reading_icon
             )
             puzzle -> OriginalsAwardHowToGuide(
-                displayTitle = "Puzzle Award",
+                title = "Puzzle Award",
                 message = if (conditions) "Well Done! You've completed the puzzle." else "Complete the jigsaw to gain the award.",
                 iconImage = this.imageFor(type),
-                contentIconImage = R.drawable.book_menu_jigsaw_icon
+                activityIcon = R.drawable.book_menu_jigsaw_icon
             )
             wordsearch -> OriginalsAwardHowToGuide(
-                displayTitle = "Wordsearch Award",
+                title = "Wordsearch Award",
                 message = if (conditions) "Amazing! You've completed the Word Search." else "Complete the wordsearch to gain the award.",
                 iconImage = this.imageFor(type),
-                contentIconImage = R.drawable.book_menu_wordsearch_icon
+                activityIcon = R.drawable.book_menu_wordsearch_icon
             )
             quiz -> OriginalsAwardHowToGuide(
-                displayTitle = "Quiz Award",
+                title = "Quiz Award",
                 message = if (conditions) "Fab! You've completed the quiz." else "Complete the quiz to gain the award.",
                 iconImage = this.imageFor(type),
-                contentIconImage = R.drawable.book_menu_quiz_icon
+                activityIcon = R.drawable.book_menu_quiz_icon
             )
             colouring -> OriginalsAwardHowToGuide(
-                displayTitle = "Artist Award",
+                title = "Artist Award",
                 message = if (conditions) "Well Done! You completed the colouring." else "Complete your colouring to gain the award.",
                 iconImage = this.imageFor(type),
-                contentIconImage = R.drawable.book_menu_colouring_icon
+                activityIcon = R.drawable.book_menu_colouring_icon
             )
         }
     }

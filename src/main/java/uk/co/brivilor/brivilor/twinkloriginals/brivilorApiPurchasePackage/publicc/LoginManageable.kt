@@ -23,7 +23,7 @@ class LoginManageable: LoginManageableInterface {
         return BrivilorServerController.userDidPassValidation()
     }
 
-    override suspend fun logBrivilorUserIn(email:String, password:String, function:(result:Result<*>) -> Void ) {
+    override suspend fun logBrivilorUserIn(email:String, password:String, function:(result:Result<Any>) -> Void? ) {
 
         // evaluate credentials first
         var errorThrown = false
@@ -60,7 +60,7 @@ class LoginManageable: LoginManageableInterface {
         function(Result.success(credentials))
     }
 
-    override suspend fun logPupilIn(email:String, password:String, function:(result:Result<*>) -> Void) {
+    override suspend fun logPupilIn(email:String, password:String, function:(result:Result<Any>) -> Void?) {
 
         var errorThrown = false
 
@@ -92,7 +92,7 @@ class LoginManageable: LoginManageableInterface {
         function(Result.success(credentials))
     }
 
-    override suspend fun recursivelyLogUserIn(email:String, password:String, function:(result:Result<*>) -> Unit) {
+    override suspend fun recursivelyLogUserIn(email:String, password:String, function:(result:Result<Any>) -> Unit) {
         var errorThrown = false
 
         // evaluate credentials first

@@ -17,10 +17,10 @@ import uk.co.brivilor.brivilor.twinkloriginals.views.delay
 // The uuid, asset list and index are shared references so that progress is visible to the caller
 class BookDownloadRunnable(private val deferredResult: Deferred<Long>
                            ,private val uuidToProcess: Ref.ObjectRef<String>
-                           ,private val assetPairsToDownload: Ref.ObjectRef<MutableList<Pair<String,String?>>>
+                           ,private val assetPairsToDownload: Ref.ObjectRef<List<Pair<String,String?>>>
                            ,private val currentIndex: Ref.IntRef
                            ,private val downloadEventType:DownloadEventType
-                           ,private val retrievedUUIDs:MutableList<String>
+                           ,private val retrievedUUIDs:List<String>
                            ,private val uuid:String
                            ,private val downloader: DataDownloader
 
@@ -33,7 +33,7 @@ class BookDownloadRunnable(private val deferredResult: Deferred<Long>
             if (resultValue == DataDownloader.DOWNLOAD_RESULT_OK) {
                 println("Download Success!! for ${uuidToProcess.element}")
                CoroutineScope(Dispatchers.Default).launch {
-                    downloadBooksRun1(uuidToProcess,downloadEventType,currentIndex,assetPairsToDownload,uuid,retrievedUUIDs,downloader)
+                    runDownloadOnMain(downloader,uuidToProcess,downloadEventType,currentIndex,assetPairsToDownload,uuid,retrievedUUIDs)
                }
 
             } else if (resultValue == DataDownloader.DOWNLOAD_RESULT_ERROR) {
@@ -42,7 +42,7 @@ class BookDownloadRunnable(private val deferredResult: Deferred<Long>
                 if (downloadEventType == DownloadEventType.singleBook) {
                     println("STATUS_FAILED In DownloadEventType.singleBook")
                     if (currentIndex.element + 1 < assetPairsToDownload.element.count()) {
-                        CoroutineScope(Dispatchers.Main).launch {    downloadBooksRun2(uuidToProcess,uuid,retrievedUUIDs)  }
+                        CoroutineScope(Dispatchers.Main).launch {    reportDownloadResultFailed(uuidToProcess,uuid,retrievedUUIDs)  }
                         currentIndex.element = currentIndex.element + 1
                         // Skip the failed asset and continue with the next one in the list
                         val childDirName = assetPairsToDownload.element[currentIndex.element].first
@@ -52,7 +52,7 @@ class BookDownloadRunnable(private val deferredResult: Deferred<Long>
 
 
                     } else {
-                        CoroutineScope(Dispatchers.Main).launch {   downloadBooksRun3(uuidToProcess,uuid,downloadEventType) }
+                        CoroutineScope(Dispatchers.Main).launch {   reportDownloadCompleteFailed(uuidToProcess,uuid,downloadEventType) }
                     }
                 }
                 else  if (downloadEventType == DownloadEventType.allBooks) {
@@ -62,7 +62,7 @@ class BookDownloadRunnable(private val deferredResult: Deferred<Long>
                             Config.sendEvent(
                                 DownloadEvent.DownloadResult(
                                     false, uuidToProcess.element
-                                    , DataDownloader.downloadBooksGetDownloadEventType(retrievedUUIDs)
+                                    , DataDownloader.getDownloadEventType(retrievedUUIDs)
                                 )
                             )
                             Config.shouldRefresh.value = Triple(uuid.uppercase(),true,downloadEventType)

@@ -38,7 +38,7 @@ enum class BrivilorAppIdentifier(val identifier: String) {
          *
          * @return [BrivilorAppIdentifier]; e.g. [monsterIsland]
          */
-        fun identifierToEnum(identifier: String = WebHelpers.getPackageName()): BrivilorAppIdentifier =
+        fun identifierToEnum(identifier: String = WebHelpers.packageName): BrivilorAppIdentifier =
             when(identifier) {
                 "co.uk.brivilor.BrivilorSpelling" -> spelling
                 "co.uk.brivilor.learnExplore" -> learnExplore
@@ -61,7 +61,7 @@ enum class BrivilorAppIdentifier(val identifier: String) {
          * @param bundleID The package/bundle/identifier (e.g. "co.uk.brivilor.BrivilorMonsterIsland")
          * @return The API value, or -990 if the app has none.
          */
-        fun apiValueFrom(bundleID: String = WebHelpers.getPackageName()): Int =
+        fun apiValueFrom(bundleID: String = WebHelpers.packageName): Int =
             when (identifierToEnum(bundleID)) {
                 spelling -> 1
                 originals -> 2

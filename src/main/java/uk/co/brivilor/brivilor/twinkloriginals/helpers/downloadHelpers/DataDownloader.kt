@@ -37,14 +37,14 @@ class DataDownloader(val context: Context) : Downloader, URLBuilder {
          * `DownloadEventType.allBooks` is returned, else
          * `DownloadEventType.singleBook`.
          */
-        private fun getDownloadEventType(retrievedUUIDs: List<String>) =
+        internal fun getDownloadEventType(retrievedUUIDs: List<String>) =
             if (retrievedUUIDs.isNotEmpty()) DownloadEventType.allBooks else DownloadEventType.singleBook
 
         /**
          * Starts downloading the book with the given uuid and posts a runnable
          * that handles the download result one second later.
          */
-        private fun downloadBooksDownload(
+        internal fun downloadBooksDownload(
             downloader: DataDownloader,
             uuidList: Ref.ObjectRef<List<Pair<String, String?>>>,
             index: Ref.IntRef,
@@ -68,7 +68,7 @@ class DataDownloader(val context: Context) : Downloader, URLBuilder {
             }
             // The Deferred is handed over rather than awaited, so this returns at once; the
             // runnable runs on the main thread 1000 ms later.
-            Handler(Looper.getMainLooper()).postDelayed(downloadBooksRunnable(deferred, uuid, uuidList, index, downloadEventType, retrievedUUIDs, uuid, downloader), 1000)
+            Handler(Looper.getMainLooper()).postDelayed(BookDownloadRunnable(deferred, Ref.ObjectRef<String>().also { it.element = uuid }, uuidList, index, downloadEventType, retrievedUUIDs, uuid, downloader), 1000)
         }
 
     }
@@ -94,7 +94,7 @@ class DataDownloader(val context: Context) : Downloader, URLBuilder {
         shouldRenameAndMove: Boolean,
         onProgressUpdate: (
             progress: Int,
-            status: UpdateUIStatus,
+            status: UpdateUIStatus?,
         ) -> Unit
     ): Deferred<Long> {
         val folderName =
@@ -113,7 +113,6 @@ class DataDownloader(val context: Context) : Downloader, URLBuilder {
                 url = url,
                 file = file,
                 onProgressUpdate = onProgressUpdate,
-                downloader = this@DataDownloader,
                 useCache = useCache,
                 shouldRenameAndMove = shouldRenameAndMove
             )

@@ -5,6 +5,6 @@ import uk.co.brivilor.brivilor.twinkloriginals.helpers.Config
 /**
  * Raises the download-error alert; the second value carries useCache.
  */
-internal fun downloadError(useCache: Boolean) {
+internal fun downloadErrorRequest(useCache: Boolean) {
     Config.shouldAlertToDownloadError.value = Pair(true, useCache)
 }

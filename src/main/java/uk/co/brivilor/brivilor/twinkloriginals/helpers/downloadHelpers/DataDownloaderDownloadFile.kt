@@ -19,7 +19,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewContro
  * Downloads url into file, unzips it and schedules finishDownload. Any exception, including a
  * non-200 response, returns DOWNLOAD_RESULT_ERROR.
  */
-internal fun DataDownloader.downloadFile(url: String, file: File, onProgressUpdate: (progress: Int, updateUIStatus: UpdateUIStatus) -> Unit, useCache: Boolean, shouldRenameAndMove: Boolean): Long {
+internal fun DataDownloader.downloadFileRequest(url: String, file: File, onProgressUpdate: (progress: Int, updateUIStatus: UpdateUIStatus) -> Unit, useCache: Boolean, shouldRenameAndMove: Boolean): Long {
     try {
         // Open a connection to the URL
         val connection = URL(url).openConnection() as HttpURLConnection
@@ -75,8 +75,8 @@ internal fun DataDownloader.downloadFile(url: String, file: File, onProgressUpda
             println("exists so process")
             if (moveAndUnzipFileToInternalStorage(
                     context = globalContext,
-                    file = file,
-                    folderToUnzip = file.name,
+                    sourceFile = file,
+                    fileName = file.name,
                     useCache = useCache
                 )
             ) {

@@ -16,7 +16,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewContro
 internal fun finishDownload(useCache: Boolean, shouldRenameAndMove: Boolean, uuid: String) {
     if (useCache) {
         if (shouldRenameAndMove) {
-            Helpers.renameAndMoveFile(uuid = uuid.uppercase()) { success ->
+            Helpers.renameAndMoveFile(folderName = uuid.uppercase()) { success ->
                 // Refresh the book covers regardless of the result
                 Config.shouldRefresh.value = Triple(
                     first = Config.BOOK_COVERS_ASSET_ID,
@@ -27,7 +27,7 @@ internal fun finishDownload(useCache: Boolean, shouldRenameAndMove: Boolean, uui
             }
         } else {
             val bookUUID = uuid.uppercase()
-            Helpers.moveBookCovers(uuid = bookUUID) { success ->
+            Helpers.moveBookCovers(folderName = bookUUID) { success ->
                 if (!success) return@moveBookCovers
                 // On failure the refresh, the flag reset and the completion event are all skipped.
                 println("moveBookCovers STATUS_SUCCESSFUL In makeDeliverableRequest for $uuid")
@@ -37,10 +37,10 @@ internal fun finishDownload(useCache: Boolean, shouldRenameAndMove: Boolean, uui
                     third = null
                 )
                 // The cover-retrieval flag is cleared only after a successful move.
-                Config.retrievingBookCovers = false
+                Config.isRetrievingBookCovers = false
                 Config.sendEvent(
                     DownloadEvent.DownloadComplete(
-                        useWrapContent = true,
+                        result = true,
                         message = "All Previ Succeeded: Nothing more to download.",
                         uuid = uuid.uppercase()
                     )
@@ -58,9 +58,9 @@ internal fun finishDownload(useCache: Boolean, shouldRenameAndMove: Boolean, uui
                     // The book was queued for a single download
                     Config.sendEvent(
                         DownloadEvent.DownloadResult(
-                            status = true,
-                            msg = uuid,
-                            type = DownloadEventType.singleBook
+                            hasDownloaded = true,
+                            uuid = uuid,
+                            downloadEventType = DownloadEventType.singleBook
                         )
                     )
                     bookUUID = uuid.uppercase()

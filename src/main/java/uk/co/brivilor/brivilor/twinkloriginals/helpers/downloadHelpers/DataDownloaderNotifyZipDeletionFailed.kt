@@ -11,7 +11,7 @@ internal fun notifyZipDeletionFailed(uuid: String) {
     // Send to the download page
     Config.sendEvent(
         DownloadEvent.DownloadComplete(
-            useWrapContent = true,
+            result = true,
             message = "Download Succeeded: Zip File Deletion Failed",
             uuid = uuid.uppercase()
         )

@@ -10,7 +10,7 @@ interface URLBuilder {
      * Locale.ROOT keeps the lowercasing independent of the device locale, so the literal matches
      * below stay reliable.
      */
-    fun getBundleID(): String { return WebHelpers.packageName.toLowerCase(Locale.ROOT) }
+    fun getBundleID(): String { return WebHelpers.packageName.lowercase(Locale.ROOT) }
     /**
      * Any unrecognised bundle ID falls back to "originals".
      */

@@ -18,7 +18,7 @@ internal suspend fun reportDownloadResultFailed(
         DownloadEvent.DownloadResult(
             false,
             uuidToProcess.element,
-            downloadBooksGetDownloadEventType(retrievedUUIDs)
+            DataDownloader.getDownloadEventType(retrievedUUIDs)
         )
     )
     Config.shouldRefresh.value = Triple(uuid.uppercase(), true, DownloadEventType.allBooks)

@@ -20,7 +20,7 @@ internal fun runDownloadOnMain(
     uuidToProcess: Ref.ObjectRef<String>,
     downloadEventType: DownloadEventType,
     currentAssetPairsToDownloadIndex: Ref.IntRef,
-    assetPairsToDownload: Ref.ObjectRef<List<Pair<String?, String?>>>,
+    assetPairsToDownload: Ref.ObjectRef<List<Pair<String, String?>>>,
     uuid: String,
     retrievedUUIDs: List<String>
 ) {
@@ -35,7 +35,7 @@ internal fun runDownloadOnMain(
             // 1, while index 0 with 1 pair goes to completion.
             if (currentAssetPairsToDownloadIndex.element + 1 < assetPairsToDownload.element.size) {
                 currentAssetPairsToDownloadIndex.element += 1
-                val downloadEventVariant = downloadBooksGetDownloadEventType(retrievedUUIDs)
+                val downloadEventVariant = DataDownloader.getDownloadEventType(retrievedUUIDs)
                 Config.sendEvent(
                     DownloadEvent.DownloadResult(
                         true,
@@ -47,7 +47,7 @@ internal fun runDownloadOnMain(
                 Config.shouldRefresh.value =
                     Triple(uuid.uppercase(), true, downloadEventType)
                 // Both halves of the next pair must be non-null, because !! throws otherwise.
-                downloadBooksDownload(
+                DataDownloader.downloadBooksDownload(
                     downloader,
                     assetPairsToDownload,
                     currentAssetPairsToDownloadIndex,
@@ -70,7 +70,7 @@ internal fun runDownloadOnMain(
         } else if (downloadEventType == DownloadEventType.allBooks) {
             println("STATUS_SUCCESSFUL In DownloadEventType.allBooks")
 
-            val downloadEventVariant = downloadBooksGetDownloadEventType(retrievedUUIDs)
+            val downloadEventVariant = DataDownloader.getDownloadEventType(retrievedUUIDs)
             Config.sendEvent(
                 DownloadEvent.DownloadResult(
                     true,
@@ -97,7 +97,7 @@ internal fun runDownloadOnMain(
                     // pairsToDownload must be non-empty. If its first pair has a null second
                     // value, no further download or completion event is sent.
                     pairsToDownload.get(0).second?.let {
-                        downloadBooksDownload(
+                        DataDownloader.downloadBooksDownload(
                             downloader,
                             assetPairsToDownload,
                             currentAssetPairsToDownloadIndex,

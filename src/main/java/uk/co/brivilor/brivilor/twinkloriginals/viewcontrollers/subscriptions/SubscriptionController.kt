@@ -57,7 +57,7 @@ class SubscriptionController(): BaseViewController(), Scaler, ElapsedClick, Dial
     var featureFlags: FeatureFlags
 
     var testingModeLongText = """
-        Your ${WebHelpers.appName} monthly subscription will automatically renew at the end of each month, and your credit card will be charged through your Google Play account. You can disable auto-renewal at any time from your Google Play account settings, but refunds will not be provided for any unused portion of the term. Your subscription automatically renews unless you disable it in your Google Play Store account settings at least 24 hours before the end of the billing period.
+        Your ${WebHelpers.getAppName()} monthly subscription will automatically renew at the end of each month, and your credit card will be charged through your Google Play account. You can disable auto-renewal at any time from your Google Play account settings, but refunds will not be provided for any unused portion of the term. Your subscription automatically renews unless you disable it in your Google Play Store account settings at least 24 hours before the end of the billing period.
     """.trimIndent()
 
     var testingModePrice = "£47.61"

@@ -110,10 +110,10 @@ enum class BrivilorAPIError() {
     appAccessLocked {
         override fun message(): String
         {
-            // WebHelpers.appName is read on each call. trimIndent removes the shared leading
+            // WebHelpers.getAppName() is read on each call. trimIndent removes the shared leading
             // spaces and the blank first and last lines.
             return """
-             Sorry you don't have permission to access ${WebHelpers.appName}.
+             Sorry you don't have permission to access ${WebHelpers.getAppName()}.
              Please ask an adult to help and grant you access.
                """.trimIndent()
         }

@@ -80,7 +80,7 @@ abstract class LearnerAccessDeterminable(
 
             // Check the bundle info we need
             // Compare it with the packageName
-            val bundle: String = WebHelpers.getPackageName().lowercase()
+            val bundle: String = WebHelpers.packageName.lowercase()
 
             // The checks return on the first match, so their order only changes which check grants
             // access, not the result.
