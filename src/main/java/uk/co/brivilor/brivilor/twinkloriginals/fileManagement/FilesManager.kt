@@ -240,7 +240,7 @@ class FilesManager {
          */
         fun audioBookURLsForBook(bookContents: List<String>?): List<String>? {
             return bookContents?.filter { it.lastPathComponent.startsWith("audioBook") }?.sortedBy {
-                extractNumericValue(it)
+                it.extractNumericValue()
             }?.toMutableList()
         }
 

@@ -83,7 +83,7 @@ fun buildGenericImageView(
     hasBorder: Boolean = false,
     padding: IntArray = intArrayOf(10, 10, 10, 20),
     contentPadding: IntArray = intArrayOf(17, 17, 17, 17),
-    buttonSize: Pair<Any, Any> = Pair(-2, -2),
+    buttonSize: Pair<*, *> = Pair(-2, -2),
     hasHaptics: Boolean = false,
     action: (((View), Boolean) -> Unit)? = null
 ): ShapeableImageView {

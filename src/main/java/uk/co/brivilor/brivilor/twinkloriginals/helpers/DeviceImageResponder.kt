@@ -30,7 +30,7 @@ class DeviceImageResponder {
         companion object {
             fun backgroundImageFromIdentifier(identifier: String): Int {
                 // Orientation is queried, but the portrait background is always used.
-                Builder.Device.isLandscape
+                Builder.Device.isLandscape()
                 val postFixString = "portrait)_"
                 val crop = "fourbythree"
                 // For identifier "forest" this gives

@@ -502,7 +502,7 @@ class Helpers {
                         println("Book to update found")
                     else
                         println("Book to update null")
-                    bookToUpdate?.downloaded = isDownloaded
+                    bookToUpdate?.isDownloaded = isDownloaded
                     // A pending tempContentVersion is promoted to contentVersion together with the
                     // downloaded flag, in one transaction.
                     bookToUpdate?.tempContentVersion?.let {

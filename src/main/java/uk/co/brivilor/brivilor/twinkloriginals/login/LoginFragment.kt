@@ -78,7 +78,7 @@ class LoginFragment: BaseViewController(), ElapsedClick, Dialoglistener {
         buttonLogin?.setOnClickListener {
             if (canClick()) {
                 val mainActivity = (requireActivity() as MainActivity)
-                if (!isConnectedToInternet()) {
+                if (Config.hasInternetConnection.value != true) {
                     // Returning the alert's Unit result stops the handler, so no login request is
                     // made while offline.
                     return@setOnClickListener showLoginErrorAlert(
@@ -88,7 +88,7 @@ class LoginFragment: BaseViewController(), ElapsedClick, Dialoglistener {
                 }
 
                 viewModel.login(
-                    username = binding.usernameEdittext.text.toString(),
+                    email = binding.usernameEdittext.text.toString(),
                     password = binding.passwordEdittext.text.toString()
                 ) { brivilorAPIError: BrivilorAPIError? ->
                     if (brivilorAPIError != null) {
@@ -144,7 +144,7 @@ class LoginFragment: BaseViewController(), ElapsedClick, Dialoglistener {
                     // The lookup defaults to null when no user identifier has been stored.
                     val customerIdentifier = dataStoreHelper.getFirstPreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY, null) as String?
                     // Query Realm to check if the logged-in root user exists
-                    val shouldShowWarning = customerIdentifier?.let { RealmManager.shared.existingRootUser(userIdentifier = it) } == null
+                    val shouldShowWarning = customerIdentifier?.let { RealmManager.shared.existingRootUser(identifier = it) } == null
                     // Ensuring "Try" user exists and set the profile activity property
                     try {
                         // Any exception while creating or assigning the "Try" account ends the
@@ -237,7 +237,6 @@ class LoginFragment: BaseViewController(), ElapsedClick, Dialoglistener {
                     showAlert(
                         parentFragmentManager,
                         message = message,
-                        withInputField = false,
                         completion = { _ ->
                             mainActivity.viewModel.isShowingDialog.value = false
                         })
@@ -254,7 +253,6 @@ class LoginFragment: BaseViewController(), ElapsedClick, Dialoglistener {
         showAlert(
             parentFragmentManager,
             message = message,
-            withInputField = false,
             completion = { _ ->
                 if (viewToShake != null) {
                     viewToShake.shake()
@@ -455,7 +453,7 @@ class LoginFragment: BaseViewController(), ElapsedClick, Dialoglistener {
         if (!isDialogSafe(childFragmentManager)) return
         activity.viewModel.isShowingDialog.value = true
         val buttonConfiguration = AlertController.AlertButtonConfiguration(
-            buttonText = "Dismiss",
+            text = "Dismiss",
             textColor = Color.WHITE,
             backgroundColor = Builder.ColorScheme.midSeaGreen
         )
@@ -467,12 +465,12 @@ class LoginFragment: BaseViewController(), ElapsedClick, Dialoglistener {
                     "\u2022signing in with a child’s Learner Log-in.\n" +
                     "\u2022purchasing an in-app subscription.\n\n" +
                     "For help and more info, contact us.",
-            positiveButton = buttonConfiguration,
+            leftButtonConfiguration = buttonConfiguration,
             completion = { _ ->
                 if (activity.viewModel.isShowingDialog.value==true)
                     activity.viewModel.isShowingDialog.value = false
             },
-            dialogListener = this
+            parent = this
         )
     }
 

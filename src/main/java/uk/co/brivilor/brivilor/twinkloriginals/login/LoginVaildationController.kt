@@ -64,7 +64,7 @@ class LoginVaildationController(
                     // Credentials are copied to DataStore only after validation has finished and
                     // passed.
                     if (viewModel.viewModelScope.async { userDidPassBrivilorValidation() }.await()) {
-                        AppManager.shared.isBrivilorAdministrator()
+                        AppManager.shared.isBrivilorAdministrator
 
                         // Save user credentials in Datastore Preferences
                         val userCredentialsString = prefs.sharedPreferences.getString(
@@ -118,9 +118,8 @@ class LoginVaildationController(
         )
 
         // If there is no current user type, this passes the string "null".
-        Config.setAppUserType(
-            userType = AppManager.shared.currentUserTypeAndIdentifier?.first?.userType.toString()
-        )
+        Config.appUserType =
+            AppManager.shared.currentUserTypeAndIdentifier?.first?.userType.toString()
 
         // Navigation is posted to the UI thread. If the fragment has no activity, nothing
         // navigates.

@@ -25,7 +25,7 @@ class MediaNotificationAdapter(
      * The title comes from the parser's book, not from the player, so it stays the same whatever
      * item is playing.
      */
-    override fun getCurrentContentTitle(player: Player): CharSequence? {
+    override fun getCurrentContentTitle(player: Player): CharSequence {
         return originalsBookParser.bookName
     }
 
@@ -52,7 +52,7 @@ class MediaNotificationAdapter(
     ): Bitmap? {
         // The artwork is loaded asynchronously and handed to the callback when ready
         Glide.with(context).asBitmap()
-            .load(originalsBookParser.previewImageDrawableActual)
+            .load(originalsBookParser.getPreviewImageDrawableActual())
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(object: CustomTarget<Bitmap>(){
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

@@ -77,7 +77,7 @@ class MediaNotificationManager @Inject constructor(
             .apply {
                 // Links the notification to the session so the system media controls act on the
                 // same player.
-                setMediaSessionToken(mediaSession.sessionCompatToken)
+                setMediaSessionToken(mediaSession.platformToken)
                 setBadgeIconType(NotificationCompat.BADGE_ICON_NONE)
                 // The compact view shows the 10-second rewind and fast-forward buttons in place of
                 // next.

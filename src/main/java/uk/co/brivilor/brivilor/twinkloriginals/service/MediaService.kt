@@ -50,7 +50,7 @@ class MediaService(): Hilt_MediaService() {
 
                 .setArguments(bundleOf(
                     DBFieldIdentifiers.bookUUID.identifier to bookUUID,
-                    RealmIdentifiers.childManagedObjectID.identifier to childID,
+                    RealmIdentifiers.childManagedObjectID.getIdentifier() to childID,
                     AudioBookController.startingPoint to StartingPoint.mainActivity.identifier,
                     AudioBookController.currentPosition to currentPosition
                 ))
@@ -64,7 +64,7 @@ class MediaService(): Hilt_MediaService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Missing extras fall back to the last selected book and child
         val bookUUID = intent?.getStringExtra(DBFieldIdentifiers.bookUUID.identifier) ?: Config.lastSelectedBookUUID
-        val childID = intent?.getStringExtra(RealmIdentifiers.childManagedObjectID.identifier) ?: Config.lastSelectedChildID
+        val childID = intent?.getStringExtra(RealmIdentifiers.childManagedObjectID.getIdentifier()) ?: Config.lastSelectedChildID
         // With no position given, playback opens at the start. The value stays a string because it
         // is passed on unchanged as a deep-link argument.
         val currentPosition = intent?.getStringExtra(AudioBookController.currentPosition) ?: "0.0"

@@ -47,7 +47,7 @@ open class BaseDialogFragment : DialogFragment {
 
     private fun logFragmentName() {
         val fragmentName = this::class.java.simpleName
-        Config.setCurrentFragment(fragmentName)
+        Config.currentFragment = fragmentName
         Log.d("FragmentName", "Current Fragment: $fragmentName")
     }
 

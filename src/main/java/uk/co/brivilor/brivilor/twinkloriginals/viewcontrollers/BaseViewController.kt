@@ -83,16 +83,14 @@ open class BaseViewController : Hilt_BaseViewController(), AlertShowable {
             // actions that neither dismiss nor pop.
             applyBlur(requireContext(), rootView, radius = 3) { }
             showAlert(
-                fragmentManager = parentFragmentManager,
-                attributedText = null,
+                parentManager = parentFragmentManager,
                 message = message,
-                proceed = AlertController.AlertButtonConfiguration(
+                leftButtonConfiguration = AlertController.AlertButtonConfiguration(
                     "Dismiss",
                     -1,
                     Builder.ColorScheme.midSeaGreen
                 ),
-                cancel = null,
-                actionListener = { action ->
+                completion = { action ->
                     when (action) {
                         AlertController.Action.left,
                         AlertController.Action.right -> {
@@ -113,7 +111,7 @@ open class BaseViewController : Hilt_BaseViewController(), AlertShowable {
 
     private fun logFragmentName() {
         val fragmentName = this::class.java.simpleName
-        Config.setCurrentFragment(fragmentName)
+        Config.currentFragment = fragmentName
         Log.d("FragmentName", "Current Fragment: $fragmentName")
     }
 
@@ -289,8 +287,8 @@ open class BaseViewController : Hilt_BaseViewController(), AlertShowable {
             "activityCompletionType" to activityCompletionType
         )
         safeNavigate(
-            actionResID = R.id.activityCompletionController,
-            arguments = arguments
+            id = R.id.activityCompletionController,
+            args = arguments
         )
     }
 

@@ -131,7 +131,7 @@ class ParentalGateController: BaseViewController(), Scaler {
            )
         }
 
-        binding.textViewToolbar.titleScaler()
+        titleScaler(binding.textViewToolbar)
 
         return binding.root
     }

@@ -45,8 +45,7 @@ interface RootNavigationController {
         get() {
             // Falls back to the default colour only when there is no child or no hex; an
             // unparseable hex makes Color.parseColor throw.
-            val color: Int? = this.childUser?.themeColorHex?.let
-                                                                { Color.parseColor(it) }
+            val color: Int? = this.childUser?.themeColorHex?.let { Color.parseColor(it) }
             return color ?: Builder.ColorScheme.brivilorDarkOrchid
         }
 

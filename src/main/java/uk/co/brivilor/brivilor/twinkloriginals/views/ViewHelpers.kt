@@ -475,7 +475,7 @@ fun showSnackbar(
 
     val snack = Snackbar.make(view, message, duration)
     // Raises the text line limit so longer messages wrap, up to maxLines (3 by default).
-    snack.view.findViewById<TextView>(co.uk.brivilor.twinkloriginals.R.id.snackbar_text).maxLines = maxLines
+    snack.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).maxLines = maxLines
     snack.show()
 
 }

@@ -371,9 +371,9 @@ class BrivilorServerController {
         }
         fun generateEncryptedDataFor(userName: String, password: String): BrivilorLoginEncryptedData {
             val key = UUID.randomUUID().toString()
-            val api = md5(userName.lowercase() + password)
-            val sha = sha256(api)
-            val nonce = md5(key + sha)
+            val api = (userName.lowercase() + password).md5()
+            val sha = api.sha256()
+            val nonce = (key + sha).md5()
             return BrivilorLoginEncryptedData(userName, key, nonce)
         }
         fun generateLearnerDataFor(userName: String, password: String): BrivilorLearnerLoginData {

@@ -164,7 +164,7 @@ class ParentGateView(
                     // plain integer.
                     viewToTap.setOnClickListener { tapped ->
                         addAnswer(maxContrastTextView)
-                        scaleUpDown(tapped)
+                        tapped.scaleUpDown()
                     }
                     addView(view)
                 }

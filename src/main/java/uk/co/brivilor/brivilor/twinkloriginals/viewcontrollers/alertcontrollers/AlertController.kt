@@ -306,7 +306,7 @@ class AlertController() : DialogFragment() {
     private fun configureUI() {
         // Configure the confetti view.
         if (viewModel.showsConfetti) {
-            binding.konfettiView.showConfetti()
+            showConfetti(binding.konfettiView)
         }
 
         // Configure the buttons next.
@@ -338,7 +338,7 @@ class AlertController() : DialogFragment() {
                 // Check for the first button.
                 if (leftButtonConfiguration != null) {
                     leftButton = Builder.buildCapsuleButton(requireContext(), leftButtonConfiguration.backgroundColor,
-                        leftButtonConfiguration.text, leftButtonConfiguration.textColor, isBold = true) { button, _ ->
+                        leftButtonConfiguration.text, leftButtonConfiguration.textColor) { button, _ ->
                         button.setOnClickListener {
                             action = Action.left
                             viewModel.completion?.invoke(action)
@@ -358,7 +358,7 @@ class AlertController() : DialogFragment() {
                     buttonsContainer.addView(space)
 
                     rightButton = Builder.buildCapsuleButton(requireContext(), rightButtonConfiguration.backgroundColor,
-                        rightButtonConfiguration.text, rightButtonConfiguration.textColor, isBold = true) {
+                        rightButtonConfiguration.text, rightButtonConfiguration.textColor) {
                         button, _ ->
 
                         button.setOnClickListener {

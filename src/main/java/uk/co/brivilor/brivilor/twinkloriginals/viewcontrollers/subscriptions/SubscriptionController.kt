@@ -98,7 +98,7 @@ class SubscriptionController(): BaseViewController(), Scaler, ElapsedClick, Dial
         setupBlur(
             binding.blurView,
             binding.root as ViewGroup,
-            viewModel.isShowingDialog(),
+            viewModel.isShowingDialog,
             viewLifecycleOwner
         )
 
@@ -133,8 +133,8 @@ class SubscriptionController(): BaseViewController(), Scaler, ElapsedClick, Dial
             // is treated as a rotation.
             if (hasRotated) {
                 // Re-attach this controller as the alert listener if none is set
-                if (alertController?.listener == null) {
-                    alertController?.listener = this
+                if (alertController?.getListener() == null) {
+                    alertController?.setListener(this)
                 }
 
                 // If a restore or purchase was in progress before the rotation, show the ui and run it again.
@@ -347,7 +347,7 @@ class SubscriptionController(): BaseViewController(), Scaler, ElapsedClick, Dial
         // Returning true consumes the touch, so the terms text cannot scroll while a purchase or
         // restore is processed. It scrolls normally otherwise.
         binding.termsScrollView.setOnTouchListener { _, _ ->
-            val actionBeingProcessed = viewModel.isActionBeingProcessed()
+            val actionBeingProcessed = viewModel.isActionBeingProcessed
 
             actionBeingProcessed
         }
@@ -389,7 +389,7 @@ class SubscriptionController(): BaseViewController(), Scaler, ElapsedClick, Dial
         // The processing state is stored in the view model, where the terms scroll listener reads
         // it. The views in interactables are disabled and dimmed to 0.2 alpha, or enabled at full
         // alpha.
-        viewModel.setActionBeingProcessed(!interactive)
+        viewModel.isActionBeingProcessed = !interactive
         for (view in interactables) {
             view.isEnabled = interactive
             if (shouldReduceAlpha) {
@@ -534,14 +534,14 @@ class SubscriptionController(): BaseViewController(), Scaler, ElapsedClick, Dial
                         // An alert is shown only while the view exists and isDialogSafe allows it.
                         // The isShowingDialog flag is also what setupBlur received.
                         if (isDialogSafe(childFragmentManager)) {
-                            viewModel.isShowingDialog().value = true
+                            viewModel.isShowingDialog.value = true
                             showAlert(
-                                childFragmentManager = childFragmentManager,
+                                parentManager = childFragmentManager,
                                 message = uwError,
-                                missingPositiveAction = { _ ->
-                                    if (viewModel.isShowingDialog().value == true) { viewModel.isShowingDialog().value = false }
+                                completion = { _ ->
+                                    if (viewModel.isShowingDialog.value == true) { viewModel.isShowingDialog.value = false }
                                 },
-                                dialogListener = this)
+                                parent = this)
                         }
                     }
                 }
@@ -561,14 +561,14 @@ class SubscriptionController(): BaseViewController(), Scaler, ElapsedClick, Dial
      * dialog.
      */
     override fun onDialogDismissed() {
-        viewModel.isShowingDialog().value = false
+        viewModel.isShowingDialog.value = false
     }
 
     /**
      * A swipe dismissal clears the same dialog flag as onDialogDismissed.
      */
     override fun swiped() {
-        viewModel.isShowingDialog().value = false
+        viewModel.isShowingDialog.value = false
 
     }
 

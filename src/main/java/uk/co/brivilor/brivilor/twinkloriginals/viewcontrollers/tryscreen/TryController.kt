@@ -35,7 +35,7 @@ class TryController: BaseViewController(), Scaler {
         savedInstanceState: Bundle?
     ): View {
         binding = TryControllerBinding.inflate(layoutInflater)
-        titleScaler(view = binding.textViewToolbar)
+        titleScaler(textview = binding.textViewToolbar)
 
         configureUI()
 
@@ -96,7 +96,7 @@ class TryController: BaseViewController(), Scaler {
         }
 
         // Tablets get larger button text.
-        if (Builder.Device.isTablet) {
+        if (Builder.Device.isTablet()) {
             binding.subscribeButton.textSize = 18f
             binding.skipButton.textSize = 18f
         }

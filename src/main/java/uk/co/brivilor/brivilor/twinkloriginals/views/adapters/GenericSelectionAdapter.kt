@@ -70,7 +70,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.views.readingsSettingsMenu.Readin
  * to AvatarCellBinding. The item then fails the binding cast in bind with a ClassCastException
  * unless it is an Avatar. The layout choice and the bind branch must always agree.
  */
-class GenericSelectionAdapter<T>(private var type: Class<T>, private val listener: OnItemClickListener, private val altView: Int? = null): ListAdapter<T, GenericSelectionAdapter<T>.BaseViewHolder>(DiffCallback<T>()) {
+class GenericSelectionAdapter<T : Any>(private var type: Class<T>, private val listener: OnItemClickListener, private val altView: Int? = null): ListAdapter<T, GenericSelectionAdapter<T>.BaseViewHolder>(DiffCallback<T>()) {
     interface OnItemClickListener {
         /**
          * `position` defaults to -1, and the ChildProgressCellBinding and plain-root click

@@ -136,7 +136,7 @@ class AdultAreaController(loginManageable : LoginManageable = LoginManageable())
         viewModel.settingsObjects.observe(viewLifecycleOwner) {
             setupUI()
             settingsAdapter.submitList(it)
-            binding.imageView.fadeIn(duration = 800) {}
+            fadeIn(binding.imageView, duration = 800) {}
         }
     }
 
@@ -205,7 +205,7 @@ class AdultAreaController(loginManageable : LoginManageable = LoginManageable())
             }
         }
 
-        settingsAdapter.setConfigure { binding, value ->
+        settingsAdapter.configure = { binding, value ->
             val setting = value as AdultAreaSetting
             binding as AdultAreaSettingCellBinding
             binding.settingsImageView.setImageResource(setting.iconPath)
@@ -319,11 +319,11 @@ class AdultAreaController(loginManageable : LoginManageable = LoginManageable())
         if (isDialogSafe(parentFragmentManager)) {
             mainActivityViewModel?.isShowingDialog?.value = true
             showAlert(
-                parentFragmentManager = parentFragmentManager,
+                parentManager = parentFragmentManager,
                 message = "Are you sure you want to sign out?",
-                lButtonConfig = okButtonConfig,
-                rButtonConfig = cancelButtonConfig,
-                onButtonAction = {
+                leftButtonConfiguration = okButtonConfig,
+                rightButtonConfiguration = cancelButtonConfig,
+                completion = {
                     mainActivityViewModel?.isShowingDialog?.value = false
                     when (it) {
                         AlertController.Action.dismissed -> {}
@@ -356,11 +356,11 @@ class AdultAreaController(loginManageable : LoginManageable = LoginManageable())
         if (isDialogSafe(parentFragmentManager)) {
             mainActivityViewModel?.isShowingDialog?.value = true
             showAlert(
-                parentFragmentManager = parentFragmentManager,
+                parentManager = parentFragmentManager,
                 message = getString(R.string.yours_books_are_being_downloaded),
-                lButtonConfig = leftButtonConfig,
-                rButtonConfig = rightButtonConfig,
-                onButtonAction = {
+                leftButtonConfiguration = leftButtonConfig,
+                rightButtonConfiguration = rightButtonConfig,
+                completion = {
                     mainActivityViewModel?.isShowingDialog?.value = false
                     when (it) {
                         AlertController.Action.dismissed -> {}

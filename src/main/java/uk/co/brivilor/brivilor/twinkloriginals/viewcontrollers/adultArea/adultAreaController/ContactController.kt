@@ -56,7 +56,8 @@ class ContactController : BaseViewController(), Scaler,
         binding = ContactControllerBinding.inflate(inflater)
 
         titleScaler(binding.textViewToolbar)
-        binding.blurView.setupBlur(
+        setupBlur(
+            binding.blurView,
             binding.root as ViewGroup,
             viewModel.isShowingDialog,
             viewLifecycleOwner
@@ -90,7 +91,7 @@ class ContactController : BaseViewController(), Scaler,
         binding.weImproveScrollView.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 binding.weImproveEditText.requestFocus()
-                Config.setKeyboardStatusIsActive(true)
+                Config.keyboardStatusIsActive = true
                 v.showKeyboard(binding.weImproveEditText)
             }
             false
@@ -99,7 +100,7 @@ class ContactController : BaseViewController(), Scaler,
         binding.whatDoYouLikeScrollView.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 binding.whatDoYouLikeEditText.requestFocus()
-                Config.setKeyboardStatusIsActive(true)
+                Config.keyboardStatusIsActive = true
                 v.showKeyboard(binding.whatDoYouLikeEditText)
             }
             false
@@ -145,7 +146,7 @@ class ContactController : BaseViewController(), Scaler,
             // Less than 15% of the screen covered means the keyboard is considered hidden.
             if (keypadHeight < (windowHeight * 0.15)) {
                 adjustGuideLine()
-                Config.setKeyboardStatusIsActive(false)
+                Config.keyboardStatusIsActive = false
             } else {
                 adjustGuideLine(adjustToKeyboard = true, keypadHeightPercentage)
             }
@@ -170,7 +171,7 @@ class ContactController : BaseViewController(), Scaler,
     }
 
     private suspend fun sendFeedback() {
-        if (!isConnectedToInternet()) {
+        if (Config.hasInternetConnection.value != true) {
             launchError(supportViewModel.connectivityMessage)
             return
         }
@@ -192,7 +193,7 @@ class ContactController : BaseViewController(), Scaler,
             binding.feedbackSubmittedOverlay.visibility = View.VISIBLE
 
             launchSuccess {
-                context?.vibrate()
+                context?.let { vibrate(it) }
                 findNavController().popBackStack()
             }
         } else if (response == SupportMessageController.ERROR_CODE) {
@@ -209,16 +210,16 @@ class ContactController : BaseViewController(), Scaler,
         // Set before the safety check. It drives the blur passed to setupBlur, and the alert's
         // button clears it.
         viewModel.isShowingDialog.value = true
-        if (parentFragmentManager.isDialogSafe()) {
+        if (isDialogSafe(parentFragmentManager)) {
             showAlert(
-                manager = parentFragmentManager,
+                parentManager = parentFragmentManager,
                 message = message,
-                buttonConfig = AlertController.AlertButtonConfiguration(
+                leftButtonConfiguration = AlertController.AlertButtonConfiguration(
                     getString(R.string.got_it),
                     textColor = Color.WHITE,
-                    buttonColor = Builder.ColorScheme.midSeaGreen
+                    backgroundColor = Builder.ColorScheme.midSeaGreen
                 ),
-                action = { viewModel.isShowingDialog.value = false }
+                completion = { viewModel.isShowingDialog.value = false }
             )
         }
     }
