@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import kotlin.math.abs
 
-// Touch listener that turns a drag longer than the fling distance into a [SwipeAction] and runs the
+// Touch listener that turns a drag past the paging touch slop into a [SwipeAction] and runs the
 // swipe callback; a shorter touch stays a click on the view.
 class SwipeListener : View.OnTouchListener {
 
