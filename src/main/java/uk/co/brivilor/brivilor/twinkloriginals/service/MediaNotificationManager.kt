@@ -33,7 +33,7 @@ class MediaNotificationManager @Inject constructor(
      * therefore share one notification slot, and whichever is posted last is the one shown.
      */
     companion object {
-        val NOTIFICATION_CHANNEL_NAME = WebHelpers.appName + " Audio Book"
+        val NOTIFICATION_CHANNEL_NAME = WebHelpers.getAppName() + " Audio Book"
         const val NOTIFICATION_CHANNEL_ID = "AudioBookPlayInBackgroundID"
         const val NOTIFICATION_ID = 4761
     }
@@ -77,7 +77,7 @@ class MediaNotificationManager @Inject constructor(
             .apply {
                 // Links the notification to the session so the system media controls act on the
                 // same player.
-                setMediaSessionToken(mediaSession.sessionCompatToken)
+                setMediaSessionToken(mediaSession.platformToken)
                 setBadgeIconType(NotificationCompat.BADGE_ICON_NONE)
                 // The compact view shows the 10-second rewind and fast-forward buttons in place of
                 // next.
