@@ -353,8 +353,6 @@ class BrivilorServerController {
             } catch (e: Exception) {
                 println(e.printStackTrace())
                 null
-            } finally {
-                connection?.disconnect()
             }
         }
         fun urlResponseError(connection: HttpURLConnection?): BrivilorAPIError? {
