@@ -106,7 +106,7 @@ class QuizController : BaseViewController(), Scaler {
             set.clone(root)
             // Drops the existing top anchor so the button sits under the now-visible mascot.
             set.clear(R.id.checkButton, ConstraintSet.TOP)
-            set.connect(R.id.checkButton, ConstraintSet.TOP, R.id.mascotImageView, ConstraintSet.BOTTOM)
+            set.connect(R.id.checkButton, ConstraintSet.TOP, R.id.mascot_imageView, ConstraintSet.BOTTOM)
             set.applyTo(root)
         }
 
