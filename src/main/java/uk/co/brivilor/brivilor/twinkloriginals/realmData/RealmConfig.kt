@@ -10,7 +10,7 @@ class RealmConfig {
          */
         private val realmVersion: Long = 1
 
-        fun getRealmConfig(): RealmConfiguration {
+        val realmConfig: RealmConfiguration get() {
             return RealmConfiguration.Builder()
                 .schemaVersion(realmVersion)
                 .build()

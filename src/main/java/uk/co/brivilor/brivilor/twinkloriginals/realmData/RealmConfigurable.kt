@@ -15,7 +15,7 @@ interface RealmConfigurable {
             // Order matters: init comes before the default configuration, and both come before the
             // helper call.
             Realm.init(context)
-            Realm.setDefaultConfiguration(RealmConfig.getRealmConfig())
+            Realm.setDefaultConfiguration(RealmConfig.realmConfig)
             Helpers.createSearchTagsAndAgeRanges(context)
         } catch (exception: RuntimeException) {
             // Flag the invalid device alert on the main thread

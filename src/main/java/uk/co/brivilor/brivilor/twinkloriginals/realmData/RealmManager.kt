@@ -38,7 +38,7 @@ class RealmManager {
          * Checked on each call to originalsBooksFetchRequest, so a role change affects the next
          * query built.
          */
-        fun isBrivilorAdministrator() = AppManager.shared.isBrivilorAdministrator()
+        fun isBrivilorAdministrator() = AppManager.shared.isBrivilorAdministrator
     }
 
     /**

@@ -25,7 +25,7 @@ open class AgeRange : RealmObject() {
             ?.sortedBy { book ->
                 book.bookName
             }
-            ?.let { list -> toRealmList(list) }
+            ?.let { list -> list.toRealmList() }
             ?: RealmList()
     }
 }

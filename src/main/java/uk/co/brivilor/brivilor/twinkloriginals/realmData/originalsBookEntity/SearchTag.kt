@@ -21,7 +21,7 @@ open class SearchTag : RealmObject() {
         books = RealmSet()
         availableBooks = books
                 ?.sortedBy { book -> book.bookName }
-                ?.let { list -> toRealmList(list) }
+                ?.let { list -> list.toRealmList() }
                 ?: RealmList()
     }
 }

@@ -327,7 +327,7 @@ open class ChildUser : RealmObject() {
 
         // Available medal properties.
         val bookAvailabilities = rootBook.toOriginalsBookParser()
-        val colouringAvailable = bookAvailabilities.hasColouringContentAvailable
+        val colouringAvailable = bookAvailabilities.getHasColouringContentAvailable()
 
         // The quiz is offered only outside zeroToThree, for non-puzzled books that carry quiz
         // data. Word search is offered only outside zeroToThree when word search data exists.

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Realm Java (io.realm), written from this app's calls only; it is not Realm's code.
+ * Realm is native code that cannot load on a desktop JVM, so the app's models live in an in-memory store.
+ */
+package io.realm;
+
+/** Whether a string condition tells upper and lower case apart. */
+public enum Case {
+    SENSITIVE,
+    INSENSITIVE
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Realm Java (io.realm), written from this app's calls only; it is not Realm's code.
+ * Realm is native code that cannot load on a desktop JVM, so the app's models live in an in-memory store.
+ */
+package io.realm;
+
+/** The realm a {@link RealmMigration} is handed; the app's migration reads nothing from it. */
+public class DynamicRealm {
+}
