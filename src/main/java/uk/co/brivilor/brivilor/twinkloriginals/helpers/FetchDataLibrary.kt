@@ -41,7 +41,7 @@ fun fetchDataLibraryBody(
 
         // Runs asynchronously; completion(true) is called only from the success callback, after
         // the transaction commits.
-        Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync ({
+        Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync ({
             if (isSingleBook) {
                 val singleBook = deliverablesPairedWithBooks.filter {
                     it.second.bookUUID == bookUUID
@@ -58,7 +58,7 @@ fun fetchDataLibraryBody(
                     /* Determine whether the book exists already in the DB */
                     val book = paired.second
                     val deliverable = paired.first
-                    val existingBook = Realm.getInstance(RealmConfig.getRealmConfig()).where(OriginalsBook::class.java)
+                    val existingBook = Realm.getInstance(RealmConfig.realmConfig).where(OriginalsBook::class.java)
                         .equalTo(DBFieldIdentifiers.bookUUID.identifier, book.bookUUID)
                         .findFirst()
 
@@ -102,7 +102,7 @@ fun fetchDataLibraryBody(
         })
     }
     else {
-        Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync ({
+        Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync ({
             it.insertOrUpdate(booksToStore)
 
             val configSetup = it.where(ConfigSetup::class.java).findFirst()

@@ -321,7 +321,7 @@ class Helpers {
         fun createSearchTagsAndAgeRanges(context: Context) {
                 // The presence of any SearchTag is taken to mean that both tags and age ranges
                 // have already been seeded.
-                val searchTags = Realm.getInstance(RealmConfig.getRealmConfig()).where(SearchTag::class.java).findFirst()
+                val searchTags = Realm.getInstance(RealmConfig.realmConfig).where(SearchTag::class.java).findFirst()
 
             if (searchTags == null) {
                 println("No searchTags exist so creating")
@@ -329,7 +329,7 @@ class Helpers {
                 val tagsText = context.resources.openRawResource(R.raw.booksearchtags).bufferedReader().use { it.readText() }.toString()
                 val tags = tagsText.split(",")
 
-                Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync({ realm ->
+                Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
                     for (tag in tags) {
                         val tagData = tag
                         // trimIndent drops leading indentation and blank first and last lines, so
@@ -361,14 +361,14 @@ class Helpers {
         private fun populateBookPreviewData() {
 
             //Try and fetch the ConfigSetup class
-                val configSetupInRealm = (Realm.getInstance(RealmConfig.getRealmConfig())).where(ConfigSetup::class.java).findFirst()
+                val configSetupInRealm = (Realm.getInstance(RealmConfig.realmConfig)).where(ConfigSetup::class.java).findFirst()
 
             if (configSetupInRealm == null) {
-                Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync({ realm ->
+                Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
                     realm.insert(ConfigSetup())
                     println("ConfigSetup was null so now created")
                 }, Realm.Transaction.OnSuccess {
-                    val createdConfigSetup = Realm.getInstance(RealmConfig.getRealmConfig()).where(ConfigSetup::class.java).findFirst()
+                    val createdConfigSetup = Realm.getInstance(RealmConfig.realmConfig).where(ConfigSetup::class.java).findFirst()
                     createdConfigSetup?.let {
                         // hasAddedBookJSON decides between a full first import and an update pass
                         // over existing books.
@@ -377,7 +377,7 @@ class Helpers {
                             parseAndStoreOriginalsBookData()
                         } else {
                             //update json
-                            val countOfExistingBooks = Realm.getInstance(RealmConfig.getRealmConfig()).where(OriginalsBook::class.java).findAll().size
+                            val countOfExistingBooks = Realm.getInstance(RealmConfig.realmConfig).where(OriginalsBook::class.java).findAll().size
                             println("Books already added $countOfExistingBooks books exist. Check for update")
                             parseAndStoreOriginalsBookData(shouldUpdate = true)
                         }
@@ -391,7 +391,7 @@ class Helpers {
                             parseAndStoreOriginalsBookData()
                         } else {
                             //update json
-                            val countOfExistingBooks = Realm.getInstance(RealmConfig.getRealmConfig()).where(OriginalsBook::class.java).findAll().size
+                            val countOfExistingBooks = Realm.getInstance(RealmConfig.realmConfig).where(OriginalsBook::class.java).findAll().size
                             println("Books already added $countOfExistingBooks books exist. Check for update")
                             parseAndStoreOriginalsBookData(shouldUpdate = true)
                         }
@@ -494,7 +494,7 @@ class Helpers {
         fun updatedBookDownloadedStatus(uuid : String, isDownloaded : Boolean = true, completion: (Boolean) -> Unit) {
             println("In updatedBookDownloadedStatus: isDownloaded $isDownloaded ")
 
-            val realmInstance = Realm.getInstance(RealmConfig.getRealmConfig())
+            val realmInstance = Realm.getInstance(RealmConfig.realmConfig)
             realmInstance.executeTransactionAsync(
                 {
                     val bookToUpdate = it.where(OriginalsBook::class.java).equalTo(DBFieldIdentifiers.bookUUID.identifier,uuid).findFirst()

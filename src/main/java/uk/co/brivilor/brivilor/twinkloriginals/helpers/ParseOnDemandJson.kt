@@ -31,7 +31,7 @@ suspend fun parseOnDemandJSONBody(response: Pair<String?, Result<Any?>>, shouldU
 
             // The transaction runs asynchronously, so updatedBooks is only complete once OnSuccess
             // fires.
-            Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync({ realm ->
+            Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
                 if (isSingleBook) {
                     // Only the first book matching bookUUID is written. If none matches, nothing
                     // changes.
@@ -43,7 +43,7 @@ suspend fun parseOnDemandJSONBody(response: Pair<String?, Result<Any?>>, shouldU
                     // Books already stored without a contentVersion are never updated here.
                     for ((deliverable, book) in deliverablesPairedWithBook) {
                         // Let's check if they can be updated
-                        val existingBook = Realm.getInstance(RealmConfig.getRealmConfig())
+                        val existingBook = Realm.getInstance(RealmConfig.realmConfig)
                             .where(OriginalsBook::class.java)
                             .equalTo(DBFieldIdentifiers.bookUUID.identifier, book.bookUUID)
                             .findFirst()
@@ -85,7 +85,7 @@ suspend fun parseOnDemandJSONBody(response: Pair<String?, Result<Any?>>, shouldU
             })
         } else {
             // Let's just insert all the new content
-            Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync({ realm ->
+            Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
                 realm.insertOrUpdate(originalsBooks)
 
                 // Let's make sure we mark the book json as downloaded

@@ -170,7 +170,7 @@ class ProfileEditViewModel : ViewModel(){
         // The write runs asynchronously, and completion gets true on success or false on any
         // error. If no record matches the identifier, the transaction still succeeds with nothing
         // changed, so completion gets true.
-        Realm.getInstance(RealmConfig.getRealmConfig()).executeTransactionAsync ({ realm ->
+        Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync ({ realm ->
             realm.where(ChildUser::class.java).equalTo(
                 "identifier", user.identifier
             ).findFirst()?.let { childUser ->
