@@ -188,7 +188,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             // Collection runs in viewModelScope, so it lives as long as the ViewModel, not the
             // view.
-            viewModel.downloadChannel.consumeAsFlow().collect(DownloadCollector(this@BookPreviewController))
+            viewModel.downloadChannel.consumeAsFlow().collect(DownloadEventCollector(this@BookPreviewController))
         }
         // Both branches reload the same preview image; only the false branch passes imageState =
         // 1.

@@ -25,7 +25,7 @@ class DownloadEventCollector(private val controller: BookPreviewController) : Fl
                     // this callback, after the status for this uuid is updated.
                     Helpers.updatedBookDownloadedStatus(event.uuid) {
 
-                        controller.book?.downloaded = 1
+                        controller.book?.isDownloaded = 1
                         
                         // With no recorded user action, nothing further runs after the download.
                         controller.viewModel.userSelectedAction?.let { userSelectedAction ->

@@ -1,0 +1,5 @@
+package uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.bookPreviewController
+
+interface DownloadProgressAction {
+    suspend fun run()
+}
