@@ -136,8 +136,8 @@ class ReadingSideMenu : DialogFragment(), GenericSelectionAdapter.OnItemClickLis
             }
             adapter = this@ReadingSideMenu.sideMenuAdapter
         }
-        this.sideMenuAdapter.setConfigure{
-                binding: ViewBinding, value: ReadingSideMenuItem ->
+        this.sideMenuAdapter.configure = {
+                binding: ViewBinding, item: Any -> val value = item as ReadingSideMenuItem
             (binding as SideMenuCellBinding).apply {
                 when (value.type) {
                     ReadingSideMenuItemType.listen ->

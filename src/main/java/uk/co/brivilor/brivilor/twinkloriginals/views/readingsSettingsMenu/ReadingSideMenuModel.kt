@@ -9,7 +9,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.BookPro
 
 class ReadingSideMenuModel(var bookProperties: List<BookProperties>, var userInBookSettings: UserInBookSettings):
     ViewModel() {
-    var readingSideMenuItems: List<ReadingSideMenuItem> = arrayListOf()
+    var readingSideMenuItems: MutableList<ReadingSideMenuItem> = arrayListOf()
     var allowsAutoTurn = true
     var allowsAudio = false
     var isInitialOpen = true
@@ -51,7 +51,7 @@ class ReadingSideMenuModel(var bookProperties: List<BookProperties>, var userInB
                             retrieveIconPath(ReadingSideMenuItemType.listen), false, false)
                     }
                 }
-            }
+            }.toMutableList()
         updateUserSettings()
     }
 

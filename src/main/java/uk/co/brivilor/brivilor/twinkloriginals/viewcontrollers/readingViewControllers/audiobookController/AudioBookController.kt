@@ -93,7 +93,7 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
         binding = AudiobookControllerBinding.inflate(inflater)
 
         val bookID = this.requireArguments().getString(DBFieldIdentifiers.bookUUID.identifier)
-        val childID = this.requireArguments().getString(RealmIdentifiers.childManagedObjectID.identifier)
+        val childID = this.requireArguments().getString(RealmIdentifiers.childManagedObjectID.getIdentifier())
 
         // A non-null book UUID in the fragment arguments takes precedence over the navigation
         // args; the book must then already exist in Realm, or the `!!` throws.
@@ -206,14 +206,14 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
         if (shouldStartService) {
             // Books without audiobook content fall back to a bundled track, so the player always
             // receives a URI.
-            if (viewModel.originalsBookParser!!.hasAudioBookContentAvailable) {
+            if (viewModel.originalsBookParser!!.getHasAudioBookContentAvailable()) {
                mediaUri = viewModel.originalsBookParser?.let{
                     Uri.parse("${this.viewModel.assetsPrefix}${FilesManager.audioBookURLForBook(it.bookUUID, it.isBundledInApp == 1)}")
                 }
             } else {
                 mediaUri = Uri.parse("${this.viewModel.assetsPrefix}zooVet.mp3")
             }
-            this.imageString = "${this.viewModel.assetsPrefix}${FilesManager.thumbnailURLForBookAsString(viewModel.originalsBookParser!!.bookUUID, isBundledInApp = viewModel.originalsBookParser!!.isBundledInApp == 1)}"
+            this.imageString = "${this.viewModel.assetsPrefix}${FilesManager.thumbnailURLForBookAsString(viewModel.originalsBookParser!!.bookUUID, isInAppBundle = viewModel.originalsBookParser!!.isBundledInApp == 1)}"
             val imageURI = Uri.parse(this.imageString)
             val mediaItemData = MediaMetadata.Builder()
                 .setArtworkUri(imageURI)
@@ -240,9 +240,9 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
     }
 
     fun setup() {
-        GlideImageLoaderByResourceID(this.binding.root, viewModel.originalsBookParser!!.previewImageDrawableActual, this.binding.mediaCover)
+        GlideImageLoaderByResourceID(this.binding.root, viewModel.originalsBookParser!!.getPreviewImageDrawableActual(), this.binding.mediaCover)
         binding.mediaTitle.text = viewModel.originalsBookParser!!.bookName
-        if (Builder.Device.isTablet) {
+        if (Builder.Device.isTablet()) {
             val dimensions = adjustSizeForTablets(
                 Pair(550.toFloat(),550.toFloat()),
                 Pair(500.toFloat(), 500.toFloat()),
@@ -269,7 +269,7 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
         val positionTextView = binding.root.findViewById<MaterialTextView>(R.id.exo_position)
         val durationTextView = binding.root.findViewById<MaterialTextView>(R.id.exo_duration)
 
-        if (Builder.Device.isTablet) {
+        if (Builder.Device.isTablet()) {
             (this.speedControlTitle as MaterialTextView)?.textSize = 32f
             positionTextView?.textSize = 26f
             durationTextView?.textSize = 26f
@@ -318,7 +318,7 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
 
         // This runs for every bound cell, so the speed titles are refreshed from the view model on
         // each bind.
-        this.speedAdapter.setConfigure { viewBinding, value ->
+        this.speedAdapter.configure = { viewBinding, value ->
             val binding = viewBinding as SpeedDisplayableBinding
             val item = value as SpeedDisplayable
 
@@ -331,7 +331,7 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
             // Cells share the screen width equally, using half of it in landscape, then lose 10
             // px. For example, 1080 px and 6 speeds give 180, so each cell is 170 px wide in
             // portrait. In landscape each cell is 80 px wide.
-            val width = if (Builder.Device.isLandscape) {
+            val width = if (Builder.Device.isLandscape()) {
                 (this.screenWidth / 2) / SpeedDisplayable.playbackSpeeds.size
             } else {
                 this.screenWidth / SpeedDisplayable.playbackSpeeds.size
@@ -339,7 +339,7 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
 
             layoutParams.width = width - 10
             binding.speedTextView.text = item.displayableText
-            if (Builder.Device.isTablet) {
+            if (Builder.Device.isTablet()) {
                 binding.speedTextView.textSize = 28f
                 val iconDimensions = adjustSizeForTablets (
                     Pair(65.toFloat(),65.toFloat()),
@@ -370,7 +370,7 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
 
         val serviceIntent = Intent(requireContext(), MediaService::class.java)
         serviceIntent.putExtra(DBFieldIdentifiers.bookUUID.identifier, originalsBookParser.bookUUID)
-        serviceIntent.putExtra(RealmIdentifiers.childManagedObjectID.identifier,
+        serviceIntent.putExtra(RealmIdentifiers.childManagedObjectID.getIdentifier(),
             this.childUserParceable!!.identifier
         )
         // The position is sent as a string, not a long, so the service has to parse it.
@@ -381,7 +381,7 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
         // callback still unbinds.
         this.requireContext().bindService(serviceIntent, this.viewModel.mediaServiceConnection!!, Context.BIND_AUTO_CREATE)
         this.requireContext().startForegroundService(serviceIntent)
-        this.viewModel.serviceRunning = true
+        this.viewModel.isServiceRunning = true
         this.mediaServiceBound = true
     }
 
@@ -406,10 +406,10 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
         super.onDestroy()
         this.stopMediaService {
             this.viewModel.mediaServiceConnection = null
-            this.viewModel.serviceRunning = false
+            this.viewModel.isServiceRunning = false
 
             this.player?.release()
-            this.exoPlayerManager.setExoPlayer(null)
+            this.exoPlayerManager.exoPlayer = null
             this.player = null
 
             // The binding may never have been inflated if the fragment is destroyed before
@@ -428,10 +428,10 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
     fun cleanUp(complete: () -> Unit) {
         this.stopMediaService {
             this.viewModel.mediaServiceConnection = null
-            this.viewModel.serviceRunning = false
+            this.viewModel.isServiceRunning = false
 
             this.player?.release()
-            this.exoPlayerManager.setExoPlayer(null)
+            this.exoPlayerManager.exoPlayer = null
             this.player = null
 
             if (this::binding.isInitialized) {

@@ -71,7 +71,7 @@ class BookActionMenuController : Fragment(), GenericSelectionAdapter.OnItemClick
             layoutManager = gridLayoutManager
             adapter = bookActionAdapter
 
-            if (Builder.Device.isTablet) {
+            if (Builder.Device.isTablet()) {
                 // The cast assumes the RecyclerView's direct parent is a ConstraintLayout. On
                 // tablets its bottom is pinned to that parent.
                 val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
@@ -79,7 +79,7 @@ class BookActionMenuController : Fragment(), GenericSelectionAdapter.OnItemClick
             }
         }
 
-        bookActionAdapter.setConfigure { binding, value ->
+        bookActionAdapter.configure = { binding, value ->
 
             if(value == BookProperties.save) {
 

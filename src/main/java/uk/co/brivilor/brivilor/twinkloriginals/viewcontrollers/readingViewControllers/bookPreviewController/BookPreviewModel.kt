@@ -51,9 +51,9 @@ class BookPreviewModel: ViewModel(), URLBuilder {
     //A check to ensure the user does not trigger download again.
     var isDownloading = false
     /**
-     * isBundledInApp() returns an Int, and only the value 1 counts as bundled.
+     * isBundledInApp is an Int, and only the value 1 counts as bundled.
      */
-    val hasAudioBookContentAvailable: Boolean get() = FilesManager.audioBookContentSavedForBook(identifier = originalsBookParser.bookUUID, isBundled = originalsBookParser.isBundledInApp() == 1)
+    val hasAudioBookContentAvailable: Boolean get() = FilesManager.audioBookContentSavedForBook(uuid = originalsBookParser.bookUUID, isBundledInApp = originalsBookParser.isBundledInApp == 1)
 
     ///Saves the book to the users favourites.
     ///
@@ -64,7 +64,7 @@ class BookPreviewModel: ViewModel(), URLBuilder {
             val childUser = ChildUser.existingChildUser(childUserParceable.identifier)
             rootNavigationController.saveBookToFavourites(
                 childUser = childUser,
-                originalsBookParser = originalsBookParser,
+                book = originalsBookParser,
                 completion = completion
             )
         }
@@ -85,7 +85,7 @@ class BookPreviewModel: ViewModel(), URLBuilder {
     ///  - Parameter  uuid: The UUID for the book to be downloaded.
     ///  - Parameter context: The context to perform this operation on.
     ///  - Parameter updateUI: A closure called on every progress update. Used to fill the download progress bar.
-    suspend fun downloadBook(uuid: String, context: Context, updateUI: (Int, UpdateUIStatus) -> Unit) {
+    suspend fun downloadBook(uuid: String, context: Context, updateUI: (Int, UpdateUIStatus?) -> Unit) {
         println("Called: downloadBook new")
         // After this call the uuid is gone from Config.uuidsToDownload, even if the guard below
         // returns early or the download fails.
@@ -102,14 +102,14 @@ class BookPreviewModel: ViewModel(), URLBuilder {
         // The async is awaited at once, so the lookup runs in order with this function. Cancelling
         // viewModelScope also cancels the await.
         val returnedDeliverables = viewModelScope.async {
-            val fullURL = buildBookURL(apiEndpoint = buildSingleAssetEndpointURL(uuid))
+            val fullURL = buildBookURL(path = buildSingleAssetEndpointURL(uuid))
             println("UrlRequest: ${fullURL}")
             val deliverablesJSONResponse = Helpers.deliverablesJSONResponse(fullURL).second.getOrNull()
 
             // This yields null when the response is missing or parses to an empty list. Otherwise
             // only the first deliverable's downloadPath is used.
             return@async run deliverablesParsed@{
-                (deliverablesJSONResponse?.let { BookRelatedParsing.parseJSONToDeliverables(it) } ?: return@deliverablesParsed null).run returendDeliverables@{
+                (deliverablesJSONResponse?.let { BookRelatedParsing.parseJSONToDeliverables(it as String) } ?: return@deliverablesParsed null).run returendDeliverables@{
                     if (this.isEmpty()) {
                         return@returendDeliverables null
                     }
@@ -138,8 +138,8 @@ class BookPreviewModel: ViewModel(), URLBuilder {
                     updateUI.invoke(0, UpdateUIStatus.paused)
                     sendDownloadEvent(
                         DownloadEvent.DownloadResult(
-                            downloadFailure = false,
-                            identifier = originalsBookParser.bookUUID,
+                            hasDownloaded = false,
+                            uuid = originalsBookParser.bookUUID,
                             downloadEventType = DownloadEventType.singleBook
                         )
                     )
@@ -152,8 +152,8 @@ class BookPreviewModel: ViewModel(), URLBuilder {
                     isDownloading = false
                     sendDownloadEvent(
                         DownloadEvent.DownloadResult(
-                            downloadFailure = true,
-                            identifier = originalsBookParser.bookUUID,
+                            hasDownloaded = true,
+                            uuid = originalsBookParser.bookUUID,
                             downloadEventType = DownloadEventType.singleBook
                         )
                     )
@@ -166,8 +166,8 @@ class BookPreviewModel: ViewModel(), URLBuilder {
             isDownloading = false
             sendDownloadEvent(
                 DownloadEvent.DownloadResult(
-                    downloadFailure = false,
-                    identifier = uuid,
+                    hasDownloaded = false,
+                    uuid = uuid,
                     downloadEventType = DownloadEventType.singleBook
                 )
             )

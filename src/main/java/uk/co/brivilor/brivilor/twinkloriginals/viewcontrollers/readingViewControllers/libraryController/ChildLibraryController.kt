@@ -641,7 +641,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         // state, and scrolls back to the first book.
         viewModel.reloadWithChanges = {
 
-            bookAdapter.setConfigure(bookBindingConfiguration)
+            bookAdapter.configure = bookBindingConfiguration
             bookAdapter.submitList(viewModel.booksToDisplay)
             bookAdapter.notifyItemRangeChanged(0, viewModel.booksToDisplay.size)
 
@@ -1293,7 +1293,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             }
         })
 
-        selectionAdapter.setConfigure(filterBindingConfiguration)
+        selectionAdapter.configure = filterBindingConfiguration
         // The cast holds because the only caller passes the adapter built for
         // LibraryCategoryMenuItem.
         @Suppress("UNCHECKED_CAST")
@@ -1302,7 +1302,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
     }
 
 
-    private suspend fun refreshData() {
+    suspend fun refreshData() {
         println("Is connected so pull on demand json")
 
         // The count of missing images decides buttonHidden for the fetch.

@@ -12,8 +12,7 @@ internal class LifecycleObserverAdapter(function1: Function1<Any?, Unit>): Obser
     // adapter still matches the registered one.
     override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && this.functionDelegate == other.functionDelegate
 
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): kotlin.Function<*> = this.function
 
     override fun hashCode(): Int = this.functionDelegate.hashCode()
 

@@ -1127,7 +1127,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
      * Ensures that each page is correctly populated with the correct data.
      */
     fun populateBookPagesAndMenuData() {
-        readingAdapter.setConfigure { viewBinding, item ->
+        readingAdapter.configure = { viewBinding, item ->
 
             val item = item as ReadDisplayable
             val binding = viewBinding as ReadingPageCellBinding

@@ -23,7 +23,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.PageTyp
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isLandscape
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isTablet
-import uk.co.brivilor.brivilor.twinkloriginals.helpers.getAsFloat
+import uk.co.brivilor.brivilor.twinkloriginals.helpers.asFloat
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.isEven
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.isFrontCover
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
@@ -84,7 +84,7 @@ class ReadingViewModel(var childUserManagedObjectID: String?, var book: Book) : 
 
     val isSinglePageDisplayOnly : Boolean
         get() {
-            return isFrontCover(currentPageIndex.value!!) || currentPageIndex.value == book.totalPages
+            return currentPageIndex.value!!.isFrontCover() || currentPageIndex.value == book.totalPages
         }
 
 
@@ -93,7 +93,7 @@ class ReadingViewModel(var childUserManagedObjectID: String?, var book: Book) : 
         if (isLandscape) {
             // Pulls an even index back one so a landscape spread starts on an odd index, e.g. 4
             // becomes 3; index 0 is even too, and max keeps it at 0.
-            currentPageIndex.value = max(if (isEven(currentPageIndex.value!!)) currentPageIndex.value!! - 1 else currentPageIndex.value!!, 0)
+            currentPageIndex.value = max(if (currentPageIndex.value!!.isEven()) currentPageIndex.value!! - 1 else currentPageIndex.value!!, 0)
         }
         // Portrait always shows one page; landscape shows one only on the front cover or when the
         // index equals totalPages.
@@ -186,8 +186,8 @@ class ReadingViewModel(var childUserManagedObjectID: String?, var book: Book) : 
                 if (isLandscape) {
                     if (pageGroup.rightPage == null) {
                         1f
-                    } else (getAsFloat(pageGroup.leftPage.number) + getAsFloat(pageGroup.rightPage!!.number)) / 2 / getAsFloat(book.totalPages)
-                } else pageGroup.leftPage.number.toFloat() / getAsFloat(book.totalPages)
+                    } else (pageGroup.leftPage.number.asFloat + pageGroup.rightPage!!.number.asFloat) / 2 / book.totalPages.asFloat
+                } else pageGroup.leftPage.number.toFloat() / book.totalPages.asFloat
             }
         }
         return inProgressOrNot
@@ -279,7 +279,7 @@ class ReadingViewModel(var childUserManagedObjectID: String?, var book: Book) : 
     fun gotoChapterPageIndex(index: Int, reload: () -> Unit) {
 
         currentPageIndex.value = when {
-            (isLandscape && isEven(index)) -> index - 1
+            (isLandscape && index.isEven()) -> index - 1
             else -> index
         }
 

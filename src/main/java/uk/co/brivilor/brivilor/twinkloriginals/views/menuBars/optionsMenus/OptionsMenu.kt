@@ -199,7 +199,7 @@ class OptionsMenu: DialogFragment(),
         languageAdapter = GenericSelectionAdapter(BookLanguage::class.java, this )
         // The layout manager and adapter are attached before the list is submitted.
         setupAdapter()
-        languageAdapter.configure = { optionsMenuCellBinding: ViewBinding, regionValue: BookLanguage ->
+        languageAdapter.configure = { optionsMenuCellBinding: ViewBinding, regionValue: Any ->
             val cellBinding = (optionsMenuCellBinding as OptionsCellBinding) as OptionsCellBinding
             // TODO X: bring the flag to create and set the cell image
         }
@@ -223,10 +223,9 @@ class OptionsMenu: DialogFragment(),
         if (leftButtonConfiguration != null) {
             leftButton = Builder.buildCapsuleButton(
                 context = requireContext(),
-                backgroundColor = leftButtonConfiguration.backgroundColor,
+                color = leftButtonConfiguration.backgroundColor,
                 text = leftButtonConfiguration.text,
-                textColour = leftButtonConfiguration.textColor,
-                wrapContent = true
+                textColor = leftButtonConfiguration.textColor
             ) { button, _ ->
 
                 button.setOnClickListener {
@@ -250,10 +249,9 @@ class OptionsMenu: DialogFragment(),
 
             rightButton = Builder.buildCapsuleButton(
                 context = requireContext(),
-                backgroundColor = rightButtonConfiguration.backgroundColor,
+                color = rightButtonConfiguration.backgroundColor,
                 text = rightButtonConfiguration.text,
-                textColour = rightButtonConfiguration.textColor,
-                wrapContent = true
+                textColor = rightButtonConfiguration.textColor
             ) { button, _ ->
                 button.setOnClickListener {
                     viewModel.action = AlertController.Action.right

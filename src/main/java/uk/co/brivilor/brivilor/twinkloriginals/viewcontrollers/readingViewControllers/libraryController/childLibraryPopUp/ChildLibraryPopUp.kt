@@ -255,7 +255,7 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
         // are neither tablets nor small screens.
         val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, context.resources.displayMetrics)
 
-        adapter.setConfigure { binding, value ->
+        adapter.configure = { binding, value ->
             binding as OriginalsAwardCellBinding
             value as OriginalsAward
 
@@ -430,7 +430,7 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
         binding.headerTextView.text = "My Progress"
         viewModel.updateDisplayables(type = ChildLibraryPopUpAction.awards)
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.rowItems)
-        backgroundAdapter.setConfigure { binding, value ->
+        backgroundAdapter.configure = { binding, value ->
             value as BookProgressCellData
             binding as ChildProgressCellBinding
 
@@ -553,7 +553,7 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
         viewModel.updateDisplayables(type = ChildLibraryPopUpAction.themeColour)
         binding.recyclerView.adapter = themeColourAdapter
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.rowItems)
-        themeColourAdapter.setConfigure { binding, value ->
+        themeColourAdapter.configure = { binding, value ->
             binding as AvatarColourCellBinding
             value as ProfileColour
 

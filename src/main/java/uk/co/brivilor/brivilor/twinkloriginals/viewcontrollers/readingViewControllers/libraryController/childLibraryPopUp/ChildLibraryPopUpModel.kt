@@ -156,10 +156,10 @@ class ChildLibraryPopUpModel(
      */
     fun getRowItems(): Int {
         return when (this@ChildLibraryPopUpModel.childLibraryPopUpAction) {
-            ChildLibraryPopUpAction.themeColour -> when (Builder.Device.isTablet) {
-                true -> when (Builder.Device.isLandscape) {
+            ChildLibraryPopUpAction.themeColour -> when (Builder.Device.isTablet()) {
+                true -> when (Builder.Device.isLandscape()) {
                     true -> {
-                        if (Builder.Device.isSmallScreenTablet) {
+                        if (Builder.Device.isSmallScreenTablet()) {
                             4
                         } else {
                             6
@@ -167,7 +167,7 @@ class ChildLibraryPopUpModel(
                     }
 
                     false -> {
-                        if (Builder.Device.isSmallScreenTablet) {
+                        if (Builder.Device.isSmallScreenTablet()) {
                             2
                         } else {
                             4
@@ -175,7 +175,7 @@ class ChildLibraryPopUpModel(
                     }
                 }
 
-                false -> when (Builder.Device.isLandscape) {
+                false -> when (Builder.Device.isLandscape()) {
                     true -> 5
                     false -> 2
                 }
@@ -185,8 +185,8 @@ class ChildLibraryPopUpModel(
                 when {
                     // Gives 5 only on a small-screen tablet in landscape. Every other case gives
                     // 3.
-                    Builder.Device.isLandscape || Builder.Device.isTablet -> when {
-                        Builder.Device.isSmallScreenTablet -> if (Builder.Device.isLandscape) 5 else 3
+                    Builder.Device.isLandscape() || Builder.Device.isTablet() -> when {
+                        Builder.Device.isSmallScreenTablet() -> if (Builder.Device.isLandscape()) 5 else 3
 
                         else -> 3
                     }
@@ -197,13 +197,13 @@ class ChildLibraryPopUpModel(
 
             // Gives 2 in landscape and 1 in portrait, whether or not the device is a tablet.
             ChildLibraryPopUpAction.awards -> {
-                when (Builder.Device.isTablet) {
-                    true -> when (Builder.Device.isLandscape) {
+                when (Builder.Device.isTablet()) {
+                    true -> when (Builder.Device.isLandscape()) {
                         true -> 2
                         false -> 1
                     }
 
-                    false -> when (Builder.Device.isLandscape) {
+                    false -> when (Builder.Device.isLandscape()) {
                         true -> 2
                         false -> 1
                     }

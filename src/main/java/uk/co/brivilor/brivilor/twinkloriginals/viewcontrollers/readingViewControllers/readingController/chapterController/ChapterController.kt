@@ -46,11 +46,11 @@ class ChapterController : Fragment(), GenericSelectionAdapter.OnItemClickListene
     private fun setupAdapter() {
         // Each cell shows the start page and "number title", e.g. chapter 3 titled "Storm" reads
         // "3 Storm".
-        chapterPageAdapter.setConfigure{ convertedBinding, chapterData ->
+        chapterPageAdapter.configure = { convertedBinding, chapterData ->
             (chapterData as ChapterData).let {
                 with(convertedBinding as ChapterCellBinding){
-                    pageTextView.text = it.cellData.chapterStartPage
-                    chapterIndexTextView.text = "${it.cellData.chapterNumber} ${it.cellData.chapterTitle}"
+                    pageTextView.text = it.getCellData().chapterStartPage
+                    chapterIndexTextView.text = "${it.getCellData().chapterNumber} ${it.getCellData().chapterTitle}"
                     this.chapterIndexTextView.isSelected = true
                 }
             }
