@@ -131,7 +131,7 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
         // that flag only while this view exists.
         setupBlur(
             blurView = binding.blurViewFullScreen,
-            view = binding.root,
+            rootView = binding.root,
             viewModel.isShowingDialog,
             viewLifecycleOwner)
 
@@ -143,7 +143,7 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
         super.onCreate(savedInstanceState)
         // Same key as in instantiate.
         arguments?.getParcelable<ChildUserParceable>("childUserParceable")?.let { childParcel ->
-            ChildUser.existingChildUser(childUserIdentifier = childParcel.identifier)?.let {
+            ChildUser.existingChildUser(childManagedObjectID = childParcel.identifier)?.let {
                 childUser = it
             }
         }
@@ -184,7 +184,7 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
     {
         binding.recyclerView.apply {
             background = BrivilorSwatchProvider.Gradient.blue
-            layoutManager = GridLayoutManager(requireContext(), viewModel.rowItems)
+            layoutManager = GridLayoutManager(requireContext(), viewModel.getRowItems())
             adapter = when(viewModel.childLibraryPopUpAction) {
                 ChildLibraryPopUpAction.avatar -> avatarAdapter
                 ChildLibraryPopUpAction.themeColour -> themeColourAdapter
@@ -198,10 +198,9 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
             if (!requireContext().isContextInvalid())
             {
                 GlideImageLoader(
-                    view = binding.root,
-                    url = viewModel.avatarImage,
-                    imageView = it,
-                    isCached = false
+                    rootView = binding.root,
+                    drawable = viewModel.getAvatarImage()!!,
+                    imageView = it
                 )
             }
             it.setOnClickListener {
@@ -213,7 +212,7 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
         }
 
         binding.colourImageView.let {
-            it.setBackgroundColor(viewModel.themeColour)
+            it.setBackgroundColor(viewModel.getThemeColour())
             it.setOnClickListener {
                 if (viewModel.childLibraryPopUpAction != ChildLibraryPopUpAction.themeColour)
                 {
@@ -405,10 +404,10 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
         binding.headerTextView.text = "My Avatar"
         // updateDisplayables must run before rowItems and displayables are read, so the grid and
         // the list match the new tab.
-        viewModel.updateDisplayables(type = ChildLibraryPopUpAction.avatar)
+        viewModel.updateDisplayables(childLibraryPopUpAction = ChildLibraryPopUpAction.avatar)
         binding.recyclerView.apply {
             adapter = avatarAdapter
-            layoutManager = GridLayoutManager(requireContext(), viewModel.rowItems)
+            layoutManager = GridLayoutManager(requireContext(), viewModel.getRowItems())
         }
         avatarAdapter.submitList(viewModel.displayables as MutableList<Avatar>)
 
@@ -428,8 +427,8 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
     private fun setupAwards()
     {
         binding.headerTextView.text = "My Progress"
-        viewModel.updateDisplayables(type = ChildLibraryPopUpAction.awards)
-        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.rowItems)
+        viewModel.updateDisplayables(childLibraryPopUpAction = ChildLibraryPopUpAction.awards)
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.getRowItems())
         backgroundAdapter.configure = { binding, value ->
             value as BookProgressCellData
             binding as ChildProgressCellBinding
@@ -444,7 +443,7 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
                     {
                         binding.linearProgressIndicator.visibility = View.VISIBLE
                     }
-                    binding.linearProgressIndicator.setIndicatorColor(viewModel.themeColour)
+                    binding.linearProgressIndicator.setIndicatorColor(viewModel.getThemeColour())
                     binding.linearProgressIndicator.setProgressCompat(progressToSet, false)
                     hasProgress = true
                 }
@@ -499,11 +498,10 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
             
             GlideImageLoaderByResourceIDWithRoundedCorners(
                 this@ChildLibraryPopUp.binding.root,
-                url = value.bookContent.getPreviewImageDrawableActual(),
+                drawable = value.bookContent.getPreviewImageDrawableActual(),
                 imageView = binding.bookCoverImageView,
-                isCircular = false,
                 cornerRadius = 25f,
-                hasProgress = hasProgress
+                isStraight = hasProgress
             ) { drawable, imageView, visualisedDrawable ->
                 imageView.setImageDrawable(drawable)
                 println("width: ${visualisedDrawable.right.toInt()}")
@@ -550,9 +548,9 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
     private fun setupThemeColours()
     {
         binding.headerTextView.text = "Theme Colour"
-        viewModel.updateDisplayables(type = ChildLibraryPopUpAction.themeColour)
+        viewModel.updateDisplayables(childLibraryPopUpAction = ChildLibraryPopUpAction.themeColour)
         binding.recyclerView.adapter = themeColourAdapter
-        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.rowItems)
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), viewModel.getRowItems())
         themeColourAdapter.configure = { binding, value ->
             binding as AvatarColourCellBinding
             value as ProfileColour
@@ -601,7 +599,7 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
             {
                 binding.selectedImageView.visibility = View.VISIBLE
 
-                themeColourAdapter.setSelectedItemBinding(binding = binding)
+                themeColourAdapter.selectedItemBinding = binding
             }
         }
 
@@ -615,7 +613,7 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
         if (value is Avatar)
         {
             // Picking the avatar already in use neither saves nor reloads the image.
-            if (viewModel.childUser?.avatarIdentifier == value.indexIdentifier) { return }
+            if (viewModel.getChildUser()?.avatarIdentifier == value.indexIdentifier) { return }
             viewModel.saveAvatarIdentifier(value.indexIdentifier)
             // Inside this block, binding is the clicked cell's binding and this.binding is the
             // pop-up's. So Glide loads into the pop-up's avatar view but is tied to the cell's
@@ -626,10 +624,9 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
                 if (!requireContext().isContextInvalid())
                 {
                     GlideImageLoader(
-                        view = binding.root,
-                        url = viewModel.avatarImage,
-                        imageView = it.profileImageView,
-                        isCached = false
+                        rootView = binding.root,
+                        drawable = viewModel.getAvatarImage()!!,
+                        imageView = it.profileImageView
                     )
                 }}
         }
@@ -644,17 +641,17 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
         else if (value is ProfileColour)
         {
             // Picking the current colour neither saves nor changes any check marks.
-            if (viewModel.childUser?.themeColorHex == value.colour) { return }
+            if (viewModel.getChildUser()?.themeColorHex == value.colour) { return }
             // Saved first, so themeColour already returns the new colour for the header swatch.
             // Then the clicked cell's check is shown and the previously remembered cell's check is
             // hidden.
             viewModel.saveColour(value.colour)
             this.binding?.let {
-                it.colourImageView.setBackgroundColor(viewModel.themeColour)
+                it.colourImageView.setBackgroundColor(viewModel.getThemeColour())
             }
             (binding as AvatarColourCellBinding).selectedImageView.visibility = View.VISIBLE
 
-            themeColourAdapter.getSelectedItemBinding()?.let {
+            themeColourAdapter.selectedItemBinding?.let {
                 (it as? AvatarColourCellBinding)?.selectedImageView?.visibility = View.INVISIBLE
             }
         }

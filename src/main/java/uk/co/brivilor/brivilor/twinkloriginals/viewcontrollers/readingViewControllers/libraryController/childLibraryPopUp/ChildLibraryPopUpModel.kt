@@ -90,8 +90,8 @@ class ChildLibraryPopUpModel(
                 if (userBookData != null) {
                     this.awardDisplayables.add(BookProgressCellData(
                         userBookData = userBookData,
-                        childUserBook = OriginalsBook.existingOriginalsBook(it)?.toOriginalsBookParser()!!,
-                        themeColorHex = getChildUser()!!.themeColorHex ?: "#006EB3",
+                        bookContent = OriginalsBook.existingOriginalsBook(it)?.toOriginalsBookParser()!!,
+                        hexColor = getChildUser()!!.themeColorHex ?: "#006EB3",
                     ))
                 }
             }

@@ -173,7 +173,7 @@ interface BookFetchable {
 
         // Admins browsing the notLive genre get a language-only filter, with no isLive or
         // blocked-book conditions.
-        if (libraryMenuItem!!.menuType == CategoryMenuType.Genre(BookGenre.notLive) && AppManager.shared.isBrivilorAdministrator()) {
+        if (libraryMenuItem!!.menuType == CategoryMenuType.Genre(BookGenre.notLive) && AppManager.shared.isBrivilorAdministrator) {
 
             print("Performing Admin Search")
 
@@ -286,7 +286,7 @@ interface BookFetchable {
 
             if (initalAge != null) {
 
-                if (AppManager.shared.isBrivilorAdministrator()) {
+                if (AppManager.shared.isBrivilorAdministrator) {
 
                     applyFilter(
                         LibraryCategoryMenuItem(

@@ -46,7 +46,7 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
     BookFetchable, ChildUserViewModelListener {
     var fetchLatestMessageShown: Boolean = false
     lateinit var reload: () -> Unit
-    override lateinit var reloadWithChanges: (MutableList<RealmObject>) -> Unit
+    override lateinit var reloadWithChanges: (List<RealmObject>) -> Unit
     override lateinit var bookResults: RealmResults<OriginalsBook>
     lateinit var booksToDisplay: MutableList<OriginalsBookParser>
 
@@ -78,7 +78,7 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
         set(value) {
             field = value
         }
-    override lateinit var libraryMenuItem: LibraryCategoryMenuItem
+    override var libraryMenuItem: LibraryCategoryMenuItem? = null
     var lastSelectedFilterItem: LibraryCategoryMenuItem? = null
 
     var indexOfLastClickedItem : Int = 0
@@ -107,7 +107,7 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
 
     var booksToDisplayNonBlocked: MutableList<OriginalsBookParser> = mutableListOf()
 
-    val isBrivilorAdministrator = AppManager.shared.isBrivilorAdministrator()
+    val isBrivilorAdministrator = AppManager.shared.isBrivilorAdministrator
 
     var shouldNavigateAction = MutableLiveData(ShouldNavigateAction(false, false))
 
@@ -143,8 +143,8 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
             BookAgeRange.libraryMenuItems.toMutableList().apply {
                 addAll(BookGenre.managingBookslibraryMenuItems)
             }
-        } else if (AppManager.shared.isUltimateUser()) {
-            UserLibraryFilter.libraryMenuItems.toMutableList().apply {
+        } else if (AppManager.shared.isUltimateUser) {
+            UserLibraryFilter.getLibraryMenuItems().toMutableList().apply {
                 addAll(BookAgeRange.libraryMenuItems)
                 addAll(BookGenre.libraryMenuItems)
             }
