@@ -34,8 +34,8 @@ import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.BookTyp
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.OriginalsAward
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.OriginalsAwardIconType
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getMidSeaGreen
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getBrivilorDarkOrchid
+import uk.co.brivilor.brivilor.twinkloriginals.builder.midSeaGreen
+import uk.co.brivilor.brivilor.twinkloriginals.builder.brivilorDarkOrchid
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isTablet
 import uk.co.brivilor.brivilor.twinkloriginals.databinding.BookPreviewControllerBinding
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.AnalyticsEventManager
@@ -407,7 +407,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
     // Configure the title to allow size adjustment for tablet and not for mobile.
     fun modifyTitle(binding: BookPreviewControllerBinding) {
         if (Builder.Device.isTablet()) {
-            binding.textViewToolbar.setText(viewModel.originalsBookParser.getBookName())
+            binding.textViewToolbar.setText(viewModel.originalsBookParser.bookName)
             binding.previewDescriptionTextView.textSize = 16f
             binding.textViewToolbar.isSelected = true
         }
@@ -521,7 +521,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
             // A missing puzzle payload shows the jigsaw error.
             BookProperties.hasJigsaw -> this.book?.getPuzzlePayload()?.let(::loadJigsaw) ?: showActivityError(bookProperty)
             // A missing word search does nothing and shows no error.
-            BookProperties.hasWordSearch -> this.book?.getWordSearch()?.let(::loadWordSearch)
+            BookProperties.hasWordSearch -> this.book?.wordSearch?.let(::loadWordSearch)
             BookProperties.hasColoringPage -> if (this.book?.hasColouringContentAvailable == true) {
                 loadColouring()
             } else {
@@ -559,7 +559,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                 rightButtonConfiguration = AlertController.AlertButtonConfiguration(
                     title = "Dismiss",
                     titleTextColor = Color.WHITE,
-                    backgroundColor = Builder.ColorScheme.getMidSeaGreen(),
+                    backgroundColor = Builder.ColorScheme.midSeaGreen,
                 ),
                 leftButtonConfiguration = null,
                 actionNotifier = { action -> viewModel.isShowingDialog.value = false }
@@ -654,7 +654,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         if (hasInternetConnection) {
             var percent = 0
             viewModel.viewModelScope.launch {
-                viewModel.downloadBook(book.getBookUUID(), requireContext())
+                viewModel.downloadBook(book.bookUUID, requireContext())
                 { currentPercent, status ->
                     if (status == UpdateUIStatus.paused) {
                         // A paused status is handed to onDownloadPaused on the main thread, and
@@ -751,7 +751,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         try {
             val directions = BookPreviewControllerDirections.actionBookPreviewControllerToColouringViewController(
                 viewModel.childUserParceable.identifier,
-                viewModel.originalsBookParser.getBookUUID()
+                viewModel.originalsBookParser.bookUUID
             )
 
             viewModel.isShowingDialog.value = false
@@ -839,14 +839,14 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         val leftButtonConfiguration = if (todoString != null) AlertController.AlertButtonConfiguration(
             title = todoString,
             titleTextColor = Color.WHITE,
-            backgroundColor = Builder.ColorScheme.getMidSeaGreen(),
+            backgroundColor = Builder.ColorScheme.midSeaGreen,
             imageResourceId = R.drawable.chevron_right_circle_fill,
         ) else null
 
         // With a task left, the right button reads "Back" in orchid with a check icon. When the
         // award is done, it reads "Dismiss" in green with no icon.
         val rightButtonTitle = todoString?.let { "Back" } ?: "Dismiss"
-        val rightButtonColor = todoString?.let { Builder.ColorScheme.getBrivilorDarkOrchid() } ?: Builder.ColorScheme.getMidSeaGreen()
+        val rightButtonColor = todoString?.let { Builder.ColorScheme.brivilorDarkOrchid } ?: Builder.ColorScheme.midSeaGreen
         val rightButtonIcon = todoString?.let { R.drawable.round_check_circle_24 }
 
         val fm: FragmentManager = fragmentManager
@@ -901,7 +901,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                 rightButtonConfiguration = AlertController.AlertButtonConfiguration(
                     title = "Dismiss",
                     titleTextColor = Color.WHITE,
-                    backgroundColor = Builder.ColorScheme.getMidSeaGreen(),
+                    backgroundColor = Builder.ColorScheme.midSeaGreen,
                 ),
                 leftButtonConfiguration = null,
                 actionNotifier = { action ->
@@ -922,7 +922,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                 rightButtonConfiguration = AlertController.AlertButtonConfiguration(
                     title = "Dismiss",
                     titleTextColor = Color.WHITE,
-                    backgroundColor = Builder.ColorScheme.getMidSeaGreen(),
+                    backgroundColor = Builder.ColorScheme.midSeaGreen,
                 ),
                 leftButtonConfiguration = null,
                 actionNotifier = { action -> viewModel.isShowingDialog.value = false }

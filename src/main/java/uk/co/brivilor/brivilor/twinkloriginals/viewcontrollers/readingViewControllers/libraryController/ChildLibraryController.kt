@@ -46,11 +46,11 @@ import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.Origina
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
 import uk.co.brivilor.brivilor.twinkloriginals.builder.avatarURL
 import uk.co.brivilor.brivilor.twinkloriginals.builder.circularMascotImage
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getMidSeaGreen
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getBrivilorDarkOrchid
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getBrivilorDarkSteelBlue
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getBrivilorHeaderBlue
-import uk.co.brivilor.brivilor.twinkloriginals.builder.getBrivilorRoseRed
+import uk.co.brivilor.brivilor.twinkloriginals.builder.midSeaGreen
+import uk.co.brivilor.brivilor.twinkloriginals.builder.brivilorDarkOrchid
+import uk.co.brivilor.brivilor.twinkloriginals.builder.brivilorDarkSteelBlue
+import uk.co.brivilor.brivilor.twinkloriginals.builder.brivilorHeaderBlue
+import uk.co.brivilor.brivilor.twinkloriginals.builder.brivilorRoseRed
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isExtraLargeScreenTablet
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isLandscape
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isTablet
@@ -88,7 +88,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.views.adapters.GenericSelectionAd
 import uk.co.brivilor.brivilor.twinkloriginals.views.adjustSize
 import uk.co.brivilor.brivilor.twinkloriginals.views.adjustSizeForTablets
 import uk.co.brivilor.brivilor.twinkloriginals.views.adjustSizeForTabletsNoAdjustSize
-import uk.co.brivilor.brivilor.twinkloriginals.views.getKeyboardIsVisible
+import uk.co.brivilor.brivilor.twinkloriginals.views.keyboardIsVisible
 import uk.co.brivilor.brivilor.twinkloriginals.views.hideKeyboard
 import uk.co.brivilor.brivilor.twinkloriginals.views.isContextInvalid
 import uk.co.brivilor.brivilor.twinkloriginals.views.menuBars.optionsMenus.OptionsMenu
@@ -142,16 +142,16 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         layoutParams.width = size.first.toInt()
         layoutParams.height = size.second.toInt()
 
-        viewBinder.listenAndFollowImageView.visibility = if (book.isAudioBook() == 1) View.VISIBLE else View.GONE
-        viewBinder.fullAudiobookImageView.visibility = if (book.isFullAudioBook() == 1) View.VISIBLE else View.GONE
+        viewBinder.listenAndFollowImageView.visibility = if (book.isAudioBook == 1) View.VISIBLE else View.GONE
+        viewBinder.fullAudiobookImageView.visibility = if (book.isFullAudioBook == 1) View.VISIBLE else View.GONE
 
         var shouldShowLinearProgressBar = false
-        val downloadStatus = (book.isDownloaded() == 1) || (book.isBundledInApp() == 1)
+        val downloadStatus = (book.isDownloaded == 1) || (book.isBundledInApp == 1)
         val downloadButtonVisibility = downloadStatus && (viewModel.profileListingFunction == ProfileListingFunction.users)
 
         if (viewModel.profileListingFunction == ProfileListingFunction.users) {
-            viewModel.getChildUser()?.let { childUser ->
-                childUser.userDataForBook(book.getBookUUID())?.let { userBookData ->
+            viewModel.childUser?.let { childUser ->
+                childUser.userDataForBook(book.bookUUID)?.let { userBookData ->
                     viewBinder.completedImageView.visibility = if (userBookData.hasCompletedBook) View.VISIBLE else View.GONE
 
                     val progressInBook = userBookData.progressInBook
@@ -175,12 +175,12 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             }
         }
 
-        val isBlocked = viewModel.isBookBlocked(book.getBookUUID())
+        val isBlocked = viewModel.isBookBlocked(book.bookUUID)
 
         viewBinder.downloadImageView.visibility = if (downloadButtonVisibility) View.VISIBLE else View.GONE
 
-        val shouldShowNew = book.isNew() == 1
-        val isFree = book.isFree() == 1 && AppManager.shared.isUltimateUser() == false
+        val shouldShowNew = book.isNew == 1
+        val isFree = book.isFree == 1 && AppManager.shared.isUltimateUser == false
 
         var finalMessage: String = getString(R.string.newText)
         if (shouldShowNew) {
@@ -193,12 +193,12 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         }
 
         // show the loading dots if the book is being downloaded
-        if (Config.uuidsToDownload.contains(book.getBookUUID())) {
+        if (Config.uuidsToDownload.contains(book.bookUUID)) {
             // This registers the cell so updateItem can find its adapter position when the
             // download finishes. updateItem looks the entry up by the uppercased uuid, so it only
             // matches when getBookUUID() is already uppercase. The position comes from the root
             // tag, or 0 when the tag is missing or not a number.
-            viewModel.selectedBookBindingsMap[book.getBookUUID()] = SelectedBook(viewBinder, tag, book)
+            viewModel.selectedBookBindingsMap[book.bookUUID] = SelectedBook(viewBinder, tag, book)
             viewBinder.downloadingAllDots.visibility = View.VISIBLE
             viewBinder.downloadingAllDots.startLoading()
             alphaChange(viewBinder, true)
@@ -229,8 +229,8 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             book.getPreviewImageDrawableActual(),
             viewBinder.colourImageView,
             false,
-            roundedCorner = 15f,
-            shouldAddNoise = shouldShowLinearProgressBar
+            cornerRadius = 15f,
+            isStraight = shouldShowLinearProgressBar
         ) { dr, iv, outline ->
             val aInt = ((dr.intrinsicHeight) / 2).toInt()
             // The banner distance is half the drawable's height plus half its width, plus 1. For
@@ -241,9 +241,8 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             val container = Builder.buildBanner(
                 context = requireContext(),
                 imageView = iv,
-                parent = viewBinder.bookCellRoot,
-                brandText = finalMessage,
-                distance = distance
+                rootView = viewBinder.bookCellRoot,
+                bannerText = finalMessage
             )
             // The banner is only visible in users mode, for new or free books whose cover has
             // loaded.
@@ -257,7 +256,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             // KS1 picture books pin their icons to the left edge and stretch the progress bar
             // across the cover. Every other type places icons by bias and places the bar between
             // guidelines.
-            if (book.getBookType() != BookType.pictureBookKS1.type) {
+            if (book.bookType != BookType.pictureBookKS1.type) {
                 if (viewBinder.listenAndFollowImageView.visibility == View.GONE) {
                     set.setHorizontalBias(viewBinder.downloadImageView.id, 0.2f)
                 } else {
@@ -269,15 +268,15 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
 
                 // The bar margin is 2 px for KS2 picture books, 5 px for puzzled books and 6 px
                 // otherwise. ConstraintSet.connect takes the margin in pixels.
-                var modifyStartEndMargin = if (book.getBookType() == BookType.pictureBookKS2.type) {2} else {if (book.getBookType() == BookType.puzzled.type) {5} else {6}}
+                var modifyStartEndMargin = if (book.bookType == BookType.pictureBookKS2.type) {2} else {if (book.bookType == BookType.puzzled.type) {5} else {6}}
 
-                if (book.getBookType() == BookType.pictureBookKS2.type) {
+                if (book.bookType == BookType.pictureBookKS2.type) {
                     // Only KS2 and puzzled books move the guidelines. Other non-KS1 types keep the
                     // guideline positions from the layout.
                     set.setGuidelinePercent(R.id.initial_constrain_guideline, 0.13F) // Start position of linear progress bar
                     set.setGuidelinePercent(R.id.end_constrain_guideline, 0.87F) // End position of linear progress bar
                 }
-                if (book.getBookType() == BookType.puzzled.type) {
+                if (book.bookType == BookType.puzzled.type) {
                     set.setGuidelinePercent(R.id.initial_constrain_guideline, 0.16F) // Start position of linear progress bar
                     set.setGuidelinePercent(R.id.end_constrain_guideline, 0.84F) // End position of linear progress bar
                 }
@@ -336,7 +335,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                 )
             }
 
-            if (book.getBookType() != BookType.pictureBookKS1.type) {
+            if (book.bookType != BookType.pictureBookKS1.type) {
                 set.setHorizontalBias(viewBinder.badgeContainer.id, 0.2f)
             } else {
                 set.setHorizontalBias(viewBinder.badgeContainer.id, 0.0f)
@@ -397,7 +396,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                 if (viewModel.profileListingFunction == ProfileListingFunction.prepareForManageBooks && viewModel.lastSelectedFilterItem == null) {
                     viewModel.lastSelectedFilterBinding = viewBinder
                     viewModel.lastSelectedFilterItem = item
-                    viewBinder.filterRoot.setCardBackgroundColor(Builder.ColorScheme.getBrivilorDarkOrchid())
+                    viewBinder.filterRoot.setCardBackgroundColor(Builder.ColorScheme.brivilorDarkOrchid)
                 }
             }
             (CategoryMenuType.Genre(BookGenre.listenAndFollow)) -> {
@@ -419,10 +418,10 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
 
                 // Administrators get notLive highlighted by default, under the same first-bound
                 // rule.
-                if (viewModel.isBrivilorAdministrator() && (viewModel.lastSelectedFilterItem == null)) {
+                if (viewModel.isBrivilorAdministrator && (viewModel.lastSelectedFilterItem == null)) {
                     viewModel.lastSelectedFilterBinding = viewBinder
                     viewModel.lastSelectedFilterItem = item
-                    viewBinder.filterRoot.setCardBackgroundColor(Builder.ColorScheme.getBrivilorDarkOrchid())
+                    viewBinder.filterRoot.setCardBackgroundColor(Builder.ColorScheme.brivilorDarkOrchid)
                 }
             }
             is CategoryMenuType.AgeRange -> {
@@ -449,10 +448,10 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                 viewModel.lastSelectedFilterBinding = viewBinder
                 viewModel.lastSelectedFilterItem = item
                 if (viewBinder.filterImageView.visibility == View.VISIBLE) {
-                    viewBinder.filterRoot.setCardBackgroundColor(Builder.ColorScheme.getBrivilorDarkOrchid())
+                    viewBinder.filterRoot.setCardBackgroundColor(Builder.ColorScheme.brivilorDarkOrchid)
                 }
                 if (viewBinder.filterTextView.visibility == View.VISIBLE) {
-                    viewBinder.filterRoot.setCardBackgroundColor(Builder.ColorScheme.getBrivilorDarkOrchid())
+                    viewBinder.filterRoot.setCardBackgroundColor(Builder.ColorScheme.brivilorDarkOrchid)
                 }
             }
         }
@@ -515,14 +514,14 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             // updated and false is returned.
             val position = viewModel.selectedBookBindingsMap[uuid.uppercase()]?.position ?: -1
             println("Found retrievedPosition: $position")
-            val bookName = viewModel.selectedBookBindingsMap[uuid.uppercase()]?.book?.getBookName()
+            val bookName = viewModel.selectedBookBindingsMap[uuid.uppercase()]?.book?.bookName
             println("Found book name: $bookName")
             // The stored position is checked against the current list because the list may have
             // been refiltered since the cell was registered.
             if (position >= 0 && position < booksToDisplay.size) {
                 val book = viewModel.selectedBookBindingsMap[uuid.uppercase()]?.book
                 found = true
-                book?.setDownloaded(1)
+                book?.isDownloaded = 1
                 fragmentChildLibraryControllerBinding.contentRecyclerView.adapter?.notifyItemChanged(position)
                 viewModel.booksToDisplay = booksToDisplay
             }
@@ -547,7 +546,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
     fun getRootNavigationController(): RootNavigationController {
         // This requires the host activity to be MainActivity with a root navigation controller;
         // otherwise it throws.
-        return (requireActivity() as MainActivity).getViewModel().getRootNavigationController()!!
+        return (requireActivity() as MainActivity).viewModel.rootNavigationController!!
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -677,7 +676,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                 recyclerView.layoutManager?.let {
                     val linearLayoutManager = it as LinearLayoutManager
 
-                    if (viewModel.menuItems.isNotEmpty()) {
+                    if (viewModel.getMenuItems().isNotEmpty()) {
                         viewModel.libraryMenuItem?.let { libraryMenuItem ->
                             var position = 0
                             when (libraryMenuItem.menuType) {
@@ -686,15 +685,15 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                                     // For administrators in users mode, the notLive item is
                                     // assumed to be the last menu item, so the list scrolls to the
                                     // end.
-                                    if (AppManager.shared.isBrivilorAdministrator() && (viewModel.profileListingFunction == ProfileListingFunction.users)) {
-                                        if (libraryMenuItem.menuType.bookGenre == BookGenre.notLive) {
-                                            val positon = viewModel.menuItems.size - 1
+                                    if (AppManager.shared.isBrivilorAdministrator && (viewModel.profileListingFunction == ProfileListingFunction.users)) {
+                                        if ((libraryMenuItem.menuType as CategoryMenuType.Genre).bookGenre == BookGenre.notLive) {
+                                            val positon = viewModel.getMenuItems().size - 1
                                             linearLayoutManager.scrollToPosition(positon)
                                         }
-                                    } else if (libraryMenuItem.menuType.bookGenre == BookGenre.all) {
+                                    } else if ((libraryMenuItem.menuType as CategoryMenuType.Genre).bookGenre == BookGenre.all) {
                                         // Outside that case, selecting the "all" genre also
                                         // scrolls to the last menu item.
-                                        val positon = viewModel.menuItems.size - 1
+                                        val positon = viewModel.getMenuItems().size - 1
                                         linearLayoutManager.scrollToPosition(positon)
                                     }
                                 }
@@ -711,19 +710,19 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                                             // Age-range positions are shifted by 2 for ultimate
                                             // users. For example, filterPosition 3 becomes 5 for
                                             // an ultimate user and stays 3 otherwise.
-                                            position = (if (AppManager.shared.isUltimateUser()) {
+                                            position = (if (AppManager.shared.isUltimateUser) {
                                                 2
                                             } else {
                                                 0
-                                            }) + (libraryMenuItem.menuType.bookAgeRange.filterPosition())
+                                            }) + ((libraryMenuItem.menuType as CategoryMenuType.AgeRange).bookAgeRange.filterPosition())
                                         }
                                         println()
                                     }
 
                                     recyclerView.adapter?.let { rowsProvided ->
-                                        if (AppManager.shared.isBrivilorAdministrator() && (viewModel.lastSelectedFilterBinding == null)) {
+                                        if (AppManager.shared.isBrivilorAdministrator && (viewModel.lastSelectedFilterBinding == null)) {
                                             if ((position >= 0) && (position < rowsProvided.itemCount)) {
-                                                linearLayoutManager.scrollToPosition(viewModel.menuItems.lastIndex)
+                                                linearLayoutManager.scrollToPosition(viewModel.getMenuItems().lastIndex)
                                             }
                                         } else {
                                             if ((position >= 0) && (position < rowsProvided.itemCount)) {
@@ -771,7 +770,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             }
         })
 
-        viewModel.isSearching().observe(viewLifecycleOwner, Observer {isSearching ->
+        viewModel.isSearching.observe(viewLifecycleOwner, Observer {isSearching ->
             fragmentChildLibraryControllerBinding.swipeRefreshLayout.let { swipeRefreshLayout ->
                 swipeRefreshLayout.isEnabled = !isSearching
             }
@@ -783,7 +782,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                 if (shouldNavigateAction.shouldSave) {
                     // With shouldSave set, this only saves; it does not pop the back stack.
                     viewModel.viewModelScope.launch(Dispatchers.Default) {
-                        viewModel.saveChildUser()
+                        viewModel.saveAllData {}
                     }
                 } else {
                     // The keyboard flag is reset so onResume on the previous screen's return does
@@ -801,12 +800,12 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             if (shouldUpdateChildUser) {
                 // This requires a child user. shouldUpdateChildUser is only set by the profile
                 // popup, which only exists in users mode.
-                updateChanges(viewModel.getChildUser()!!)
+                updateChanges(viewModel.childUser!!)
             }
         })
 
 
-        updateTitle(viewModel.libraryMenuItem)
+        updateTitle(viewModel.libraryMenuItem!!)
         setCountryImage(viewModel.bookLanguageFilter)
 
         return fragmentChildLibraryControllerBinding.root
@@ -827,7 +826,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                     fetchBooksAlert()
                 }
             } else {
-                if (viewModel.isFirstLaunch() && !Config.hasRefreshedLibraryData) {
+                if (viewModel.isFirstLaunch && !Config.hasRefreshedLibraryData) {
                     refreshData()
                     Config.hasRefreshedLibraryData = true
                 }
@@ -853,7 +852,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.setChildUserWithChangeSet { _, _ -> }
+        viewModel.childUserWithChangeSet = { _, _ -> }
 
 
         Config.hasInternetConnection.observe(viewLifecycleOwner, Observer {
@@ -882,13 +881,13 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                 println("Show show shouldAlertToDownloadError alert")
                 if (isDialogSafe(parentFragmentManager)) {
                     val activity = (requireActivity() as MainActivity)
-                    activity.getViewModel().isShowingDialog().value = true
+                    activity.viewModel.isShowingDialog.value = true
                     showAlert(
-                        presenter = parentFragmentManager,
-                        message = if (isRetrievingBookCovers) "Error retrieving data to configure library." else "Error downloading book."
-                    ) {
-                        activity.getViewModel().isShowingDialog().value = false
-                    }
+                        parentManager = parentFragmentManager,
+                        message = if (isRetrievingBookCovers) "Error retrieving data to configure library." else "Error downloading book.",
+                        completion = {
+                        activity.viewModel.isShowingDialog.value = false
+                    })
                 }
 
             }
@@ -913,7 +912,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         // A restored search re-submits its query only when enteredTextTracked still holds text.
         // Otherwise the no-results state is shown without searching. isSearching must already hold
         // a value, or the !! throws.
-        if ((viewModel.enteredText.length > 0) && (viewModel.isSearching().value!!)) {
+        if ((viewModel.enteredText.length > 0) && (viewModel.isSearching.value!!)) {
             if (viewModel.enteredTextTracked.length == 0) {
                 shouldShowNoResults(true)
                 showSearchView(shouldSearch = true, shouldPerformImmediateSearch = false)
@@ -924,7 +923,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
 
             // An empty search that is still active, or a keyboard flag left set, reopens the
             // search bar instead of the filter row.
-            if (((viewModel.enteredText.length == 0) && viewModel.isSearching().value!!) || Config.keyboardStatusIsActive) {
+            if (((viewModel.enteredText.length == 0) && viewModel.isSearching.value!!) || Config.keyboardStatusIsActive) {
                 fragmentChildLibraryControllerBinding.searchView.onActionViewExpanded() // opens up searchbar.
                 fragmentChildLibraryControllerBinding.searchView.requestFocus()
                 fragmentChildLibraryControllerBinding.searchView.visibility = View.VISIBLE
@@ -945,7 +944,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         views.forEach { view ->
             view.setOnClickListener {
                 if (!listOf<Int>(binding.searchView.id, binding.searchImageButtonToolbar.id).contains(it.id)) {
-                    hideKeyboard(it)
+                    it.hideKeyboard()
                 }
             }
         }
@@ -958,7 +957,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             viewModel.fetchMode = FetchMode.adult
 
             blockAllButtonCheck()
-            binding.blockAllBooksButton.text = viewModel.getBulkButtonMessage()
+            binding.blockAllBooksButton.text = viewModel.bulkButtonMessage
 
         }
 
@@ -966,7 +965,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             viewModel.blockAllBooks {
                 requireActivity().runOnUiThread {
                     viewModel.refreshResults()
-                    viewModel.validateAllBlocked(viewModel.booksToDisplay.map { it.getBookUUID() }.toMutableList())
+                    viewModel.validateAllBlocked(viewModel.booksToDisplay.map { it.bookUUID }.toMutableList())
                 }
             }
         }
@@ -981,7 +980,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             (distanceToTriggerSync*2f).toInt()
         }
         binding.swipeRefreshLayout.setDistanceToTriggerSync(modifiedDistanceToTriggerSync)
-        binding.swipeRefreshLayout.setColorSchemeColors(Builder.ColorScheme.getBrivilorDarkSteelBlue(), Builder.ColorScheme.getBrivilorHeaderBlue())
+        binding.swipeRefreshLayout.setColorSchemeColors(Builder.ColorScheme.brivilorDarkSteelBlue, Builder.ColorScheme.brivilorHeaderBlue)
         binding.swipeRefreshLayout.setOnRefreshListener {
             viewModel.viewModelScope.launch {
                 // Connectivity is read once. When offline, only the spinner is stopped.
@@ -992,14 +991,14 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                 }
             }
         }
-        viewModel.isAllBlocked().observe(viewLifecycleOwner, Observer {
+        viewModel.isAllBlocked.observe(viewLifecycleOwner, Observer {
             val buttonMessage = if (it) "Unblock all books in this Category" else "Block all books in this Category"
-            viewModel.setBulkButtonMessage(buttonMessage)
-            binding.blockAllBooksButton.text = viewModel.getBulkButtonMessage()
+            viewModel.bulkButtonMessage = buttonMessage
+            binding.blockAllBooksButton.text = viewModel.bulkButtonMessage
         })
 
         // Closing any dialog also stops a refresh spinner that may still be running.
-        setupBlurCompletion(binding.blurView, binding.root,  viewModel.isShowingDialog(), viewLifecycleOwner) { isShowingDialog ->
+        setupBlurCompletion(binding.blurView, binding.root,  viewModel.isShowingDialog, viewLifecycleOwner) { isShowingDialog ->
             if (isShowingDialog.not()) {
                 if (fragmentChildLibraryControllerBinding.swipeRefreshLayout.isRefreshing == true) {
                     fragmentChildLibraryControllerBinding.swipeRefreshLayout.isRefreshing = false
@@ -1040,8 +1039,8 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                 val activity = requireActivity() as MainActivity
                 // When the library was entered from the main activity, Back returns to the graph's
                 // start destination and the starting point switches to bookPreview.
-                if (activity.getViewModel().getStartingPoint() == StartingPoint.mainActivity) {
-                    activity.getViewModel().setStartingPoint(StartingPoint.bookPreview)
+                if (activity.viewModel.startingPoint == StartingPoint.mainActivity) {
+                    activity.viewModel.startingPoint = StartingPoint.bookPreview
                     controller.popBackStack(controller.graph.startDestinationId, false)
                 } else {
                     controller.popBackStack()
@@ -1056,26 +1055,26 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                     // Dispatchers.Default and navigates afterwards on the UI thread; No navigates
                     // without saving.
                     if (isDialogSafe(parentFragmentManager)) {
-                        viewModel.isShowingDialog().value = true
+                        viewModel.isShowingDialog.value = true
                         showAlert(
                             parentFragmentManager,
                             message = "Are you sure you want to apply all changes?",
                             leftButtonConfiguration = AlertController.AlertButtonConfiguration(
                                 "Yes",
                                 -1,
-                                Builder.ColorScheme.getMidSeaGreen()
+                                Builder.ColorScheme.midSeaGreen
                             ),
                             rightButtonConfiguration = AlertController.AlertButtonConfiguration(
                                 "No",
                                 -1,
-                                Builder.ColorScheme.getBrivilorRoseRed()
-                            )
-                        ) { action ->
+                                Builder.ColorScheme.brivilorRoseRed
+                            ),
+                            completion = { action ->
                             when (action) {
                                 AlertController.Action.left -> {
-                                    viewModel.isShowingDialog().value = false
+                                    viewModel.isShowingDialog.value = false
                                     viewModel.viewModelScope.launch(Dispatchers.Default) {
-                                        viewModel.saveChildUser()
+                                        viewModel.saveAllData {}
                                         activity.runOnUiThread {
                                             viewModel.shouldNavigateAction.value =
                                                 ShouldNavigateAction(shouldNavigate = true, shouldSave = false)
@@ -1084,7 +1083,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                                 }
 
                                 AlertController.Action.right -> {
-                                    viewModel.isShowingDialog().value = false
+                                    viewModel.isShowingDialog.value = false
                                     viewModel.shouldNavigateAction.value =
                                         ShouldNavigateAction(shouldNavigate = true, shouldSave = false)
                                 }
@@ -1093,7 +1092,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                                     // not used at this moment.
                                 }
                             }
-                        }
+                        })
                     }
                 } else {
                     backActivity()
@@ -1104,20 +1103,20 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         if (viewModel.profileListingFunction == ProfileListingFunction.users) {
             binding.profileImageViewToolbar.setOnClickListener {
                 fun showPopUp() {
-                    viewModel.isShowingDialog().value = true
+                    viewModel.isShowingDialog.value = true
                     // When no parcelable is stored, one is built from the child user, which must
                     // then exist.
                     val currentChild = viewModel.childUserParceable ?: run {
-                        val user = viewModel.getChildUser()!!
+                        val user = viewModel.childUser!!
                         ChildUserParceable.childUserToChildUserParceable(user)
                     }
                     val popUp = ChildLibraryPopUp.instantiate(currentChild).also {
-                        it.setBaseViewController(this)
+                        it.baseViewController = this
 
-                        it.setDismissAction(ChildPopUpDismiss() {
+                        it.dismissAction = ChildPopUpDismiss() {
                             viewModel.shouldUpdateChildUser.value = true
-                            viewModel.isShowingDialog().value = false
-                        })
+                            viewModel.isShowingDialog.value = false
+                        }
                     }
                     val fragmentManager = parentFragmentManager
                     try {
@@ -1136,14 +1135,14 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
 
             // In users mode the flag follows the language filter; other modes start on the English
             // flag.
-            if (!isContextInvalid(context = requireContext())) {
+            if (!requireContext().isContextInvalid()) {
                 val circularImage = BookLanguage.fromInt(viewModel.bookLanguageFilter.language).circularImage
                 GlideImageLoaderByResourceID(binding.root, circularImage, binding.flagImageViewToolbar)
             }
         }
         //at first it is default to English.
         else {
-            if (!isContextInvalid(context = requireContext())) {
+            if (!requireContext().isContextInvalid()) {
                 val circularImage = BookLanguage.fromInt(BookLanguage.english.language).circularImage
                 GlideImageLoaderByResourceID(binding.root, circularImage, binding.flagImageViewToolbar)
             }
@@ -1152,10 +1151,10 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
 
         val buttonConfiguration = Pair(
             first = AlertController.AlertButtonConfiguration(
-                title = "Yes", iconID = -1, color = Builder.ColorScheme.getMidSeaGreen()
+                text = "Yes", textColor = -1, backgroundColor = Builder.ColorScheme.midSeaGreen
             ),
             second = AlertController.AlertButtonConfiguration(
-                title = "No", iconID = -1, color = Builder.ColorScheme.getBrivilorRoseRed()
+                text = "No", textColor = -1, backgroundColor = Builder.ColorScheme.brivilorRoseRed
             )
         )
 
@@ -1170,25 +1169,25 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             }
 
             fun showPopUp() {
-                viewModel.isShowingDialog().value = true
+                viewModel.isShowingDialog.value = true
                 val options = OptionsMenu.instantiate(
                     optionsType = OptionsType.regionSelection,
-                    headerText = getString(R.string.select_your_region),
-                    avatar = viewModel.getChildUser()?.avatarIdentifier ?: 31,
-                    themeColour = viewModel.getThemeColor(),
+                    menuTitle = getString(R.string.select_your_region),
+                    menuImage = viewModel.childUser?.avatarIdentifier ?: 31,
+                    menuImageColor = viewModel.getThemeColor(),
                     leftButtonConfiguration = buttonConfiguration.first,
                     rightButtonConfiguration = buttonConfiguration.second,
                 ).also { options ->
-                    options.setCompletion(OptionsMenuCompletion() { bookLangSelection, action ->
+                    options.completion = OptionsMenuCompletion() { bookLangSelection, action ->
                         viewModel.bookLanguageSelected(bookLangSelection)
                         // The selected region is saved under the current profile listing function.
-                        viewModel.saveSelectedRegion(bookLangSelection.language, viewModel.profileListingFunction)
+                        viewModel.saveSelectedRegion(bookLangSelection.language, viewModel.profileListingFunction!!)
                         setCountryImage(bookLangSelection)
-                    })
+                    }
 
-                    options.setDismissAction(OptionsMenuDismiss() {
-                        viewModel.isShowingDialog().value = false
-                    })
+                    options.dismissAction = OptionsMenuDismiss() {
+                        viewModel.isShowingDialog.value = false
+                    }
                 }
                 val fragmentManager = parentFragmentManager
                 try {
@@ -1209,13 +1208,13 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         val searchCloseButton = binding.searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
         binding.searchImageButtonToolbar.setOnClickListener {
 
-            if (viewModel.isSearching().value!!) {
+            if (viewModel.isSearching.value!!) {
                 binding.searchView.onActionViewCollapsed() // closes searchview.
                 binding.searchView.requestFocus()
                 binding.searchView.visibility = View.INVISIBLE
                 binding.filterRecyclerView.visibility = View.VISIBLE
 
-                viewModel.isSearching().value = false
+                viewModel.isSearching.value = false
                 viewModel.performResetFromSearch()
             } else {
                 binding.searchView.onActionViewExpanded() // opens up searchbar.
@@ -1228,7 +1227,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                 binding.filterRecyclerView.visibility = View.INVISIBLE
                 Config.keyboardStatusIsActive = true
 
-                showKeyboard(it, binding.root)
+                it.showKeyboard(binding.root)
             }
         }
 
@@ -1247,8 +1246,8 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                 if (viewModel.enteredTextTracked.length == 0) {
                     searchCloseButton?.performClick()
                     true
-                } else if (viewModel.isShowingNoResultsUI()) {
-                    hideKeyboard(view)
+                } else if (viewModel.isShowingNoResultsUI) {
+                    view.hideKeyboard()
                     true
                 } else {
                     false
@@ -1271,7 +1270,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                     if (text.isNotEmpty()) {
                         viewModel.searchQuery.value = newText
                         viewModel.performSearch(newText)
-                        viewModel.isSearching().value = true
+                        viewModel.isSearching.value = true
                         viewModel.enteredText = newText
                         Config.keyboardStatusIsActive = true
                         viewModel.enteredTextTracked = newText
@@ -1282,7 +1281,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                             // the search.
                             viewModel.enteredTextTracked = ""
 
-                            if (viewModel.isSearching().value!!) {
+                            if (viewModel.isSearching.value!!) {
                                 shouldShowNoResults(shouldShow = true)
                             }
                             searchCloseButton.visibility = View.VISIBLE
@@ -1297,7 +1296,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         // The cast holds because the only caller passes the adapter built for
         // LibraryCategoryMenuItem.
         @Suppress("UNCHECKED_CAST")
-        selectionAdapter.submitList(viewModel.menuItems as MutableList<T>)
+        selectionAdapter.submitList(viewModel.getMenuItems() as MutableList<T>)
 
     }
 
@@ -1310,8 +1309,8 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
 
         println("Missing Images Count " + missingImages.size)
         Helpers.fetchDataLibrary(
-            force = true,
-            buttonHidden = missingImages.isEmpty(),
+            shouldUpdate = true,
+            shouldGetBookCovers = missingImages.isEmpty(),
         ) {
 
             // The Glide cache is cleared so covers are loaded again instead of coming from the
@@ -1321,7 +1320,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             // The last filter is applied again so the list reflects the refreshed data.
             viewModel.lastSelectedFilterItem?.let { lastSelectedLibraryItem ->
                 viewModel.lastSelectedFilterBinding?.let { lastSelectedBinding ->
-                    viewModel.filterSelected(menuItem = lastSelectedLibraryItem, binding = lastSelectedBinding)
+                    viewModel.filterSelected(value = lastSelectedLibraryItem, binding = lastSelectedBinding)
                 }
             }
         }
@@ -1332,13 +1331,13 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         // The close button must exist; a null result throws here.
         val searchCloseButton: ImageView = fragmentChildLibraryControllerBinding.searchView.findViewById(androidx.appcompat.R.id.search_close_btn)
 
-        hideKeyboard(searchCloseButton)
+        searchCloseButton.hideKeyboard()
         fragmentChildLibraryControllerBinding.searchView.onActionViewCollapsed() // closes searchview.
         fragmentChildLibraryControllerBinding.searchView.isIconified = true
         fragmentChildLibraryControllerBinding.searchView.visibility = View.INVISIBLE
         fragmentChildLibraryControllerBinding.filterRecyclerView.visibility = View.VISIBLE
 
-        viewModel.isSearching().value = false
+        viewModel.isSearching.value = false
         // The entered text is cleared so onResume does not reopen the search.
         viewModel.enteredText = ""
         viewModel.performResetFromSearch()
@@ -1352,7 +1351,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         fragmentChildLibraryControllerBinding.toolbarRelativeLayout.setBackgroundColor(childUser.themeColour)
         fragmentChildLibraryControllerBinding.profileImageViewToolbar.background = ColorDrawable(Color.WHITE)
 
-        if (!isContextInvalid(context = requireContext())) {
+        if (!requireContext().isContextInvalid()) {
             fragmentChildLibraryControllerBinding.profileImageViewToolbar.setImageDrawable(childUser.avatarImage)
         }
         viewModel.updateChildUserAndParceable(childUser)
@@ -1394,9 +1393,9 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         // While the keyboard is up, or the search state says it is, a tap only hides the keyboard.
         // The cell is not selected until the next tap.
         val v = binding.root as View
-        if ((v?.getKeyboardIsVisible() == true) || (Config.keyboardStatusIsActive)) {
+        if ((v?.keyboardIsVisible == true) || (Config.keyboardStatusIsActive)) {
             println("Click Registered: Hide Keyboard")
-            hideKeyboard(binding.root as View)
+            (binding.root as View).hideKeyboard()
         } else {
             println("Click Registered: RecyclerViewItemClicked")
             recyclerViewItemClicked(binding, value)
@@ -1424,23 +1423,23 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
 
                     //highlight the most recently selected cell and reset the previously selected one.
                     if (libraryCategoryCell.filterImageView.visibility == View.VISIBLE) {
-                        libraryCategoryCell.filterRoot.setCardBackgroundColor(Builder.ColorScheme.getBrivilorDarkOrchid())
+                        libraryCategoryCell.filterRoot.setCardBackgroundColor(Builder.ColorScheme.brivilorDarkOrchid)
                     }
                     if (libraryCategoryCell.filterTextView.visibility == View.VISIBLE) {
-                        libraryCategoryCell.filterRoot.setCardBackgroundColor(Builder.ColorScheme.getBrivilorDarkOrchid())
+                        libraryCategoryCell.filterRoot.setCardBackgroundColor(Builder.ColorScheme.brivilorDarkOrchid)
                     }
 
                     // The previous cell is reset to the normal steel-blue colour so only one
                     // filter looks selected.
                     if (viewModel.lastSelectedFilterBinding != null) {
                         viewModel.lastSelectedFilterBinding!!.filterRoot?.setCardBackgroundColor(
-                            Builder.ColorScheme.getBrivilorDarkSteelBlue()
+                            Builder.ColorScheme.brivilorDarkSteelBlue
                         )
                     }
 
                     if (viewModel.lastSelectedFilterBinding != null) {
                         viewModel.lastSelectedFilterBinding!!.filterRoot?.setCardBackgroundColor(
-                            Builder.ColorScheme.getBrivilorDarkSteelBlue()
+                            Builder.ColorScheme.brivilorDarkSteelBlue
                         )
                     }
                     filterSelectionAdapter.let {
@@ -1480,7 +1479,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
 
                         // Books still downloading are ignored. Otherwise navigation goes through
                         // shouldProcessBookContent, which is observed in onViewCreated.
-                        if (!Config.uuidsToDownload.contains(bookClicked.getBookUUID())) {
+                        if (!Config.uuidsToDownload.contains(bookClicked.bookUUID)) {
                             stopSearch()
                             Config.keyboardStatusIsActive = false
                             viewModel.shouldProcessBookContent.value = bookClicked
@@ -1496,11 +1495,11 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
     fun processBookContent(activity: MainActivity, bookClicked: OriginalsBookParser) {
 
         activity.setCurrentBook(bookClicked)
-        activity.getViewModel().setCurrentBook(bookClicked)
+        activity.viewModel.currentBook = bookClicked
         val action = ChildLibraryControllerDirections.actionChildLibraryControllerToBookPreviewController(
-            child = viewModel.childUserParceable!!,
-            book = bookClicked,
-            currentFilter = viewModel.libraryMenuItem
+            viewModel.childUserParceable!!,
+            bookClicked,
+            viewModel.libraryMenuItem!!
         )
 
         Config.keyboardStatusIsActive = false
@@ -1512,7 +1511,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
     private fun processBookManagement(bookClicked: OriginalsBookParser, binding: BookCellBinding) {
         viewModel.viewModelScope.launch(Dispatchers.Default) {
             //disables or enables book
-            viewModel.setBookEnabled(bookUUID = bookClicked.getBookUUID()) {
+            viewModel.setBookEnabled(uuid = bookClicked.bookUUID) {
                 alphaChange(binding, it)
 
                 // collect the uuids of the books currently shown.
@@ -1520,9 +1519,9 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                     // When the current list is empty, the non-blocked list is used to decide the
                     // bulk-button state.
                     val selectedBooks = if (it) {
-                        viewModel.booksToDisplayNonBlocked.map { it.getBookUUID() }.toMutableList()
+                        viewModel.booksToDisplayNonBlocked.map { it.bookUUID }.toMutableList()
                     } else {
-                        viewModel.booksToDisplay.map { it.getBookUUID() }.toMutableList()
+                        viewModel.booksToDisplay.map { it.bookUUID }.toMutableList()
                     }
 
                     // validateAllBlocked is sent back to the main dispatcher because this block
@@ -1537,23 +1536,23 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
 
     private fun shouldShowNoResults(shouldShow: Boolean, fromSearch: Boolean = true) {
 
-        viewModel.setShowingNoResultsUI(shouldShow)
+        viewModel.isShowingNoResultsUI = shouldShow
         // "No search results" is shown while searching or when the call comes from search.
         // Otherwise the message refers to the category.
-        fragmentChildLibraryControllerBinding.noResultsTextView.text = if (viewModel.isSearching().value!! || (shouldShow && fromSearch)) {
+        fragmentChildLibraryControllerBinding.noResultsTextView.text = if (viewModel.isSearching.value!! || (shouldShow && fromSearch)) {
             "No search results"
         }  else {
             "No books available for this category"
         }
 
         // noResults always shows the panel. shouldShow alone only shows it while searching.
-        fragmentChildLibraryControllerBinding.noResultsRelativeLayout.visibility = if (viewModel.noResults) View.VISIBLE else if (shouldShow) {
-            if (viewModel.isSearching().value!!) View.VISIBLE else View.INVISIBLE
+        fragmentChildLibraryControllerBinding.noResultsRelativeLayout.visibility = if (viewModel.getNoResults()) View.VISIBLE else if (shouldShow) {
+            if (viewModel.isSearching.value!!) View.VISIBLE else View.INVISIBLE
         } else {
             View.INVISIBLE
         }
         // The book list is hidden only while searching with no results.
-        fragmentChildLibraryControllerBinding.contentRecyclerView.visibility = if (viewModel.isSearching().value!!) if (viewModel.noResults || shouldShow) View.INVISIBLE else View.VISIBLE else View.VISIBLE
+        fragmentChildLibraryControllerBinding.contentRecyclerView.visibility = if (viewModel.isSearching.value!!) if (viewModel.getNoResults() || shouldShow) View.INVISIBLE else View.VISIBLE else View.VISIBLE
 
         //modify UI for tablet
         if (Builder.Device.isTablet()) {
@@ -1584,7 +1583,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
             // First launch is only marked done when there is a connection, so an offline start
             // still refreshes later.
             if (hasInternetConnection) {
-                viewModel.setFirstLaunch(false)
+                viewModel.isFirstLaunch = false
             }
         }
     }
@@ -1603,25 +1602,24 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
     }
 
     fun showHowToGain(childFragmentManager: FragmentManager, hasCompleted: Boolean, userBookData: UserBookData, originalsAward: OriginalsAward, completion: () -> Unit) {
-        Config.showDebug(tag = TAG, message = "${originalsAward.name} Award clicked!!!")
-        originalsAward.originalsAwardHowToGuide(hasCompleted = hasCompleted, if (hasCompleted) { OriginalsAwardIconType.awarded } else { OriginalsAwardIconType.notAwarded}).let {
+        Config.showDebug(title = TAG, message = "${originalsAward.name} Award clicked!!!")
+        originalsAward.originalsAwardHowToGuide(isComplete = hasCompleted, if (hasCompleted) { OriginalsAwardIconType.awarded } else { OriginalsAwardIconType.notAwarded}).let {
             if (isDialogSafe(childFragmentManager)) {
-                viewModel.isShowingDialog().value = true
+                viewModel.isShowingDialog.value = true
                 showAlert(
-                    presenter = childFragmentManager,
-                    iconImage = it.iconImage,
-                    title = it.title,
+                    parentManager = childFragmentManager,
+                    alertImage = it.iconImage,
+                    header = it.title,
                     message = it.message,
                     leftButtonConfiguration = AlertController.AlertButtonConfiguration(
-                        title = "Got it!",
-                        iconID = -1,
-                        Builder.ColorScheme.getMidSeaGreen()
+                        text = "Got it!",
+                        textColor = -1,
+                        Builder.ColorScheme.midSeaGreen
                     ),
-                    locked = hasCompleted
-                ) { action ->
-                    viewModel.isShowingDialog().value = false
+                    completion = { action ->
+                    viewModel.isShowingDialog.value = false
                     completion()
-                }
+                })
             }
         }
     }
@@ -1632,20 +1630,20 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         // alert is still not tried again for this view model.
         viewModel.fetchLatestMessageShown = true
         if (isDialogSafe(childFragmentManager)) {
-            viewModel.isShowingDialog().value = true
+            viewModel.isShowingDialog.value = true
             showAlert(
-                presenter = childFragmentManager,
+                parentManager = childFragmentManager,
                 message = "Please connect to wifi to fetch our latest books",
                 leftButtonConfiguration = AlertController.AlertButtonConfiguration(
-                    title = "Dismiss",
-                    iconID = -1,
-                    color = Builder.ColorScheme.getMidSeaGreen()
+                    text = "Dismiss",
+                    textColor = -1,
+                    backgroundColor = Builder.ColorScheme.midSeaGreen
                 ),
-                rightButtonConfiguration = null
-            ) { action ->
+                rightButtonConfiguration = null,
+                completion = { action ->
                 fragmentChildLibraryControllerBinding.swipeRefreshLayout.isRefreshing = false
-                viewModel.isShowingDialog().value = false
-            }
+                viewModel.isShowingDialog.value = false
+            })
         }
     }
 

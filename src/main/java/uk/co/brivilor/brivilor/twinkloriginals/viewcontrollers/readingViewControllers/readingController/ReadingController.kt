@@ -113,7 +113,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
     val assetDirectoryPrefix: String by lazy {
         // isBundledInApp() equal to 1 means assets are read through the standard Android asset URI
         // scheme. Otherwise paths are used unprefixed. The value is fixed on first access.
-        if (originalsBookParser!!.isBundledInApp() == 1) {
+        if (originalsBookParser!!.isBundledInApp == 1) {
             "file:///android_asset/"
         } else {
             ""
@@ -162,7 +162,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
         setupBlur(
             blurView = readingControllerBinding.blurView,
             root = readingControllerBinding.root as ViewGroup,
-            isShowingDialog = viewModel.isShowingDialog(),
+            isShowingDialog = viewModel.isShowingDialog,
             viewLifecycleOwner = viewLifecycleOwner
         )
 
@@ -314,7 +314,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
             !bookProcessorViewModel.shownContinueFromLastViewPage
                     && shownContinueFromLast
                     && viewModel.shouldShowContinueFromLastViewPage()
-                    && (AppManager.shared.isUltimateUser() || viewModel.book.isFree) -> {
+                    && (AppManager.shared.isUltimateUser || viewModel.book.isFree) -> {
                 // The alert is posted to the root's queue, so it runs after the current creation
                 // pass. The shown flag is set before presenting, so a second call cannot show it
                 // twice.
@@ -1110,7 +1110,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
         viewModel.isChaptersOpen = false
 
         /** Do not move the player if the user is selecting a chapter other than the displayed chapters (1->4) */
-        if (chapterData.startingPage >= 5 && !AppManager.shared.isUltimateUser() && !viewModel.book.isFree) {
+        if (chapterData.startingPage >= 5 && !AppManager.shared.isUltimateUser && !viewModel.book.isFree) {
             readingControllerBinding.drawerLayout.closeDrawer(GravityCompat.END)
         } else {
 
@@ -1247,7 +1247,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
         val isContinueAlert = function == Function.continueAlert
 
         /** Clean up any usages of the audio. */
-        viewModel.isShowingDialog().value = true
+        viewModel.isShowingDialog.value = true
         pausePlayer()
 
         if (isDialogSafe(fragmentManager)) {
@@ -1288,7 +1288,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                     AlertController.Action.dismissed -> { }
                 }
 
-                viewModel.isShowingDialog().value = false
+                viewModel.isShowingDialog.value = false
             })
         }
     }
@@ -1366,7 +1366,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
         // Ultimate users return before any lock state is written. isInteractionLocked keeps the
         // false value set in viewWillAppear, and the sign-in and subscribe buttons get no
         // listeners.
-        if (AppManager.shared.isUltimateUser()) return
+        if (AppManager.shared.isUltimateUser) return
 
         binding.signInButton.setOnClickListener {
             this@ReadingController.let { strongControllerRef ->
@@ -1531,7 +1531,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
 
             // 1st Page
             pages.firstOrNull()?.let { firstPage ->
-                val firstPagePageAudio = pageAudioFor(firstPage, originalsBookParser!!.isBundledInApp() == 1)
+                val firstPagePageAudio = pageAudioFor(firstPage, originalsBookParser!!.isBundledInApp == 1)
                 firstPagePageAudio?.mediaItem?.let { mediaItem -> // 1st page
 
                     addPlayerItem(mediaItem, firstPagePageAudio)
@@ -1549,7 +1549,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
             pages.lastOrNull()?.let { lastPage ->
                 if (lastPage.pageType != PageType.frontCover && isLandscape) {
 
-                    val lastPagePageAudio = pageAudioFor(lastPage, originalsBookParser!!.isBundledInApp() == 1)
+                    val lastPagePageAudio = pageAudioFor(lastPage, originalsBookParser!!.isBundledInApp == 1)
                     lastPagePageAudio?.mediaItem?.let { mediaItem -> // 2nd page
 
                         addPlayerItem(mediaItem, lastPagePageAudio)
@@ -1578,7 +1578,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
         when(isLandscape) {
             true -> {
                 val page = pages.firstOrNull() ?: return
-                val pageAudio = pageAudioFor(page, originalsBookParser!!.isBundledInApp() == 1)
+                val pageAudio = pageAudioFor(page, originalsBookParser!!.isBundledInApp == 1)
 
                 // In landscape a single page shares the spread with an empty half. An even page is
                 // preceded by the empty delay and an odd page is followed by the turn prompt. For
@@ -1595,7 +1595,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
             }
             else -> {
                 pages.firstOrNull()?.let { page ->
-                    val pageAudio = pageAudioFor(page, originalsBookParser!!.isBundledInApp() == 1)
+                    val pageAudio = pageAudioFor(page, originalsBookParser!!.isBundledInApp == 1)
                     pageAudio?.mediaItem?.let { mediaItem -> addPlayerItem(mediaItem, pageAudio) }
                 }
             }
@@ -1622,7 +1622,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
         // playWhenReady is only touched when the dialog flag is exactly false. While a dialog or
         // the settings menu is showing, or the flag is still null, the source is prepared but its
         // play state is left as it was. Opening the chapter drawer keeps it paused.
-        if (viewModel.isShowingDialog().value == false) {
+        if (viewModel.isShowingDialog.value == false) {
             player?.playWhenReady = viewModel.isChaptersOpen.not()
         }
     }
