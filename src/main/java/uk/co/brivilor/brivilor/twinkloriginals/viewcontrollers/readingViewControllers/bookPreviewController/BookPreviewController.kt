@@ -95,7 +95,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         binding = BookPreviewControllerBinding.inflate(inflater)
         (activity as? MainActivity)?.setOrientationUnspecified()
         // Setup
-        viewModel.childUserParceable = args.childUserParceable
+        viewModel.childUserParceable = args.childUserParceable!!
         // The ViewModel outlives the view, so these values are reassigned from the nav args every
         // time the view is rebuilt.
         viewModel.originalsBookParser = args.originalsBookParser!!
@@ -105,9 +105,9 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
             viewModel.isScreenLocked = false
         }
         titleScaler(binding.textViewToolbar)
-        rootNavigationController.currentChildManagedObjectID = viewModel.childUserParceable.identifier
-        rootNavigationController.currentBook = viewModel.originalsBookParser
-        (requireActivity() as MainActivity).viewModel.setChildManagedObjectID(viewModel.childUserParceable.identifier)
+        rootNavigationController.setCurrentChildManagedObjectID(viewModel.childUserParceable.identifier)
+        rootNavigationController.setCurrentBook(viewModel.originalsBookParser)
+        (requireActivity() as MainActivity).viewModel.childManagedObjectID = viewModel.childUserParceable.identifier
         rootNavigationController.bookPreviewData?.let {
             this.bookPreviewData = it
         }
@@ -129,42 +129,36 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                     BookProperties.read,
                     BookProperties.hasListenAndFollow -> {
                         safeNavigate(
-                            this,
                             action.first as BookPreviewControllerDirections.ActionBookPreviewControllerToReadingController
                         )
                     }
 
                     BookProperties.hasJigsaw -> {
                         safeNavigate(
-                            this,
                             action.first as BookPreviewControllerDirections.ActionBookPreviewControllerToJigsawGameController
                         )
                     }
 
                     BookProperties.hasQuiz -> {
                         safeNavigate(
-                            this,
                             action.first as BookPreviewControllerDirections.ActionBookPreviewControllerToQuizController
                         )
                     }
 
                     BookProperties.hasFullAudio -> {
                         safeNavigate(
-                            this,
                             action.first as BookPreviewControllerDirections.ActionBookPreviewControllerToAudioBookController
                         )
                     }
 
                     BookProperties.hasWordSearch -> {
                         safeNavigate(
-                            this,
                             action.first as BookPreviewControllerDirections.ActionBookPreviewControllerToWordSearchController
                         )
                     }
 
                     BookProperties.hasColoringPage -> {
                         safeNavigate(
-                            this,
                             action.first as BookPreviewControllerDirections.ActionBookPreviewControllerToColouringViewController
                         )
                     }
@@ -177,7 +171,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                 if (action.second == null) {
                     viewModel.shouldNavigate.value = Triple(null, BookProperties.read, false)
                     action.first?.let {
-                        safeNavigate(this, it as BookPreviewControllerDirections.ActionBookPreviewControllerToParentalGateController)
+                        safeNavigate(it as BookPreviewControllerDirections.ActionBookPreviewControllerToParentalGateController)
                     }
                 }
             }
@@ -200,8 +194,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                     binding.bookImageView as ImageView,
                     false,
                     cornerRadius = 25.0f,
-                    shouldMeasure = true,
-                    callback = { resource: Drawable, imageView: ImageView, centerCrop: RectF ->
+                    drawableReady = { resource: Drawable, imageView: ImageView, centerCrop: RectF ->
                         val dimension = ((resource.intrinsicWidth / 2) + (resource.intrinsicHeight / 2))
                         if (book!!.bookType != BookType.pictureBookKS1.type) {
                             // Books other than pictureBookKS1 use a fixed 18sp loading label.
@@ -219,9 +212,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                     binding.bookImageView as ImageView,
                     false,
                     cornerRadius = 25.0f,
-                    shouldMeasure = true,
-                    imageState = 1,
-                    callback = { resource: Drawable, imageView: ImageView, centerCrop: RectF ->
+                    drawableReady = { resource: Drawable, imageView: ImageView, centerCrop: RectF ->
                         val dimension = ((resource.intrinsicWidth / 2) + (resource.intrinsicHeight / 2))
                         if (book!!.bookType != BookType.pictureBookKS1.type) {
                             binding.loadingTextView.textSize = 18f
@@ -261,7 +252,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         }
         instantiateBookActionController()
         // Without preview data, the favourite state comes from rootNavigationController instead.
-        if (bookPreviewData == null) updateFavouritesButton(rootNavigationController.bookIsFavorited) // Update book state to favourited.
+        if (bookPreviewData == null) updateFavouritesButton(rootNavigationController.getBookIsFavorited()) // Update book state to favourited.
         startPostponedEnterTransition()
         viewModel.shouldShowDownloadError.observe(viewLifecycleOwner) {
             if (it) {
@@ -308,9 +299,9 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                     else
                         "Error downloading book."
                     showAlert(
-                        fragmentManager = fm,
+                        parentManager = fm,
                         message = message,
-                        actionNotifier = { action ->
+                        completion = { action ->
                             mainActivity.viewModel.isShowingDialog.value = false
                         }
                     )
@@ -351,9 +342,9 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         // Only the first value of the returned pair is used, for both width and height, so the
         // image stays square.
         val imageSize = adjustSizeForTablets(
-            defaultSize = Pair(600f, 600f),
-            maxSize = Pair(500f, 500f),
-            forFullPageHeight = Pair(300f, 300f),
+            Pair(600f, 600f),
+            Pair(500f, 500f),
+            Pair(300f, 300f),
         )
         bookImageViewLayoutParams.apply {
             width = imageSize.first.toInt()
@@ -374,7 +365,6 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                 val libraryDirection =
                     BookPreviewControllerDirections.actionGlobalChildLibraryController(viewModel.childUserParceable)
                 safeNavigate(
-                    this@BookPreviewController,
                     libraryDirection
                 )
             } else {
@@ -437,10 +427,10 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
 
         val viewController = BookPreviewStatisticsView.newInstance(
             bookPreviewData =  bookPreviewData!!,
-            hasColouringContentAvailable =  book?.hasColouringContentAvailable ?: false,
+            hasColouringContentAvailable =  book?.getHasColouringContentAvailable() ?: false,
         )
         val canLoadViewIntoBookPreview = bookPreviewData!!.userBookData != null
-                && book?.hasColouringContentAvailable != null
+                && book?.getHasColouringContentAvailable() != null
         if (canLoadViewIntoBookPreview) {
             childFragmentManager
                 .beginTransaction()
@@ -517,12 +507,12 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
             }
 
             BookProperties.hasFullAudio -> loadAudioBook(this.book!!, bookProperty)
-            BookProperties.hasQuiz -> if (this.book?.quiz != null) loadQuiz() else showActivityError(bookProperty)
+            BookProperties.hasQuiz -> if (this.book?.getQuiz() != null) loadQuiz() else showActivityError(bookProperty)
             // A missing puzzle payload shows the jigsaw error.
             BookProperties.hasJigsaw -> this.book?.getPuzzlePayload()?.let(::loadJigsaw) ?: showActivityError(bookProperty)
             // A missing word search does nothing and shows no error.
             BookProperties.hasWordSearch -> this.book?.wordSearch?.let(::loadWordSearch)
-            BookProperties.hasColoringPage -> if (this.book?.hasColouringContentAvailable == true) {
+            BookProperties.hasColoringPage -> if (this.book?.getHasColouringContentAvailable() == true) {
                 loadColouring()
             } else {
                 showActivityError(bookProperty)
@@ -554,15 +544,15 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         if (isDialogSafe(fm)) {
             viewModel.isShowingDialog.value = true
             showAlert(
-                fragmentManager = fm,
+                parentManager = fm,
                 message = message,
                 rightButtonConfiguration = AlertController.AlertButtonConfiguration(
-                    title = "Dismiss",
-                    titleTextColor = Color.WHITE,
+                    text = "Dismiss",
+                    textColor = Color.WHITE,
                     backgroundColor = Builder.ColorScheme.midSeaGreen,
                 ),
                 leftButtonConfiguration = null,
-                actionNotifier = { action -> viewModel.isShowingDialog.value = false }
+                completion = { action -> viewModel.isShowingDialog.value = false }
             )
         }
     }
@@ -657,10 +647,10 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                 viewModel.downloadBook(book.bookUUID, requireContext())
                 { currentPercent, status ->
                     if (status == UpdateUIStatus.paused) {
-                        // A paused status is handed to onDownloadPaused on the main thread, and
+                        // A paused status hides the progress bar on the main thread, and
                         // nothing further is done for that callback.
                         viewModel.viewModelScope.launch(Dispatchers.Main) {
-                            onDownloadPaused(this@BookPreviewController)
+                            HideDownloadProgressAction(this@BookPreviewController).run()
                         }
                         return@downloadBook
                     }
@@ -674,7 +664,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                     // The progress callback may run off the main thread, so UI work is posted to
                     // Main.
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
-                        onDownloadProgress(this@BookPreviewController, currentPercent)
+                        ShowDownloadProgressAction(this@BookPreviewController, currentPercent).run()
                     }
                 }
             }
@@ -837,10 +827,10 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         val guide = originalsAward.originalsAwardHowToGuide(completed, iconType)
 
         val leftButtonConfiguration = if (todoString != null) AlertController.AlertButtonConfiguration(
-            title = todoString,
-            titleTextColor = Color.WHITE,
+            text = todoString,
+            textColor = Color.WHITE,
             backgroundColor = Builder.ColorScheme.midSeaGreen,
-            imageResourceId = R.drawable.chevron_right_circle_fill,
+            image = R.drawable.chevron_right_circle_fill,
         ) else null
 
         // With a task left, the right button reads "Back" in orchid with a check icon. When the
@@ -853,19 +843,18 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         if (isDialogSafe(fm)) {
             viewModel.isShowingDialog.value = true
             showAlert(
-                fragmentManager = fm,
-                title = guide.title,
-                iconResourceId = guide.iconImage,
+                parentManager = fm,
+                header = guide.title,
+                alertImage = guide.iconImage,
                 message = guide.message,
                 rightButtonConfiguration = AlertController.AlertButtonConfiguration(
-                    title = rightButtonTitle,
-                    titleTextColor = Color.WHITE,
+                    text = rightButtonTitle,
+                    textColor = Color.WHITE,
                     backgroundColor = rightButtonColor,
-                    imageResourceId = rightButtonIcon,
+                    image = rightButtonIcon,
                 ),
                 leftButtonConfiguration = leftButtonConfiguration,
-                isSwipeableClosable = completed,
-                actionNotifier = { action ->
+                completion = { action ->
                     when (action) {
                         // Left only clears the dialog flag; right starts the activity matching the
                         // award. The alert can be swiped away only when the award is complete.
@@ -884,7 +873,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                         else -> {}
                     }
                 },
-                swipeDelegate = this@BookPreviewController
+                parent = this@BookPreviewController
             )
         }
     }
@@ -896,15 +885,15 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         val fm: FragmentManager = parentFragmentManager
         if (isDialogSafe(fm)) {
             showAlert(
-                fragmentManager = fm,
+                parentManager = fm,
                 message = "Sorry an error has occurred downloading this book.\n\nPlease try again at a later time.\n\nIf this persists please report this issue.",
                 rightButtonConfiguration = AlertController.AlertButtonConfiguration(
-                    title = "Dismiss",
-                    titleTextColor = Color.WHITE,
+                    text = "Dismiss",
+                    textColor = Color.WHITE,
                     backgroundColor = Builder.ColorScheme.midSeaGreen,
                 ),
                 leftButtonConfiguration = null,
-                actionNotifier = { action ->
+                completion = { action ->
                     viewModel.isShowingDialog.value = false
                     shouldShowLoadingLayout(false)
                 }
@@ -917,15 +906,15 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         if (isDialogSafe(fm)) {
             viewModel.isShowingDialog.value = true
             showAlert(
-                fragmentManager = fm,
+                parentManager = fm,
                 message = "Please make sure you are connected to the internet to download this book.",
                 rightButtonConfiguration = AlertController.AlertButtonConfiguration(
-                    title = "Dismiss",
-                    titleTextColor = Color.WHITE,
+                    text = "Dismiss",
+                    textColor = Color.WHITE,
                     backgroundColor = Builder.ColorScheme.midSeaGreen,
                 ),
                 leftButtonConfiguration = null,
-                actionNotifier = { action -> viewModel.isShowingDialog.value = false }
+                completion = { action -> viewModel.isShowingDialog.value = false }
             )
         }
     }
