@@ -9,7 +9,7 @@ import java.io.Serializable
  * Wraps the menu callback so it can be put in a Parcel. The lambda is written as a Serializable,
  * so the one passed in must be serializable or writing fails.
  */
-class ReadingSideMenuCompletion(val completion: (Any?, Boolean, UserInBookSettings?) -> Unit): Parcelable {
+class ReadingSideMenuCompletion(val completion: (Any?, Boolean, UserInBookSettings) -> Unit): Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeSerializable(completion as Serializable)
     }
@@ -20,7 +20,7 @@ class ReadingSideMenuCompletion(val completion: (Any?, Boolean, UserInBookSettin
 
     companion object CREATOR: Parcelable.Creator<ReadingSideMenuCompletion> {
         override fun createFromParcel(parcel: Parcel): ReadingSideMenuCompletion {
-            return ReadingSideMenuCompletion(parcel.readSerializable() as ((Any?, Boolean, UserInBookSettings?) -> Unit))
+            return ReadingSideMenuCompletion(parcel.readSerializable() as ((Any?, Boolean, UserInBookSettings) -> Unit))
         }
 
         override fun newArray(size: Int): Array<ReadingSideMenuCompletion?> {

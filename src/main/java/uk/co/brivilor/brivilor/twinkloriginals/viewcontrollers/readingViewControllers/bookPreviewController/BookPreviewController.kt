@@ -854,6 +854,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                     image = rightButtonIcon,
                 ),
                 leftButtonConfiguration = leftButtonConfiguration,
+                isSwipeableClosable = completed,
                 completion = { action ->
                     when (action) {
                         // Left only clears the dialog flag; right starts the activity matching the

@@ -46,9 +46,9 @@ import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.PageGro
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.PageType
 import uk.co.brivilor.brivilor.twinkloriginals.builder.Builder
 import uk.co.brivilor.brivilor.twinkloriginals.builder.backgroundURL
-import uk.co.brivilor.brivilor.twinkloriginals.builder.BrivilorDarkSteelBlue
-import uk.co.brivilor.brivilor.twinkloriginals.builder.BrivilorRoseRed
-import uk.co.brivilor.brivilor.twinkloriginals.builder.MidSeaGreen
+import uk.co.brivilor.brivilor.twinkloriginals.builder.brivilorDarkSteelBlue
+import uk.co.brivilor.brivilor.twinkloriginals.builder.brivilorRoseRed
+import uk.co.brivilor.brivilor.twinkloriginals.builder.midSeaGreen
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isLandscape
 import uk.co.brivilor.brivilor.twinkloriginals.builder.isTablet
 import uk.co.brivilor.brivilor.twinkloriginals.databinding.ReadingControllerBinding
@@ -161,9 +161,9 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
 
         setupBlur(
             blurView = readingControllerBinding.blurView,
-            root = readingControllerBinding.root as ViewGroup,
+            rootView = readingControllerBinding.root as ViewGroup,
             isShowingDialog = viewModel.isShowingDialog,
-            viewLifecycleOwner = viewLifecycleOwner
+            lifecycleOwner = viewLifecycleOwner
         )
 
         // The saved flag is null on a fresh start, which viewWillAppear treats as true.
@@ -372,7 +372,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
 
                         // The dialog flag stops prepareAndPlay from starting playback. Disabling
                         // the button prevents a second menu until didDismiss re-enables it.
-                        isShowingDialog().value = true
+                        viewModel.isShowingDialog.value = true
                         button.isEnabled = false
 
                         // The below conditions are used for determining if audio should be re-played or not.
@@ -401,8 +401,8 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                                     // Configure playlist with audio controller queue.
                                     viewModel.resumeAudio(
                                         userInBookSettings = bookProcessorViewModel.userInBookSettings,
-                                        audioReadable = this@ReadingController,
-                                        playAction = { pages, shouldPlay, isLandscape ->
+                                        readingController = this@ReadingController,
+                                        completion = { pages, shouldPlay, isLandscape ->
                                             playAudioFor(
                                                 pages = pages,
                                                 isLandscape = isLandscape,
@@ -455,7 +455,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                         readingSideMenu?.didDismiss = {
                             settingsTitleToggle()
                             button.isEnabled = true
-                            isShowingDialog().value = false
+                            viewModel.isShowingDialog.value = false
                             if (!otherItemSelected && !settingsUnchanged) {
                                 configurePageConstraints()
                             } else {
@@ -502,14 +502,14 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
 
                             println("!drawerLayout.isDrawerOpen(GravityCompat.END)")
 
-                            this.chapterButtonToolbar.isEnabled = false
+                            readingControllerBinding.chapterButtonToolbar.isEnabled = false
                             readingControllerBinding.chapterButtonToolbar.isClickable = false
                         } else {
                             this@ReadingController.viewModel.isChaptersOpen = false
                             readingControllerBinding.toolbarLayout.visibility = View.VISIBLE
                             drawerLayout.closeDrawer(GravityCompat.END)
 
-                            this.chapterButtonToolbar.isEnabled = true
+                            readingControllerBinding.chapterButtonToolbar.isEnabled = true
                             readingControllerBinding.chapterButtonToolbar.isClickable = true
 
                             println("!drawerLayout.isDrawerOpen(GravityCompat.END) ELSE INSTEAD")
@@ -624,20 +624,18 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
 
         binding.apply {
             GlideImageLoaderByAssetPathWithRequestListener(
-                view = root,
-                path = assetDirectoryPrefix + pageData.first.leftPage.imageURL,
+                rootView = root,
+                assetPath = assetDirectoryPrefix + pageData.first.leftPage.imageURL,
                 imageView = pageLeft,
-                isCircular = false,
-                isThumb = false,
                 scaleType = if (pageRight?.isVisible == true) {
                     landscapeOrientationScaleType
                 } else {
                     ImageView.ScaleType.FIT_CENTER
                 }, //The 1st page in landscape mode needs to FIT_END
-                configurationClosure = { drawable, imageView, visualisedRect ->
+                drawableReady = { drawable, imageView, visualisedRect ->
 
                 },
-                completionClosure = { resource, imageView ->
+                completion = { resource, imageView ->
                     // Bind the visual resource to the view.
                     imageView.setImageDrawable(resource)
                 })
@@ -653,13 +651,11 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                 var height = 0
 
                 GlideImageLoaderByAssetPathWithRequestListener(
-                    view = root,
-                    path = assetDirectoryPrefix + pageData.first.rightPage?.imageURL,
+                    rootView = root,
+                    assetPath = assetDirectoryPrefix + pageData.first.rightPage?.imageURL,
                     imageView = pageRight,
-                    isCircular = false,
-                    isThumb = false,
                     scaleType = ImageView.ScaleType.FIT_START,
-                    configurationClosure = { drawable, imageView, visualisedRect ->
+                    drawableReady = { drawable, imageView, visualisedRect ->
 
                         // Convert to int and store.
                         val workingConstant = when (viewModel.book.type != BookType.pictureBookKS1.type) {
@@ -683,9 +679,9 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
 
                         if (viewModel.book.type == BookType.pictureBookKS1.type) {
                             val dimens = adjustSizeForTablets(
-                                mobileSize = 600f to 600f,
-                                standardTabletSize = 550f to 550f,
-                                standardPhoneSize = 400f to 400f
+                                600f to 600f,
+                                550f to 550f,
+                                400f to 400f
                             )
                             // For KS1 on a landscape tablet, both pages are forced to the same
                             // fixed square size.
@@ -704,7 +700,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                             }
                         }
                     },
-                    completionClosure = { resource, imageView ->
+                    completion = { resource, imageView ->
 
                         overlayContainer?.apply {
                             layoutParams?.apply {
@@ -715,9 +711,9 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
 
                                     if (Builder.Device.isTablet() && viewModel.book.type == BookType.pictureBookKS1.type) {
                                         adjustSizeForTablets(
-                                            mobileSize = 600f to 600f,
-                                            standardTabletSize = 550f to 550f,
-                                            standardPhoneSize = 400f to 400f
+                                            600f to 600f,
+                                            550f to 550f,
+                                            400f to 400f
                                         ).also { dimensions ->
                                             layoutParams.width = dimensions.first.toInt()
                                             layoutParams.height = dimensions.first.toInt()
@@ -812,7 +808,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
         // An alpha of 240 out of 255 leaves the overlay about 94% opaque.
         binding.overlayConstraintLayout.setBackgroundColor(
             ColorUtils.setAlphaComponent(
-                Builder.ColorScheme.BrivilorDarkSteelBlue,
+                Builder.ColorScheme.brivilorDarkSteelBlue,
                 240
             )
         )
@@ -855,9 +851,9 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
         } else {
             binding.headerImageView.layoutParams.apply {
                 adjustSizeForTablets(
-                    mobileSize = 250f to 250f,
-                    standardTabletSize = 250f to 250f,
-                    standardPhoneSize = 150f to 150f
+                    250f to 250f,
+                    250f to 250f,
+                    150f to 150f
                 ).also { values ->
                     width = values.first.toInt()
                     height = values.first.toInt()
@@ -939,10 +935,10 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                     OriginalsBook.existingOriginalsBook(book.bookUUID)!!.toOriginalsBookParser()
 
                 this@ReadingController.processCompletion(
-                    mainActivityViewModel = (requireActivity() as MainActivity).viewModel,
+                    viewModel = (requireActivity() as MainActivity).viewModel,
                     activityCompletionType = ActivityCompletionType.Book,
-                    originalsBookConfiguration = originalsBookParser,
-                    childUserID = viewModel.childUserManagedObjectID
+                    originalsBookParser = originalsBookParser,
+                    passedChildManagedObjectID = viewModel.childUserManagedObjectID
                 )
             }
         }
@@ -952,7 +948,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
     private fun observeModel() {
         viewModel.let {
             // A true signal releases the player and hides its controls.
-            it.setNullify { bool ->
+            it.nullify = { bool ->
                 if (bool) {
                     releasePlayer()
                     readingControllerBinding.playerView.visibility = View.INVISIBLE
@@ -966,7 +962,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
             }
         }
 
-        viewModel.setReloadPageData { configurePageConstraints() }
+        viewModel.reloadPageData = { configurePageConstraints() }
     }
 
     /**
@@ -1041,7 +1037,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                             .withEndAction {
                                 viewModel.isAnimating = false
 
-                                readingControllerBinding.revealImageButtonToolbar.fadeIn(500L, 600)
+                                fadeIn(readingControllerBinding.revealImageButtonToolbar, 500L, 600)
                             } //end animator
                             .start()
 
@@ -1074,7 +1070,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                         // place.
                         readingControllerBinding.readingTitleContainer.y = 0f
                         readingControllerBinding.readingTitleContainer.translationY = 0f
-                        readingControllerBinding.readingTitleContainer.fadeIn(500L, 600)
+                        fadeIn(readingControllerBinding.readingTitleContainer, 500L, 600)
                     }
                 }
                 else -> { }
@@ -1097,7 +1093,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
             }
 
         // Configure the state.
-        viewModel.gotoChapterPages(configurationClosure = {
+        viewModel.gotoChapterPages(reload = {
             configurePageConstraints()
         })
     }
@@ -1115,8 +1111,8 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
         } else {
 
             viewModel.gotoChapterPageIndex(
-                page = chapterData.startingPage,
-                configurationClosure = { configurePageConstraints() }
+                index = chapterData.startingPage,
+                reload = { configurePageConstraints() }
             )
 
             readingControllerBinding.drawerLayout.closeDrawer(GravityCompat.END)
@@ -1142,7 +1138,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
             // the page is unlocked and playback was requested.
             val pair = viewModel.fetchPageData(
                 userInBookSettings = bookProcessorViewModel.userInBookSettings,
-                audioReadable = { pages, shouldPlay, isLandscape ->
+                completion = { pages, shouldPlay, isLandscape ->
                     playAudioFor(pages, isLandscape, shouldPlay)
                     readingControllerBinding.playerView.visibility =
                         if (bookProcessorViewModel.userInBookSettings.allowsAudio
@@ -1252,10 +1248,10 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
 
         if (isDialogSafe(fragmentManager)) {
             showAlert(
-                fragmentManager = fragmentManager,
-                description = if (isContinueAlert) "Continue from where you left off?" else "Are you sure you want to exit?",
-                leftButtonConfig = pair.first,
-                rightButtonConfig = pair.second,
+                parentManager = fragmentManager,
+                message = if (isContinueAlert) "Continue from where you left off?" else "Are you sure you want to exit?",
+                leftButtonConfiguration = pair.first,
+                rightButtonConfiguration = pair.second,
                 completion = { action ->
                 when (action) {
                     AlertController.Action.left -> {
@@ -1310,13 +1306,13 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                     AlertController.AlertButtonConfiguration(
                         "Yes",
                         -1,
-                        Builder.ColorScheme.MidSeaGreen,
+                        Builder.ColorScheme.midSeaGreen,
                         R.drawable.ic_baseline_play_arrow_24
                     ),
                     AlertController.AlertButtonConfiguration(
                         "Restart",
                         -1,
-                        Builder.ColorScheme.BrivilorRoseRed,
+                        Builder.ColorScheme.brivilorRoseRed,
                         R.drawable.backward_fill_24
                     )
                 )
@@ -1325,13 +1321,13 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                 Pair(
                     AlertController.AlertButtonConfiguration(
                         text = "Yes",
-                        color = -1,
-                        backgroundColor = Builder.ColorScheme.BrivilorRoseRed
+                        textColor = -1,
+                        backgroundColor = Builder.ColorScheme.brivilorRoseRed
                     ),
                     AlertController.AlertButtonConfiguration(
                         text = "No",
-                        color = -1,
-                        backgroundColor = Builder.ColorScheme.MidSeaGreen
+                        textColor = -1,
+                        backgroundColor = Builder.ColorScheme.midSeaGreen
                     )
                 )
             }
@@ -1732,7 +1728,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                 } else {
                     AudioAssetType.dynamicResource
                 },
-                path = path,
+                asset = path,
                 assetPrefix = this@ReadingController.assetDirectoryPrefix
             )
         } ?: return null
