@@ -9,7 +9,8 @@ suspend fun moveBookCoversForUuid(uuid: String) {
 
         if (result) {
             println("STATUS_SUCCESSFUL In makeDeliverableRequest for $uuid")
-            Config.shouldRefresh.value = Triple(Config.BOOK_COVERS_ASSET_ID, true, null)
+            // runs on a background dispatcher: LiveData takes the value through postValue
+            Config.shouldRefresh.postValue(Triple(Config.BOOK_COVERS_ASSET_ID, true, null))
             Config.sendEvent(DownloadEvent.DownloadComplete(true, "All Previ Succeeded: Nothing more to download.", uuid.uppercase()))
             Config.isRetrievingBookCovers = false
         }
