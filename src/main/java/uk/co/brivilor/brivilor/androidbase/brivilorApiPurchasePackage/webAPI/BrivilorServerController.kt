@@ -65,7 +65,7 @@ class BrivilorServerController {
                         try {
                             BrivilorServerController.loginBrivilorUser(currentUserCredentials.email, currentUserCredentials.password)
                             true
-                        } catch(e: Exception) {
+                        } catch(e: Throwable) {
                             println("brivilorUser: userDidPassValidation un: ${currentUserCredentials.email} in catch: ${e.message}")
                             false
                         }
@@ -76,7 +76,7 @@ class BrivilorServerController {
                         try {
                             BrivilorServerController.loginLearner(currentUserCredentials.loginUserName, currentUserCredentials.loginPassword)
                             true
-                        } catch(e: Exception) {
+                        } catch(e: Throwable) {
                             println("learner: userDidPassValidation in catch: ${e.printStackTrace()}")
                             false
                         }

@@ -56,7 +56,8 @@ class LoginManageable: LoginManageableInterface {
             }
         }
 
-        val credentials = result as UserCredentials
+        // A failed login has already been reported above and leaves no credentials
+        val credentials = result as? UserCredentials ?: return
         function(Result.success(credentials))
     }
 
@@ -83,12 +84,12 @@ class LoginManageable: LoginManageableInterface {
                     BrivilorServerController.loginLearner(email, password)
                 }
                 task.await()
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 function(Result.failure(e))
             }
         }
 
-        val credentials = result as LearnerCredentials
+        val credentials = result as? LearnerCredentials ?: return
         function(Result.success(credentials))
     }
 
