@@ -105,6 +105,14 @@ class PurchaseRulesTest {
         assertEquals(RevenueCatError.RevenueCatThrowable(RevenueCatPurchaseError.noSubscriptionMade),
             failureOf { done -> client.purchasePackage(activity, offered, done) })
 
+        // a device that cannot pay never reaches the store, and says why
+        StandInStore.current = object : StandInStore() {
+            override fun canMakePayments() = false
+            override fun purchase(product: StoreProduct) = throw AssertionError("the store was asked")
+        }
+        assertEquals(RevenueCatPurchaseError.cannotMakePayments.message(),
+            failureOf { done -> client.purchasePackage(activity, offered, done) }?.message)
+
         // the customer cancels in the store's sheet
         val cancelling = object : RevenueCatPurchaseable by manager.purchaseManager {
             override fun purchasePackage(activity: Activity, productInformation: ProductInformation,

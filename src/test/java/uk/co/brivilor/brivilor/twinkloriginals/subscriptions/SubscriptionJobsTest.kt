@@ -58,7 +58,8 @@ class SubscriptionJobsTest {
 
         screen.findViewById<View>(R.id.subscribeButton).performClick()
         AppHarness.idle()
-        assertEquals("Sorry we were unable to process your transaction.\nPlease try again", alertMessage(activity))
+        // the store's refusal, as the alert tells it
+        assertEquals("The store took no payment for subscription.monthly.", alertMessage(activity))
         assertEquals("subscriptionController", AppHarness.screen(activity))
         assertFalse(AppManager.shared.isUltimateUser)
     }

@@ -5,9 +5,9 @@ package uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.sourc
  * any exception.
  */
 sealed class RevenueCatError {
-    data class RevenueCatThrowable(val error: RevenueCatPurchaseError) : Throwable()
+    data class RevenueCatThrowable(val error: RevenueCatPurchaseError) : Throwable(error.message())
     /**
      * Carries free-form text for failures that no RevenueCatPurchaseError case describes.
      */
-    data class RevenueCatCustomThrowable(val customMessage: String) : Throwable()
+    data class RevenueCatCustomThrowable(val customMessage: String) : Throwable(customMessage)
 }
