@@ -26,6 +26,7 @@ class BlurView @JvmOverloads constructor(
     private var autoUpdate = true
     private var blurRadius = 16f
     private var blurred: Bitmap? = null
+    private var blurredPixels: IntArray? = null
     private var capturing = false
     private val paint = Paint(Paint.FILTER_BITMAP_FLAG)
     private val target = Rect()
@@ -93,8 +94,12 @@ class BlurView @JvmOverloads constructor(
         } finally {
             capturing = false
         }
-        if (blurred?.sameAs(bitmap) != true) {
+        // Redraws only when the copy changed (compared by its pixels; Bitmap.sameAs never matches
+        // under Robolectric's legacy graphics, which would redraw forever).
+        val pixels = IntArray(w * h).also { bitmap.getPixels(it, 0, w, 0, 0, w, h) }
+        if (blurred == null || !pixels.contentEquals(blurredPixels)) {
             blurred = bitmap
+            blurredPixels = pixels
             invalidate()
         }
     }
