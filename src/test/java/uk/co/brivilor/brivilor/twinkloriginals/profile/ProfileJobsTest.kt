@@ -33,6 +33,8 @@ class ProfileJobsTest {
         assertEquals("childLibraryController", ui.screen)
         assertEquals(mia.identifier, Config.lastSelectedChildID)
         assertEquals(mia.identifier, ui.activity.viewModel.childManagedObjectID)
+        // the library wears the child's theme colour
+        assertEquals(Color.parseColor("#FBAE20"), ui.toolbarColour())
     }
 
     @Test
@@ -137,5 +139,6 @@ class ProfileJobsTest {
         assertEquals("#601971", mia.themeColorHex)
         ui.tap(R.id.closeButton, ui.dialog)
         assertEquals("childLibraryController", ui.screen)
+        assertEquals(Color.parseColor("#601971"), ui.toolbarColour())
     }
 }

@@ -1,5 +1,6 @@
 package uk.co.brivilor.brivilor.twinkloriginals.profile
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -64,6 +65,8 @@ class ProfileUi(private val controller: ActivityController<MainActivity>) {
 
     fun tapItem(position: Int, wait: Long = 1500) = tapItem(view(R.id.recyclerView), position, wait)
 
+    fun toolbarColour(): Int = (view<View>(R.id.toolbarRelativeLayout).background as ColorDrawable).color
+
     fun type(id: Int, text: String) {
         view<EditText>(id).setText(text)
         AppHarness.idle(200)
@@ -84,6 +87,14 @@ class ProfileUi(private val controller: ActivityController<MainActivity>) {
         assertEquals("tryController", screen)
         tapText("Skip", wait = 2000)
         assertEquals("profileListingController", screen)
+    }
+
+    /** Login screen: the account's e-mail and password, then "sign in". */
+    fun signIn(email: String, password: String) {
+        assertEquals("loginFragment", screen)
+        type(R.id.username_edittext, email)
+        type(R.id.password_edittext, password)
+        tapText("sign in", wait = 3000)
     }
 
     /** Listing → "Create new" → region pop-up → avatar → name → colour → age → back to the listing. */
