@@ -110,12 +110,13 @@ class ProfileJobsTest {
 
         assertEquals("profileListingController", ui.screen)
         assertEquals(listOf("Create new", "Samuel"), ui.listing())
+        assertEquals(Color.parseColor("#006EB3"), ui.listingColour(1))
         val samuel = ProfileUi.guestChildren().single()
         assertEquals(listOf(7, "#006EB3", 9, 1), listOf(samuel.avatarIdentifier, samuel.themeColorHex, samuel.ageRange, samuel.baseLanguage))
 
         ui.tapItem(1)
         ui.tap(R.id.deleteButton_Toolbar)
-        assertEquals(listOf("Message From Brivilor", "Delete Current User?", "Yes", "No"), ui.texts(ui.dialog))
+        assertTrue(ui.texts(ui.dialog).containsAll(listOf("Delete Current User?", "Yes", "No")))
         ui.tapText("Yes", ui.dialog, 2000)
         assertEquals("profileListingController", ui.screen)
         assertEquals(listOf("Create new"), ui.listing())

@@ -89,6 +89,11 @@ class ProfileUi(private val controller: ActivityController<MainActivity>) {
         assertEquals("profileListingController", screen)
     }
 
+    /** The avatar background colour of the listing's [position]th cell. */
+    fun listingColour(position: Int): Int =
+        (view<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById<View>(R.id.profile_ImageView).background as ColorDrawable).color
+
     /** Login screen: the account's e-mail and password, then "sign in". */
     fun signIn(email: String, password: String) {
         assertEquals("loginFragment", screen)
