@@ -9,6 +9,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import io.realm.Realm
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -17,7 +19,9 @@ import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.OriginalsBookParser
+import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.BookProperties
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.RealmManager
+import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.libraryController.structs.LibraryCategoryMenuItem
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.originalsBookEntity.OriginalsBook
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
 import java.util.Date
@@ -37,6 +41,7 @@ object LibraryTestApp {
     /** Signs in and opens the library of a new child aged [age] (5-7 by default, the samples' range). */
     fun childLibrary(subscriber: Boolean = false, age: Int = 6): MainActivity {
         val server = AppHarness.startServer()
+        RuntimeEnvironment.setQualifiers("w411dp-h891dp")   // a phone's screen; Robolectric's default is 320x470dp
         val activity = AppHarness.launch().get()
         // the user and child as sign-in (LoginViewModel.cacheLocalUser) and profile creation
         // (ProfileCreationBaseViewController.saveChildToDatabase) store them
@@ -69,7 +74,7 @@ object LibraryTestApp {
     fun downloadedBook(activity: MainActivity, uuid: String = FREE_BOOK) {
         openPreview(activity, uuid)
         tapAction(activity, "Read")
-        until(20_000) { Realm.getDefaultInstance().where(OriginalsBook::class.java).equalTo("bookUUID", uuid).findFirst()?.isDownloaded == true }
+        until(20_000) { book(uuid).isDownloaded }
         AppHarness.idle(1000)
     }
 
@@ -79,20 +84,45 @@ object LibraryTestApp {
         waitFor(activity, "bookPreviewController")
     }
 
+    fun book(uuid: String) = Realm.getDefaultInstance().where(OriginalsBook::class.java).equalTo("bookUUID", uuid).findFirst()!!
+    fun child() = Realm.getDefaultInstance().where(ChildUser::class.java).findFirst()!!
+    fun noResultsShown(activity: MainActivity) = activity.findViewById<View>(R.id.noResultsRelativeLayout).isShown
+
     /** The book UUIDs the library grid shows, in order. */
     fun bookCells(activity: MainActivity): List<String> {
-        val grid = find(activity) { it.id == R.id.contentRecyclerView } as RecyclerView
+        val grid = activity.findViewById<RecyclerView>(R.id.contentRecyclerView)
+        if (!grid.isShown) return emptyList()
         return (grid.adapter as ListAdapter<*, *>).currentList.map { (it as OriginalsBookParser).bookUUID }
     }
 
-    fun tapAction(activity: MainActivity, label: String) {
-        var cell = find(activity) { it.id == R.id.actionTextView && (it as TextView).text.toString().equals(label, true) }
-        while (cell.parent !is RecyclerView) cell = cell.parent as View
-        cell.performClick(); AppHarness.idle(1500)
+    /** Taps the library filter button labelled [label] (scrolling the filter row to it). */
+    fun tapFilter(activity: MainActivity, label: String) {
+        val row = find(activity) { it.id == R.id.filterRecyclerView } as RecyclerView
+        val index = (row.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as LibraryCategoryMenuItem).displayText.trim() == label }
+        check(index >= 0) { "no filter $label" }
+        row.scrollToPosition(index); AppHarness.idle(300)
+        row.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.filterTextView).performClick()
+        AppHarness.idle(1000)
     }
+
+    /** Taps the preview's action labelled [label] (scrolling the action row to it). */
+    fun tapAction(activity: MainActivity, label: String, idle: Boolean = true) {
+        val row = find(activity) { it.id == R.id.bookActionRecyclerView } as RecyclerView
+        val cell = (0 until row.adapter!!.itemCount).firstNotNullOfOrNull { i ->
+            row.scrollToPosition(i); AppHarness.idle(100)
+            row.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { it.findViewById<TextView>(R.id.actionTextView).text == label }
+        } ?: error("no $label among ${row.childCount} cells, row ${row.width}x${row.height} at ${row.top}, " + actions(activity))
+        cell.performClick()
+        if (idle) AppHarness.idle(1500)
+    }
+
+    /** The labels of the preview's actions. */
+    fun actions(activity: MainActivity): List<String> =
+        ((find(activity) { it.id == R.id.bookActionRecyclerView } as RecyclerView).adapter as ListAdapter<*, *>).currentList.map { (it as BookProperties).cellText }
 
     fun tapCell(activity: MainActivity, recyclerId: Int, position: Int) {
         val list = find(activity) { it.id == recyclerId } as RecyclerView
+        check(position >= 0)
         list.scrollToPosition(position); AppHarness.idle(300)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         AppHarness.idle(1500)
@@ -106,8 +136,11 @@ object LibraryTestApp {
         find(activity, match).performClick(); AppHarness.idle(1500)
     }
 
+    /** The first shown view that matches, on the newest dialog first, then in the activity's window. */
     fun find(activity: MainActivity, match: (View) -> Boolean): View =
-        findAll(activity.window.decorView, match).firstOrNull() ?: error("no such view on ${AppHarness.screen(activity)}")
+        (ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView)
+            .firstNotNullOfOrNull { findAll(it, match).firstOrNull() } ?: error("no such view on ${AppHarness.screen(activity)}: " +
+                findAll(activity.window.decorView) { true }.joinToString { v -> (if (v.id > 0) v.resources.getResourceEntryName(v.id) else v.javaClass.simpleName) + (if (v is TextView) "=" + v.text else "") })
 
     fun findAll(root: View, match: (View) -> Boolean): List<View> {
         val found = mutableListOf<View>()
