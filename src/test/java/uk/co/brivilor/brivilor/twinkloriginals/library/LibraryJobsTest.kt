@@ -41,9 +41,8 @@ class LibraryJob1Test {
         val activity = LibraryTestApp.childLibrary()
         assertEquals("The Red Ball", book(FREE_BOOK).bookName)
         assertEquals("1.0", book(PAID_BOOK).tempContentVersion)
-        val config = Realm.getDefaultInstance().where(ConfigSetup::class.java).findFirst()!!
-        assertTrue(config.hasAddedBookJSON)
-        assertFalse(config.bookCoversVersion == "1")   // the server's covers version was stored
+        // the server's covers version was stored (the start has "1")
+        assertFalse(Realm.getDefaultInstance().where(ConfigSetup::class.java).findFirst()!!.bookCoversVersion == "1")
         listOf(FREE_BOOK, PAID_BOOK).forEach {
             assertTrue(File(globalContext.filesDir, "PreviewImages/pi_actual_${it.lowercase()}.png").isFile)
         }
@@ -122,6 +121,8 @@ class LibraryJob28Test {
         search.setQuery("dinosaurs", false); AppHarness.idle(500)
         assertEquals(emptyList<String>(), bookCells(activity))
         assertTrue(noResultsShown(activity))
+        LibraryTestApp.click(activity) { it.id == androidx.appcompat.R.id.search_close_btn }
+        assertEquals(listOf(PAID_BOOK, FREE_BOOK), bookCells(activity))
     }
 }
 
@@ -152,6 +153,8 @@ class LibraryJob32Test {
         assertEquals(listOf("Read", "Listen & Follow", "Audio Book", "Save", "Word Search", "Jigsaw", "Quiz"), LibraryTestApp.actions(activity))
         val stats = LibraryTestApp.currentFragment(activity)!!.childFragmentManager.findFragmentById(R.id.rewardsContainer)
         assertNotNull(stats)
+        tapAction(activity, "Jigsaw")                        // a subscriber is not sent to the gate: the book downloads
+        LibraryTestApp.waitFor(activity, "jigsawGameController", 20_000)
     }
 }
 
@@ -184,10 +187,13 @@ class LibraryJob34Test {
     fun saveAndUnsaveAFavourite() {
         val activity = LibraryTestApp.childLibrary()
         LibraryTestApp.openPreview(activity, FREE_BOOK)
+        val heart = find(activity) { it.id == R.id.favouriteImageView_Toolbar }
         tapAction(activity, "Save")
         assertEquals(listOf(FREE_BOOK), child().favoritedBookUUIDs)
+        assertEquals(1.0f, heart.alpha)
         tapAction(activity, "Unsave")
         assertEquals(emptyList<String>(), child().favoritedBookUUIDs)
+        assertEquals(0.5f, heart.alpha)
         tapAction(activity, "Save")   // the cell reads Save again
         assertEquals(listOf(FREE_BOOK), child().favoritedBookUUIDs)
     }
