@@ -38,7 +38,7 @@ import java.io.File
 class LibraryJob1Test {
     @Test
     fun startFetchesStoresTheCatalogueAndUpdatesTheCovers() {
-        val activity = LibraryTestApp.childLibrary()
+        LibraryTestApp.childLibrary()   // by then the start (or, if it ran before the network was up, the library) fetched
         assertEquals("The Red Ball", book(FREE_BOOK).bookName)
         assertEquals("1.0", book(PAID_BOOK).tempContentVersion)
         // the server's covers version was stored (the start has "1")
@@ -58,7 +58,7 @@ class LibraryJob30Test {
         // as if an older version of the free book had been downloaded
         val folder = File(globalContext.filesDir, "AssetsStorage/$FREE_BOOK").apply { mkdirs(); File(this, "b1.png").writeText("old") }
         Realm.getDefaultInstance().executeTransaction { book(FREE_BOOK).apply { contentVersion = "0.9"; isDownloaded = true } }
-        val refresh = find(activity) { it is SwipeRefreshLayout } as SwipeRefreshLayout
+        val refresh = find(activity) { it is SwipeRefreshLayout } as SwipeRefreshLayout   // pulled down: its listener runs
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
             as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         LibraryTestApp.until { !book(FREE_BOOK).isDownloaded }

@@ -9,11 +9,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import io.realm.Realm
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import uk.co.brivilor.brivilor.androidbase.brivilorApiPurchasePackage.webAPI.AppUserType
 import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
@@ -21,17 +21,19 @@ import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.OriginalsBookParser
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.BookProperties
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.RealmManager
-import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.libraryController.structs.LibraryCategoryMenuItem
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.originalsBookEntity.OriginalsBook
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
+import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.libraryController.structs.LibraryCategoryMenuItem
 import java.util.Date
 
 /**
  * Gets a test to "a child's library with the sample catalogue loaded" and to "a downloaded book"
  * through the app's own screens: [childLibrary] starts the app online, signs in (the parent, given
- * a subscription by the server, when [subscriber]; else the guest through the Try card), taps the
+ * a subscription by the server, when `subscriber`; else the guest through the Try card), taps the
  * child on the profile listing and waits for the stand-in's two books. [downloadedBook] opens a
- * book's preview and taps Read, which downloads and unpacks it first.
+ * book's preview and taps Read, which downloads and unpacks it and opens the reader. Use it once
+ * per test class: the app's globals (globalContext, DataStore, Config) last as long as the JVM,
+ * and each test class gets a fresh one. Files the app writes are under globalContext.filesDir.
  */
 object LibraryTestApp {
     const val FREE_BOOK = "0A1B2C3D4E5F60718293A4B5C6D7E8F9"   // "The Red Ball"
@@ -152,10 +154,10 @@ object LibraryTestApp {
         return found
     }
 
-    fun waitFor(activity: MainActivity, screen: String, millis: Long = 10_000) =
-        until(millis) { AppHarness.screen(activity) == screen }.also {
-            check(AppHarness.screen(activity) == screen) { "showing ${AppHarness.screen(activity)}, not $screen" }
-        }
+    fun waitFor(activity: MainActivity, screen: String, millis: Long = 10_000) {
+        until(millis) { AppHarness.screen(activity) == screen }
+        check(AppHarness.screen(activity) == screen) { "showing ${AppHarness.screen(activity)}, not $screen" }
+    }
 
     fun until(millis: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
