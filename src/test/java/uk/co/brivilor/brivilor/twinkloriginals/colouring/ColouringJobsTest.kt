@@ -33,7 +33,8 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.colouring.customV
 
 // Job 45 through the running app: a subscribed parent's child downloads the free book, opens its
 // colouring page from the preview, draws, fills, undoes and saves; opening it again replays the
-// saved drawing behind the continue prompt, and a fifth action saved earns the colouring reward.
+// saved drawing behind the continue prompt; a sticker and three more lines make the five actions
+// whose save earns the colouring reward; Play Again restores it all and Start Again wipes it.
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +94,8 @@ class ColouringJob45Test {
         assertEquals(1f, page.zoom.scale)
         page.colour(0)
         assertEquals(1, page.stickers().size)
+        page.tap(R.id.undoButton_Toolbar); assertEquals(0, page.stickers().size)
+        page.tap(R.id.redoButton_Toolbar); assertEquals(1, page.stickers().size)
         // pencil: three more lines make five actions, and saving now earns the colouring reward
         page.tool(0)
         for (i in 7..9) page.stroke(w / 5 to h * i / 10, 4 * w / 5 to h * i / 10)

@@ -381,8 +381,9 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
 
     /**
      * Runs on the IO dispatcher. The shared cache and redo stack are wiped only when a saved
-     * record exists, and the stored actions are then replayed into the cache in their saved order and redrawn.
-     * complete gets true only when canvasData is present, and is always called on the main thread.
+     * record exists, and the stored actions are then replayed into the cache in their saved order
+     * and redrawn. complete gets true only when canvasData is present, and is always called on the
+     * main thread.
      */
     private fun userDrawingExists(complete: (Boolean) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
