@@ -54,7 +54,8 @@ class AudioBookJob40Test {
     @Test
     fun theAudiobookPlaysAtTheChosenSpeedAndSkipsTenSeconds() {
         val activity = openAudioBook()
-        val player = audioBook(activity).player!!
+        val screen = audioBook(activity)
+        val player = screen.player!!
         until { player.isPlaying }
         assertTrue(player.isPlaying)
         assertEquals("audioBook1.mp3", player.currentMediaItem!!.localConfiguration!!.uri.lastPathSegment)
@@ -75,7 +76,8 @@ class AudioBookJob40Test {
         assertEquals(at, player.currentPosition)
         tapId(activity, R.id.closeButton)
         LibraryTestApp.waitFor(activity, "bookPreviewController")
-        assertFalse(player.playWhenReady && player.playbackState != androidx.media3.common.Player.STATE_IDLE)   // released
+        assertNull(screen.player)   // released with the service
+        assertNull(screen.exoPlayerManager.exoPlayer)
     }
 }
 
@@ -89,7 +91,8 @@ class AudioBookJob41Test {
         // the OS starts the service the screen asked for
         val started = shadowOf(app).nextStartedService
         assertEquals(MediaService::class.java.name, started.component!!.className)
-        val service = Robolectric.buildService(MediaService::class.java, started).create().startCommand(0, 1).get()
+        val running = Robolectric.buildService(MediaService::class.java, started).create().startCommand(0, 1)
+        val service = running.get()
         AppHarness.idle(1000)
         assertEquals(4761, shadowOf(service).lastForegroundNotificationId)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(4761)
@@ -107,11 +110,18 @@ class AudioBookJob41Test {
         // tapping the notification: the task is cleared and the app opens on the audiobook
         val deepLink = shadowOf(notification.contentIntent).savedIntents.last()
         screen.destroy()
+        assertEquals(MediaService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        running.destroy()   // the OS ends the service the screen stopped
         activity = Robolectric.buildActivity(MainActivity::class.java, deepLink).setup().get()
         AppHarness.goOnline()
         AppHarness.idle(2000)
         assertEquals("audioBookController", AppHarness.screen(activity))
         assertEquals("The Red Ball", activity.findViewById<TextView>(R.id.media_title).text.toString())
         assertTrue(audioBook(activity).player!!.playWhenReady)
+        // the app's task swiped away: the service stops itself and lets the player go
+        val again = Robolectric.buildService(MediaService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        again.onTaskRemoved(null)
+        assertTrue(shadowOf(again).isStoppedBySelf)
+        assertNull(again.exoPlayerManager.exoPlayer)
     }
 }

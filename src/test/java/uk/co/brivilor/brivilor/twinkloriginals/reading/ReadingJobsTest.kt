@@ -59,6 +59,8 @@ class ReadingJob36Test {
         assertTrue(page(activity).findViewById<View>(R.id.page_right).isShown)
         tapId(activity, R.id.next_ImageView)
         assertEquals("5/6 of 6", title(activity))
+        assertFalse(page(activity).findViewById<View>(R.id.overlay_constraint_Layout).isShown)   // a subscriber reads on
+        assertTrue(shown(activity, R.id.next_ImageView))
     }
 }
 
