@@ -59,7 +59,7 @@ class MediaService(): Hilt_MediaService() {
 
     /**
      * Each start command builds a new session around the shared player and replaces mediaSession
-     * with it.
+     * (released) with it.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Missing extras fall back to the last selected book and child
@@ -69,6 +69,9 @@ class MediaService(): Hilt_MediaService() {
         // is passed on unchanged as a deep-link argument.
         val currentPosition = intent?.getStringExtra(AudioBookController.currentPosition) ?: "0.0"
 
+        // The session being replaced is released first: a second live session with the same id
+        // makes the build below throw.
+        if (this::mediaSession.isInitialized) mediaSession.release()
         val mediaSessionBuilder = MediaSession.Builder(this, exoPlayerManager.retrieveExoPlayer())
 
         // Throws if neither the intent nor Config supplies a book or child ID.
