@@ -1,8 +1,10 @@
 package uk.co.brivilor.brivilor.twinkloriginals.activities
 
 import android.os.SystemClock
+import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
+import org.robolectric.shadows.DragEventBuilder
 import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp
@@ -28,6 +30,25 @@ object ActivitiesTestApp {
         send(MotionEvent.ACTION_DOWN, x, y)
         for (i in 1..steps) send(MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps)
         send(MotionEvent.ACTION_UP, x + dx, y + dy)
+        AppHarness.idle(300)
+    }
+
+    /**
+     * A finger put down on [piece] and lifted over [over]: the app starts a drag from its touch
+     * listener, and the test does what the system's drag framework would, sending the window the
+     * drag's start, the drop at [over]'s centre and the end.
+     */
+    fun dragAndDrop(activity: MainActivity, piece: View, over: View) {
+        val down = SystemClock.uptimeMillis()
+        MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, piece.width / 2f, piece.height / 2f, 0).also { piece.dispatchTouchEvent(it) }
+        val at = IntArray(2).also { over.getLocationInWindow(it) }
+        val window = activity.window.decorView
+        fun send(action: Int) = window.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(piece)
+            .setX(at[0] + over.width / 2f).setY(at[1] + over.height / 2f).setResult(action == DragEvent.ACTION_DRAG_ENDED).build())
+        send(DragEvent.ACTION_DRAG_STARTED)
+        send(DragEvent.ACTION_DRAG_LOCATION)
+        send(DragEvent.ACTION_DROP)
+        send(DragEvent.ACTION_DRAG_ENDED)
         AppHarness.idle(300)
     }
 }
