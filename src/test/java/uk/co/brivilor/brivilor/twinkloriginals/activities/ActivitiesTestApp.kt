@@ -4,7 +4,10 @@ import android.os.SystemClock
 import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import org.robolectric.shadows.DragEventBuilder
+import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.quiz.QuizController
 import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp
@@ -50,5 +53,24 @@ object ActivitiesTestApp {
         send(DragEvent.ACTION_DROP)
         send(DragEvent.ACTION_DRAG_ENDED)
         AppHarness.idle(300)
+    }
+
+    /** Answers the showing quiz of "The Red Ball" ([first] then [second]; "Red" and "The box" are right) and checks it. */
+    fun playQuiz(activity: MainActivity, first: String, second: String) {
+        val quiz = LibraryTestApp.currentFragment(activity) as QuizController
+        val answers = with(quiz.binding) { listOf(radioButtonAnswer1, radioButtonAnswer2, radioButtonAnswer3, radioButtonAnswer4) }
+        answers.single { it.text == first }.performClick()
+        quiz.binding.nextImageView.performClick(); AppHarness.idle(200)
+        answers.single { it.text == second }.performClick()
+        quiz.binding.checkButton.performClick()
+        LibraryTestApp.waitFor(activity, "activityCompletionController")
+        AppHarness.idle(1000)
+    }
+
+    /** The colour at the middle of [view] as drawn. */
+    fun centreColour(view: View): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap.getPixel(view.width / 2, view.height / 2)
     }
 }

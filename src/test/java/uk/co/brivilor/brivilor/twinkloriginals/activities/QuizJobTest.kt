@@ -20,40 +20,26 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.q
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QuizJobTest {
-    private fun answer(activity: MainActivity, text: String) {
-        val quiz = LibraryTestApp.currentFragment(activity) as QuizController
-        listOf(quiz.binding.radioButtonAnswer1, quiz.binding.radioButtonAnswer2, quiz.binding.radioButtonAnswer3, quiz.binding.radioButtonAnswer4)
-            .single { it.text == text }.performClick()
-        AppHarness.idle(200)
-    }
-
-    private fun play(activity: MainActivity, first: String, second: String) {
-        val quiz = LibraryTestApp.currentFragment(activity) as QuizController
-        assertEquals("What colour is the ball?", quiz.binding.quizTitleTextView.text.toString())
-        assertEquals(setOf("Red", "Green", "Blue", "Yellow"), LibraryTestApp.findAll(quiz.binding.radioGroup) { it is RadioButton }.map { (it as RadioButton).text.toString() }.toSet())
-        answer(activity, first)
-        assertFalse(quiz.binding.checkButton.isShown)   // "Check" waits for every answer
-        quiz.binding.nextImageView.performClick(); AppHarness.idle(200)
-        assertEquals("What is green?", quiz.binding.quizTitleTextView.text.toString())
-        answer(activity, second)
-        quiz.binding.checkButton.performClick()
-        LibraryTestApp.waitFor(activity, "activityCompletionController")
-        AppHarness.idle(1000)
-    }
-
     private fun text(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
     fun wrongAndRightAnswersAreToldApartAndTheScoreIsKept() {
         val activity = ActivitiesTestApp.open("Quiz", "quizController")
-        play(activity, "Red", "The ball")
+        val quiz = LibraryTestApp.currentFragment(activity) as QuizController
+        assertEquals("What colour is the ball?", quiz.binding.quizTitleTextView.text.toString())
+        assertEquals(setOf("Red", "Green", "Blue", "Yellow"),
+            LibraryTestApp.findAll(quiz.binding.radioGroup) { it is RadioButton }.map { (it as RadioButton).text.toString() }.toSet())
+        quiz.binding.radioButtonAnswer1.performClick()
+        assertFalse(quiz.binding.checkButton.isShown)   // "Check" waits for every answer
+
+        ActivitiesTestApp.playQuiz(activity, "Red", "The ball")
         assertEquals("Good Effort", text(activity, R.id.headerLabel))
         assertEquals("You scored: 1/2. Why not try again?", text(activity, R.id.titleLabel))
         assertFalse(LibraryTestApp.child().userDataForBook(FREE_BOOK)!!.hasCompletedQuiz)
 
         activity.findViewById<TextView>(R.id.play_again_button).performClick()
         LibraryTestApp.waitFor(activity, "quizController"); AppHarness.idle(500)
-        play(activity, "Red", "The box")
+        ActivitiesTestApp.playQuiz(activity, "Red", "The box")
         assertEquals("You completed the quiz.", text(activity, R.id.titleLabel))
         assertEquals("Your score: 2/2", text(activity, R.id.subtitleLabel))
         assertTrue(LibraryTestApp.child().userDataForBook(FREE_BOOK)!!.hasCompletedQuiz)

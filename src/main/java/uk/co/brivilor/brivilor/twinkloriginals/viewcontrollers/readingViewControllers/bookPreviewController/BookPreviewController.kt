@@ -857,11 +857,11 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                 isSwipeableClosable = completed,
                 completion = { action ->
                     when (action) {
-                        // Left only clears the dialog flag; right starts the activity matching the
-                        // award. The alert can be swiped away only when the award is complete.
-                        AlertController.Action.left -> viewModel.isShowingDialog.value = false
+                        // Right (Back, Dismiss) only clears the dialog flag; left starts the activity
+                        // matching the award. The alert can be swiped away only when the award is complete.
+                        AlertController.Action.right -> viewModel.isShowingDialog.value = false
 
-                        AlertController.Action.right -> {
+                        AlertController.Action.left -> {
                             when (originalsAward) {
                                 OriginalsAward.reading -> loadActivity(BookProperties.read)
                                 OriginalsAward.quiz -> loadActivity(BookProperties.hasQuiz)
