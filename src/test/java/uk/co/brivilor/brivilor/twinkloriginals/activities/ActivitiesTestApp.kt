@@ -6,7 +6,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.robolectric.shadows.DragEventBuilder
+import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.quiz.QuizController
 import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
@@ -72,5 +77,26 @@ object ActivitiesTestApp {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         return bitmap.getPixel(view.width / 2, view.height / 2)
+    }
+
+    /** The texts the newest dialog shows. */
+    fun dialogTexts(activity: MainActivity): List<String> =
+        LibraryTestApp.findAll(LibraryTestApp.find(activity) { it is android.widget.TextView }.rootView) { it is android.widget.TextView }
+            .map { (it as android.widget.TextView).text.toString() }.filter { it.isNotEmpty() }
+
+    /** The items of [list] as shown, scrolled into view one by one. */
+    fun cells(list: RecyclerView): List<View> = (0 until list.adapter!!.itemCount).map {
+        list.scrollToPosition(it); AppHarness.idle(100); list.findViewHolderForAdapterPosition(it)!!.itemView
+    }
+
+    /** Adds a second child, [name], to the signed-in account, as profile creation stores one. */
+    fun addChild(name: String) {
+        var done = false
+        GlobalScope.launch(Dispatchers.Default) {
+            val root = LibraryTestApp.child().rootUser!!
+            root.addToChildUsers(ChildUser().apply { this.name = name; ageRange = 6; themeColorHex = "#EE342E"; linkedRootAccountID = root.identifier; rootUser = root }) {}
+            done = true
+        }
+        LibraryTestApp.until { done }
     }
 }

@@ -833,7 +833,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
             image = R.drawable.chevron_right_circle_fill,
         ) else null
 
-        // With a task left, the right button reads "Back" in orchid with a check icon. When the
+        // With a task left, the left button reads "Back" in orchid with a check icon. When the
         // award is done, it reads "Dismiss" in green with no icon.
         val rightButtonTitle = todoString?.let { "Back" } ?: "Dismiss"
         val rightButtonColor = todoString?.let { Builder.ColorScheme.brivilorDarkOrchid } ?: Builder.ColorScheme.midSeaGreen
@@ -847,21 +847,21 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                 header = guide.title,
                 alertImage = guide.iconImage,
                 message = guide.message,
-                rightButtonConfiguration = AlertController.AlertButtonConfiguration(
+                leftButtonConfiguration = AlertController.AlertButtonConfiguration(
                     text = rightButtonTitle,
                     textColor = Color.WHITE,
                     backgroundColor = rightButtonColor,
                     image = rightButtonIcon,
                 ),
-                leftButtonConfiguration = leftButtonConfiguration,
+                rightButtonConfiguration = leftButtonConfiguration,
                 isSwipeableClosable = completed,
                 completion = { action ->
                     when (action) {
-                        // Right (Back, Dismiss) only clears the dialog flag; left starts the activity
-                        // matching the award. The alert can be swiped away only when the award is complete.
-                        AlertController.Action.right -> viewModel.isShowingDialog.value = false
+                        // Left only clears the dialog flag; right starts the activity matching the
+                        // award. The alert can be swiped away only when the award is complete.
+                        AlertController.Action.left -> viewModel.isShowingDialog.value = false
 
-                        AlertController.Action.left -> {
+                        AlertController.Action.right -> {
                             when (originalsAward) {
                                 OriginalsAward.reading -> loadActivity(BookProperties.read)
                                 OriginalsAward.quiz -> loadActivity(BookProperties.hasQuiz)
