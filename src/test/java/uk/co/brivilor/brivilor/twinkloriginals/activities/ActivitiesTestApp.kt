@@ -12,6 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.robolectric.shadows.DragEventBuilder
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
+import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.wordSearch.LetterCell
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.quiz.QuizController
 import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
@@ -30,14 +31,24 @@ object ActivitiesTestApp {
         return activity
     }
 
-    /** A finger put down on [view] at (x, y), moved in [steps] to (x + dx, y + dy) and lifted: the events the view gets. */
-    fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float, steps: Int = 6) {
+    /**
+     * A finger put down on the middle of [from] and moved in small steps towards [to], as a child
+     * drags until [to] lights up, then lifted. The events go to [from], which takes the gesture.
+     */
+    fun swipe(from: View, to: View) {
+        val a = IntArray(2).also { from.getLocationInWindow(it) }
+        val b = IntArray(2).also { to.getLocationInWindow(it) }
+        val (dx, dy) = (b[0] - a[0]).toFloat() to (b[1] - a[1]).toFloat()
+        val steps = (maxOf(Math.abs(dx), Math.abs(dy)) / 2).toInt().coerceAtLeast(1)
+        val (x, y) = from.width / 2f to from.height / 2f
+        val before = to.background
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, px: Float, py: Float) =
-            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, px, py, 0).also { view.dispatchTouchEvent(it); it.recycle() }
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, px, py, 0).also { from.dispatchTouchEvent(it); it.recycle() }
         send(MotionEvent.ACTION_DOWN, x, y)
-        for (i in 1..steps) send(MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps)
-        send(MotionEvent.ACTION_UP, x + dx, y + dy)
+        var i = 0
+        while (i < steps + steps / 2 && to.background === before) { i++; send(MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps) }
+        send(MotionEvent.ACTION_UP, x + dx * i / steps, y + dy * i / steps)
         AppHarness.idle(300)
     }
 
@@ -99,4 +110,22 @@ object ActivitiesTestApp {
         }
         LibraryTestApp.until { done }
     }
+
+    /**
+     * The places where [word] reads left to right in a row or top to bottom in a column of the
+     * [size] x [size] grid of [cells] (fill letters may spell it by chance too), as (first, last) cells.
+     */
+    fun places(cells: List<LetterCell>, size: Int, word: String): List<Pair<LetterCell, LetterCell>> =
+        (0 until size).flatMap { line ->
+            val across = (0 until size).map { cells[line * size + it] }
+            val down = (0 until size).map { cells[it * size + line] }
+            listOf(across, down).flatMap { run ->
+                val text = run.joinToString("") { it.text }
+                Regex("(?=$word)").findAll(text).map { run[it.range.first] to run[it.range.first + word.length - 1] }.toList()
+            }
+        }
+
+    /** Swipes over each place of [word] until the game takes one as found; that place, or null. */
+    fun find(cells: List<LetterCell>, size: Int, word: String): Pair<LetterCell, LetterCell>? =
+        places(cells, size, word).firstOrNull { (first, last) -> swipe(first, last); first.found && last.found }
 }
