@@ -1,30 +1,31 @@
 package uk.co.brivilor.brivilor.twinkloriginals.activities
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.robolectric.shadows.DragEventBuilder
-import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
-import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.wordSearch.LetterCell
-import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.quiz.QuizController
 import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp
+import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
+import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.quiz.QuizController
+import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.wordSearch.LetterCell
 
 /** Reaches a book's activities through the preview's action menu (the library helper signs in and opens the library). */
 object ActivitiesTestApp {
 
-    /** A subscriber's child library, then [uuid]'s preview and its [action] (the book downloads first). */
-    fun open(action: String, screen: String, uuid: String = LibraryTestApp.FREE_BOOK, age: Int = 6): MainActivity {
-        val activity = LibraryTestApp.childLibrary(subscriber = true, age = age)
-        LibraryTestApp.openPreview(activity, uuid)
+    /** A subscriber's child library, then the free book's preview and its [action] (the book downloads first). */
+    fun open(action: String, screen: String): MainActivity {
+        val activity = LibraryTestApp.childLibrary(subscriber = true)
+        LibraryTestApp.openPreview(activity, LibraryTestApp.FREE_BOOK)
         LibraryTestApp.tapAction(activity, action)
         LibraryTestApp.waitFor(activity, screen, 20_000)
         AppHarness.idle(1000)
@@ -92,8 +93,8 @@ object ActivitiesTestApp {
 
     /** The texts the newest dialog shows. */
     fun dialogTexts(activity: MainActivity): List<String> =
-        LibraryTestApp.findAll(LibraryTestApp.find(activity) { it is android.widget.TextView }.rootView) { it is android.widget.TextView }
-            .map { (it as android.widget.TextView).text.toString() }.filter { it.isNotEmpty() }
+        LibraryTestApp.findAll(LibraryTestApp.find(activity) { it is TextView }.rootView) { it is TextView }
+            .map { (it as TextView).text.toString() }.filter { it.isNotEmpty() }
 
     /** The items of [list] as shown, scrolled into view one by one. */
     fun cells(list: RecyclerView): List<View> = (0 until list.adapter!!.itemCount).map {

@@ -18,7 +18,6 @@ import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp
-import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.activityCompletion.ActivityCompletionController
 
 // Job 46: the completion screen after the quiz of "The Red Ball".
 @RunWith(RobolectricTestRunner::class)
