@@ -833,7 +833,7 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
             image = R.drawable.chevron_right_circle_fill,
         ) else null
 
-        // With a task left, the right button reads "Back" in orchid with a check icon. When the
+        // With a task left, the left button reads "Back" in orchid with a check icon. When the
         // award is done, it reads "Dismiss" in green with no icon.
         val rightButtonTitle = todoString?.let { "Back" } ?: "Dismiss"
         val rightButtonColor = todoString?.let { Builder.ColorScheme.brivilorDarkOrchid } ?: Builder.ColorScheme.midSeaGreen
@@ -847,13 +847,13 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
                 header = guide.title,
                 alertImage = guide.iconImage,
                 message = guide.message,
-                rightButtonConfiguration = AlertController.AlertButtonConfiguration(
+                leftButtonConfiguration = AlertController.AlertButtonConfiguration(
                     text = rightButtonTitle,
                     textColor = Color.WHITE,
                     backgroundColor = rightButtonColor,
                     image = rightButtonIcon,
                 ),
-                leftButtonConfiguration = leftButtonConfiguration,
+                rightButtonConfiguration = leftButtonConfiguration,
                 isSwipeableClosable = completed,
                 completion = { action ->
                     when (action) {
