@@ -41,8 +41,10 @@ object AppHarness {
         // a device has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0ffee0d1ce42")
         val intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
+        // as a device does, the network callback MainActivity registers in onCreate hears at once
         if (online) goOnline()
+        controller.start().postCreate(null).resume().visible()
         idle()
         return controller
     }
