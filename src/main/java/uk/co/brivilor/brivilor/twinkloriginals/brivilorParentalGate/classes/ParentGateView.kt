@@ -119,6 +119,8 @@ class ParentGateView(
         // rows.
         this.addView(mainStackView)
         val list = (1..2).map { it }
+        // The multiplication model offers its own ten answers; the number gate shows 1 to 10.
+        val options = if (gateType == GateType.multiplication) viewModel?.buttonAnswers() else null
         for (loop in list) {
             generatedStackView(true).apply {
                 gravity = Gravity.CENTER
@@ -153,7 +155,7 @@ class ParentGateView(
                     }
                     val maxContrastTextView = view.findViewById<MaterialTextView>(R.id.age_TextView)
                     // Row 1 shows 1 to 5. Row 2 adds 5, so loop 2 with it = 3 shows "8".
-                    maxContrastTextView.text = if (loop == 1) it.toString() else (it + 5).toString()
+                    maxContrastTextView.text = options?.get((loop - 1) * 5 + it - 1) ?: if (loop == 1) it.toString() else (it + 5).toString()
                     maxContrastTextView.textSize =
                         if (Builder.Device.isTablet()) 26f else 24f
                     maxContrastTextView.typeface = settings.pinFormat.font
