@@ -20,11 +20,9 @@ class AppRatingsManager {
 
         internal suspend fun incrementNumberOfActions(lifecycleScope: CoroutineScope) {
             // The count is stored as a string, so it is read, incremented here, then written back
-            // as text.
+            // as text, before the count is read again.
             val newNumberOfActions = calculateNumberOfActions(lifecycleScope)+1
-            lifecycleScope.launch(Dispatchers.Default) {
-                dataStoreHelper.putPreference(DataStoreConstants.NUMBER_OF_ACTIONS_KEY, newNumberOfActions.toString())
-            }
+            dataStoreHelper.putPreference(DataStoreConstants.NUMBER_OF_ACTIONS_KEY, newNumberOfActions.toString())
             println("incrementNumberOfActions called, actions: $newNumberOfActions")
         }
 

@@ -159,6 +159,8 @@ class ContactController : BaseViewController(), Scaler,
     ) {
         // The spacer is shown only while the keyboard is up.
         binding.spacer.visibility = if (adjustToKeyboard) View.VISIBLE else View.GONE
+        // applyTo lays the screen out again, which calls this from the layout listener: apply only a change.
+        if ((binding.guidelineMiddle.layoutParams as ConstraintLayout.LayoutParams).guidePercent == percentageOfScreen) return
 
         val constraintSet = ConstraintSet()
         val constraintLayout: ConstraintLayout = binding.root
@@ -230,8 +232,8 @@ class ContactController : BaseViewController(), Scaler,
         // The string resource must contain "BrivilorCares". Otherwise indexOf returns -1 and the
         // substring call throws.
         val startIndex = text.indexOf("BrivilorCares")
-        // 11 is the length of "BrivilorCares", so this is the matched word itself.
-        val textToHighlight = text.substring(startIndex, startIndex + 11)
+        // The matched word itself.
+        val textToHighlight = text.substring(startIndex, startIndex + "BrivilorCares".length)
         val highlightedText = "<font color='#66C18C'>" +
                 "<a href=\"https://helpdesk.example/hc/en-gb/categories/apps\">" +
                 textToHighlight +
