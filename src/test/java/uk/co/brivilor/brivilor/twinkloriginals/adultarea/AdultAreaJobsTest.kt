@@ -93,8 +93,7 @@ class AdultAreaJobsTest {
         shadowOf(activity.packageManager).addIntentFilterForActivity(ComponentName("org.example.browser", "Browser"),
             IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
         tap(grid(activity), "Help\n")
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, started.action)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.single { it.action == Intent.ACTION_VIEW }
         assertEquals(Uri.parse("https://support.example/hc/en-gb/articles/accessing-the-app"), started.data)
     }
 

@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
@@ -71,11 +73,14 @@ internal object AdultApp {
     }
 
     /** Adds a child profile to the signed-in root user the way profile creation saves one. */
-    fun addChild(name: String): ChildUser = runBlocking {
-        val root = RealmManager.shared.existingRootUser(dataStoreHelper.getFirstPreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY, null)!!)!!
+    fun addChild(name: String): ChildUser {
+        val id = runBlocking { dataStoreHelper.getFirstPreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY, null)!! }
+        val root = RealmManager.shared.existingRootUser(id)!!
         val child = ChildUser().apply { this.name = name; themeColorHex = "#EE342E"; linkedRootAccountID = root.identifier; rootUser = root }
-        root.addToChildUsers(child) {}
-        child
+        // the save ends on the main thread, so it runs while the main looper idles
+        MainScope().launch { root.addToChildUsers(child) {} }
+        AppHarness.idle(500)
+        return child
     }
 
     fun current(activity: MainActivity): Fragment =
