@@ -5,6 +5,8 @@ import android.content.IntentFilter
 import android.content.ComponentName
 import android.net.Uri
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -72,6 +74,11 @@ class AdultAreaJobsTest {
         val activity = adultArea()
         tap(grid(activity), "Feedback\n & Support")
         val form = current(activity).requireView()
+        // the footer links the support centre
+        val footer = form.findViewById<TextView>(R.id.alternativelyMessageTextView).text as Spanned
+        val link = footer.getSpans(0, footer.length, URLSpan::class.java).single()
+        assertEquals("BrivilorCares", footer.substring(footer.getSpanStart(link), footer.getSpanEnd(link)))
+        assertEquals("https://helpdesk.example/hc/en-gb/categories/apps", link.url)
         form.findViewById<TextView>(R.id.whatDoYouLike_EditText).text = "The audiobooks"
         form.findViewById<TextView>(R.id.getInTouch_EditText).text = "parent@example.com"
         val before = AppHarness.server!!.supportMessages().size
