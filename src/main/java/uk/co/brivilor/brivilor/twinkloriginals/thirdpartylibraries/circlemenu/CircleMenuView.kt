@@ -103,19 +103,22 @@ class CircleMenuView(
 
     private fun angleOf(index: Int) = -90.0 + 360.0 * index / buttons.size
 
+    // Buttons at [fraction] of their way out from the centre to the circle.
+    private fun spread(fraction: Float) {
+        buttons.forEachIndexed { index, button ->
+            val angle = Math.toRadians(angleOf(index))
+            button.translationX = (distance * fraction * cos(angle)).toFloat()
+            button.translationY = (distance * fraction * sin(angle)).toFloat()
+            button.alpha = fraction
+            button.scaleX = fraction
+            button.scaleY = fraction
+        }
+    }
+
     private fun open() {
         buttons.forEach { it.visibility = VISIBLE }
         listener?.onMenuOpenAnimationStart(this)
-        animate(0f, 1f, durationOpen, { fraction ->
-            buttons.forEachIndexed { index, button ->
-                val angle = Math.toRadians(angleOf(index))
-                button.translationX = (distance * fraction * cos(angle)).toFloat()
-                button.translationY = (distance * fraction * sin(angle)).toFloat()
-                button.alpha = fraction
-                button.scaleX = fraction
-                button.scaleY = fraction
-            }
-        }) {
+        animate(0f, 1f, durationOpen, ::spread) {
             isOpened = true
             listener?.onMenuOpenAnimationEnd(this)
         }
@@ -123,16 +126,7 @@ class CircleMenuView(
 
     private fun close(then: () -> Unit) {
         listener?.onMenuCloseAnimationStart(this)
-        animate(1f, 0f, durationClose, { fraction ->
-            buttons.forEachIndexed { index, button ->
-                val angle = Math.toRadians(angleOf(index))
-                button.translationX = (distance * fraction * cos(angle)).toFloat()
-                button.translationY = (distance * fraction * sin(angle)).toFloat()
-                button.alpha = fraction
-                button.scaleX = fraction
-                button.scaleY = fraction
-            }
-        }) {
+        animate(1f, 0f, durationClose, ::spread) {
             buttons.forEach { it.visibility = INVISIBLE }
             isOpened = false
             listener?.onMenuCloseAnimationEnd(this)
