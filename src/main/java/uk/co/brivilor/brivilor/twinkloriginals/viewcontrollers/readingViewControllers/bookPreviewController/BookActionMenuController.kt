@@ -104,14 +104,14 @@ class BookActionMenuController : Fragment(), GenericSelectionAdapter.OnItemClick
         if (canClick(750)) {
 
             val parentBookPreview = (parentFragment as BookPreviewController)
+            // Read before loadActivity: the toggle it starts sets the flag from another thread.
+            val saved: Boolean = (parentFragment as BookPreviewController).bookPreviewData?.userBookData?.isFavorited ?: false
             parentBookPreview.loadActivity(value as BookProperties)
 
             if (value == BookProperties.save) {
 
-                // The labels are the inverse of the stored flag. They show the state this tap
-                // switches to.
-                val saved: Boolean = (parentFragment as BookPreviewController).bookPreviewData?.userBookData?.isFavorited ?: false
-
+                // The labels are the inverse of the flag before the tap. They show the state this
+                // tap switches to.
                 (binding as BookActionCellBinding).apply {
                     actionTextView.text = if(saved) "Save" else "Unsave"
                     actionImageView.alpha = if(saved) 0.5F else 1.0F
