@@ -2,11 +2,9 @@ package uk.co.brivilor.brivilor.twinkloriginals.adultarea
 
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -19,6 +17,8 @@ import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.brivilorParentalGate.classes.ParentGateView
 import uk.co.brivilor.brivilor.twinkloriginals.dataStore.DataStoreConstants
 import uk.co.brivilor.brivilor.twinkloriginals.dataStoreHelper
+import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp
+import uk.co.brivilor.brivilor.twinkloriginals.profile.ProfileUi
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.RealmManager
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.alertcontrollers.AlertController
@@ -83,12 +83,9 @@ internal object AdultApp {
         return child
     }
 
-    fun current(activity: MainActivity): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
+    fun current(activity: MainActivity): Fragment = LibraryTestApp.currentFragment(activity)!!
 
-    fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    fun views(root: View): List<View> = ProfileUi.all(root)
 
     fun texts(root: View): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }
 
