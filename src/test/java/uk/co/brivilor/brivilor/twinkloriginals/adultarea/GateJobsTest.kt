@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.adultarea.AdultApp.answerGate
@@ -49,6 +50,23 @@ class GateJobsTest {
             assertEquals(screen, AppHarness.screen(activity))
             current(activity).findNavController().popBackStack(R.id.loginFragment, false)
             AppHarness.idle(500)
+        }
+    }
+
+    @Test
+    fun job8_allTenButtonsShowWholeAndCentredOnPhoneWidths() {
+        // 360dp takes the small phones' 65dp cells, 411dp the 75dp ones
+        for (width in listOf(360, 411)) {
+            RuntimeEnvironment.setQualifiers("w${width}dp-h780dp")
+            val activity = AdultApp.start()
+            current(activity).findNavController().navigate(R.id.parentalGateController, bundleOf("parentalGateDestination" to "settings"))
+            AppHarness.idle(500)
+            val edges = views(current(activity).requireView()).filter { it.id == R.id.root_layout_parental_gate_cell }
+                .map { cell -> IntArray(2).also { cell.getLocationInWindow(it) }[0].let { it to it + cell.width } }
+            val window = activity.window.decorView.width
+            assertEquals(10, edges.size)
+            assertTrue("$width: $edges", edges.all { (left, right) -> left >= 0 && right <= window })
+            assertTrue("$width: $edges", Math.abs(edges.minOf { it.first } - (window - edges.maxOf { it.second })) <= 2)
         }
     }
 
