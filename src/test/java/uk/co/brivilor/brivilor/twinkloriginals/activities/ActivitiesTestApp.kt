@@ -84,11 +84,11 @@ object ActivitiesTestApp {
         AppHarness.idle(1000)
     }
 
-    /** The colour at the middle of [view] as drawn. */
+    /** The colour that most of the middle row of [view] shows as drawn: a medal's, around its word. */
     fun centreColour(view: View): Int {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        return bitmap.getPixel(view.width / 2, view.height / 2)
+        return (0 until view.width).groupingBy { bitmap.getPixel(it, view.height / 2) }.eachCount().maxBy { it.value }.key
     }
 
     /** The texts the newest dialog shows. */

@@ -22,7 +22,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
 // Jobs 47 and 31 (progress side): the quiz award of "The Red Ball", gained by one child, shown in
 // the preview's statistics, the "how to gain" alerts and the library pop-up's "My Progress".
 
-private val GOLD = Color.parseColor("#FFC107")   // *_medal_gold: gained; *_medal: still to gain (white)
+private val GOLD = Color.parseColor("#FFC107")   // *_medal_gold: gained; *_medal: still to gain (grey)
 
 private fun quizAwardGained(): MainActivity {
     val activity = ActivitiesTestApp.open("Quiz", "quizController")
