@@ -1,5 +1,6 @@
 package uk.co.brivilor.brivilor.twinkloriginals.adultarea
 
+import android.graphics.Rect
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
@@ -58,15 +59,17 @@ class GateJobsTest {
         // 360dp takes the small phones' 65dp cells, 411dp the 75dp ones
         for (width in listOf(360, 411)) {
             RuntimeEnvironment.setQualifiers("w${width}dp-h780dp")
-            val activity = AdultApp.start()
+            // signed out once; the second width only launches the app again
+            val activity = if (width == 360) AdultApp.start() else AppHarness.launch().get()
             current(activity).findNavController().navigate(R.id.parentalGateController, bundleOf("parentalGateDestination" to "settings"))
             AppHarness.idle(500)
-            val edges = views(current(activity).requireView()).filter { it.id == R.id.root_layout_parental_gate_cell }
-                .map { cell -> IntArray(2).also { cell.getLocationInWindow(it) }[0].let { it to it + cell.width } }
+            // each button's circle as drawn, after its row and the screen have clipped it
+            val circles = views(current(activity).requireView()).filter { it.id == R.id.colour_ImageView }
+            val shown = circles.map { circle -> Rect().also { circle.getGlobalVisibleRect(it) } }
             val window = activity.window.decorView.width
-            assertEquals(10, edges.size)
-            assertTrue("$width: $edges", edges.all { (left, right) -> left >= 0 && right <= window })
-            assertTrue("$width: $edges", Math.abs(edges.minOf { it.first } - (window - edges.maxOf { it.second })) <= 2)
+            assertEquals(10, circles.size)
+            assertTrue("$width: $shown", circles.zip(shown).all { (circle, rect) -> rect.width() == circle.width && rect.height() == circle.height })
+            assertTrue("$width: $shown", Math.abs(shown.minOf { it.left } - (window - shown.maxOf { it.right })) <= 2)
         }
     }
 
