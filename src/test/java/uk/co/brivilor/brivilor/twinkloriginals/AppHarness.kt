@@ -6,7 +6,13 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,6 +67,36 @@ object AppHarness {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /**
+     * Lets the app's DataStore writes end; call it before blocking on the store. DataStore runs a
+     * write's change in its caller's context, so a write begun on the main thread holds the store
+     * until the main looper runs it, and for good once Robolectric clears the looper at a test's end.
+     */
+    fun settle() {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            // a write queued behind one that waits for the main looper ends only after the looper runs
+            val marker = CoroutineScope(Dispatchers.IO).async { dataStoreHelper.removePreference(settledKey) }
+            val wait = System.currentTimeMillis() + 1000
+            while (!marker.isCompleted && System.currentTimeMillis() < wait) Thread.sleep(10)
+            if (marker.isCompleted) return
+            idle(200)
+        }
+    }
+
+    /** runBlocking on the main thread, once the app's DataStore writes have ended ([settle]). */
+    fun <T> blocking(block: suspend CoroutineScope.() -> T): T {
+        settle()
+        return runBlocking(block = block)
+    }
+
+    private val settledKey = stringPreferencesKey("settled")
+
+    /** Ends each test of a class with [settle], so the next test in this JVM finds the store free. */
+    class Settled : ExternalResource() {
+        override fun after() = settle()
     }
 
     fun screen(activity: MainActivity): String {

@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +40,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ActivityRulesTest {
+    @get:Rule val settled = AppHarness.Settled()
+
     private fun bookJson(uuid: String): JsonObject =
         JsonParser.parseString(File(LocalApiServer.defaultDataDir().toFile(), "books/$uuid.json").readText()).asJsonObject
 

@@ -11,10 +11,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +37,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.alertcontrollers.
 /** Jobs 17, 22, 23, 25 and 48: the adult area of a signed-in parent. */
 @RunWith(RobolectricTestRunner::class)
 class AdultAreaJobsTest {
+    @get:Rule val settled = AppHarness.Settled()
 
     private fun adultArea(): MainActivity {
         val activity = AdultApp.start()
@@ -120,7 +121,7 @@ class AdultAreaJobsTest {
 
     private fun reviewRequests() = ShadowLog.getLogsForTag("PlayCore").count { it.msg.contains("requestInAppReview") }
 
-    private fun actions() = runBlocking { dataStoreHelper.getFirstPreference(DataStoreConstants.NUMBER_OF_ACTIONS_KEY, "0") }
+    private fun actions() = AppHarness.blocking { dataStoreHelper.getFirstPreference(DataStoreConstants.NUMBER_OF_ACTIONS_KEY, "0") }
 
     @Test
     fun job48_alertsAnswerWithTheirButtonsAndASwipeClosesASwipeableOne() {

@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.adultArea.adultAr
 /** The rules the adult area's jobs rest on: which tiles show, what the feedback form refuses or sends, a missing browser, alerts that can't be swiped away. */
 @RunWith(RobolectricTestRunner::class)
 class AdultAreaRulesTest {
+    @get:Rule val settled = AppHarness.Settled()
 
     private fun grid(activity: MainActivity) = texts(current(activity).requireView().findViewById<RecyclerView>(R.id.recyclerView))
 

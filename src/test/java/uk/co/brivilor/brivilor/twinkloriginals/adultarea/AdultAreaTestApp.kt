@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import uk.co.brivilor.brivilor.androidbase.brivilorApiPurchasePackage.webAPI.BrivilorServerController
@@ -32,7 +31,7 @@ internal object AdultApp {
         AppHarness.startServer().grantSubscription("parent@example.com", plan)
         // a device has an ANDROID_ID (the API's User-Agent reads it)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f1c0ffee0d1ce42")
-        runBlocking {
+        AppHarness.blocking {
             BrivilorServerController.forceLogout()
             dataStoreHelper.removePreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY)
         }
@@ -74,7 +73,7 @@ internal object AdultApp {
 
     /** Adds a child profile to the signed-in root user the way profile creation saves one. */
     fun addChild(name: String): ChildUser {
-        val id = runBlocking { dataStoreHelper.getFirstPreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY, null)!! }
+        val id = AppHarness.blocking { dataStoreHelper.getFirstPreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY, null)!! }
         val root = RealmManager.shared.existingRootUser(id)!!
         val child = ChildUser().apply { this.name = name; themeColorHex = "#EE342E"; linkedRootAccountID = root.identifier; rootUser = root }
         // the save ends on the main thread, so it runs while the main looper idles

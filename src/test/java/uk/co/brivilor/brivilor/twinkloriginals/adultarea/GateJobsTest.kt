@@ -7,6 +7,7 @@ import androidx.navigation.fragment.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.brivilorParentalGate.structs.Gate
 /** Jobs 8 and 59: the parental gate in the running app and its view's two gate types. */
 @RunWith(RobolectricTestRunner::class)
 class GateJobsTest {
+    @get:Rule val settled = AppHarness.Settled()
 
     @Test
     fun job8_wrongOrderIsRefusedTheSpokenDigitsLeadToTheAdultArea() {
@@ -81,8 +83,8 @@ class GateJobsTest {
         val asked = question.text.split(", ").map { AdultApp.words.indexOf(it) + 1 }
         assertEquals(listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "10"), labels(gate))
 
-        // digits tapped in the reverse order of a question whose digits differ fail, and a new question is asked
-        (if (asked.toSet().size > 1) asked.reversed() else asked.map { it % 10 + 1 }).forEach { tapDigit(gate, it.toString()) }
+        // digits tapped in the reverse order fail (a question that reads the same backwards gets other digits), and a new question is asked
+        (if (asked.reversed() != asked) asked.reversed() else asked.map { it % 10 + 1 }).forEach { tapDigit(gate, it.toString()) }
         var passed: Boolean? = null
         gate.checkAnswer { passed = it }
         assertEquals(false, passed)

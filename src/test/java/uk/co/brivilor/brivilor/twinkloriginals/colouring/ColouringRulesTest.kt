@@ -12,12 +12,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.colouring.ColouringViewModel
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.colouring.FloodFillData
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.colouring.UserActionDataCache
@@ -34,6 +36,8 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.colouring.customV
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ColouringRulesTest {
+    @get:Rule val settled = AppHarness.Settled()
+
     private val red = Color.rgb(238, 48, 47)
     private val green = Color.rgb(127, 195, 73)
     private val blue = Color.rgb(0, 123, 179)

@@ -11,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +44,7 @@ import java.io.File
 /** The rules the library jobs rest on: catalogue parsing, version updates, the library's filters, page order, requests. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueRulesTest {
+    @get:Rule val settled = AppHarness.Settled()
 
     /** A deliverable of the catalogue as the server sends it; [meta] adds fields to its meta_data. */
     private fun deliverable(uuid: String, version: String = "1.0", type: String = "book", meta: String = "") =

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.alertcontrollers.
 /** Jobs 3-7 and 24 (session side) through the running app against the local API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
+    @get:Rule val settled = AppHarness.Settled()
 
     @Before
     fun signedOut() = runBlocking {
@@ -209,7 +211,7 @@ class LoginJobsTest {
     private fun navController(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as androidx.navigation.fragment.NavHostFragment).navController
 
-    private fun loggedInIdentifier(): String? = runBlocking {
+    private fun loggedInIdentifier(): String? = AppHarness.blocking {
         dataStoreHelper.getFirstPreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY, null)
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,7 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionRulesTest {
+    @get:Rule val settled = AppHarness.Settled()
 
     private val app get() = AppManager.shared
 
@@ -44,6 +46,7 @@ class SessionRulesTest {
     fun signedOut() = runBlocking {
         AppHarness.startServer()
         AppHarness.launch()
+        AppHarness.settle()
         BrivilorServerController.forceLogout()
         listOf("parent@example.com", "pupil1").forEach { AppHarness.server!!.grantSubscription(it, "") }
     }

@@ -7,9 +7,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.sources.appManagerModule.AppManager
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.Config
@@ -18,6 +20,8 @@ import uk.co.brivilor.brivilor.twinkloriginals.realmData.RealmManager
 /** One test per profile job (jobs.md 13, 14, 16, 18, 31), each through the running app as a guest. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
+    @get:Rule val settled = AppHarness.Settled()
+
     private lateinit var ui: ProfileUi
 
     @After

@@ -3,6 +3,7 @@ package uk.co.brivilor.brivilor.twinkloriginals.profile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,8 @@ import uk.co.brivilor.brivilor.twinkloriginals.realmData.RealmManager
 /** The rules the profile jobs rest on: limits, validation, confirmations, ordering and what is stored. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileRulesTest {
+    @get:Rule val settled = AppHarness.Settled()
+
     private lateinit var ui: ProfileUi
 
     @After

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.android.controller.ActivityController
 import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
@@ -131,7 +130,7 @@ class ProfileUi(private val controller: ActivityController<MainActivity>) {
      * (RootUser.addToChildUsers), for tests that need profiles before they start.
      */
     fun storeProfile(name: String, colour: String = "#EE342E", age: Int = 5) {
-        val root = RealmManager.shared.existingRootUser(runBlocking {
+        val root = RealmManager.shared.existingRootUser(AppHarness.blocking {
             dataStoreHelper.getFirstPreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY, null)
         }!!)!!
         val child = ChildUser().apply {
@@ -175,7 +174,7 @@ class ProfileUi(private val controller: ActivityController<MainActivity>) {
 
         /** Starts the app with no one signed in (the stored user of an earlier test in the class is dropped). */
         fun launch(): ProfileUi {
-            runBlocking { dataStoreHelper.removePreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY) }
+            AppHarness.blocking { dataStoreHelper.removePreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY) }
             AppHarness.startServer()
             val controller = AppHarness.launch()
             AppHarness.idle(1500)

@@ -9,10 +9,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.OriginalsBookParser
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.Book
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.PageType
@@ -53,6 +55,8 @@ private fun spreads(model: ReadingViewModel, turn: (ReadingViewModel, () -> Unit
 /** The rules the reading jobs rest on: page order and spreads, the narration lock, resuming, chapters. */
 @RunWith(RobolectricTestRunner::class)
 class ReadingRulesTest {
+    @get:Rule val settled = AppHarness.Settled()
+
     @Before
     fun deviceId() {
         // a device has an ANDROID_ID; the access check reads it

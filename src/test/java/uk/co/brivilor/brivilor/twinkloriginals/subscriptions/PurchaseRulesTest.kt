@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import uk.co.brivilor.brivilor.androidbase.brivilorApiPurchasePackage.purchases.classes.PurchaseData
 import uk.co.brivilor.brivilor.androidbase.brivilorApiPurchasePackage.purchases.extensions.toProductType
+import uk.co.brivilor.brivilor.twinkloriginals.AppHarness
 import uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.sources.appManagerModule.AppManager
 import uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.sources.purchaseModule.errors.RevenueCatError
 import uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.sources.purchaseModule.errors.RevenueCatPurchaseError
@@ -40,6 +42,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.source
 /** The purchase module's rules: pricing text, trial eligibility, and how store outcomes map to the app's errors. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseRulesTest {
+    @get:Rule val settled = AppHarness.Settled()
 
     private val manager get() = AppManager.shared.subscriptionManager!!
 

@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,10 +40,11 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.alertcontrollers.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SubscriptionJobsTest {
+    @get:Rule val settled = AppHarness.Settled()
 
     // a failed purchase or restore signs the guest in (SubscriptionController.handleResult); the next test starts signed out
     @After
-    fun signOut() = runBlocking { dataStoreHelper.removePreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY) }
+    fun signOut() = AppHarness.blocking { dataStoreHelper.removePreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY) }
 
     @Test
     fun job10_subscriptionScreenShowsTheOfferAndAnUnpaidPurchaseFails() {
