@@ -61,8 +61,7 @@ class GateJobsTest {
         // 360dp takes the small phones' 65dp cells, 411dp the 75dp ones
         for (width in listOf(360, 411)) {
             RuntimeEnvironment.setQualifiers("w${width}dp-h780dp")
-            // signed out once; the second width only launches the app again
-            val activity = if (width == 360) AdultApp.start() else AppHarness.launch().get()
+            val activity = AdultApp.start()
             current(activity).findNavController().navigate(R.id.parentalGateController, bundleOf("parentalGateDestination" to "settings"))
             AppHarness.idle(500)
             // each button's circle as drawn, after its row and the screen have clipped it
