@@ -60,8 +60,16 @@ object AppHarness {
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
     }
 
-    /** Lets posted work, background threads and their callbacks run for about [millis]. */
+    /**
+     * Lets posted work, background threads and their callbacks run for about [millis], then lets
+     * the DataStore writes that this work began end ([settle]), so a test may block on the store.
+     */
     fun idle(millis: Long = 1500) {
+        runLooper(millis)
+        settle()
+    }
+
+    private fun runLooper(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -82,7 +90,7 @@ object AppHarness {
             val wait = System.currentTimeMillis() + 1000
             while (!marker.isCompleted && System.currentTimeMillis() < wait) Thread.sleep(10)
             if (marker.isCompleted) return
-            idle(200)
+            runLooper(200)
         }
     }
 

@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,7 +33,7 @@ class LoginJobsTest {
     @get:Rule val settled = AppHarness.Settled()
 
     @Before
-    fun signedOut() = runBlocking {
+    fun signedOut() = AppHarness.blocking {
         AppHarness.startServer()
         // a device has an ANDROID_ID (the sign-in's User-Agent reads it); no stored user, no plan
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f1c0ffee0d1ce42")
