@@ -46,7 +46,6 @@ class SessionRulesTest {
     fun signedOut() = runBlocking {
         AppHarness.startServer()
         AppHarness.launch()
-        AppHarness.settle()
         BrivilorServerController.forceLogout()
         listOf("parent@example.com", "pupil1").forEach { AppHarness.server!!.grantSubscription(it, "") }
     }
