@@ -2,6 +2,7 @@ package uk.co.brivilor.brivilor.twinkloriginals.reading
 
 import android.view.View
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.common.Player
 import org.junit.Assert.assertEquals
@@ -40,6 +41,7 @@ class ReadingJob36Test {
         var activity = LibraryTestApp.childLibrary(subscriber = true)
         LibraryTestApp.downloadedBook(activity, PAID_BOOK)
         assertEquals("Intro", title(activity))
+        activity.findViewById<TextView>(R.id.titleTextView).let { assertTrue(it.width >= it.paint.measureText("Intro")) }   // the pill shows it whole
         assertFalse(shown(activity, R.id.previous_ImageView))
         repeat(2) { tapId(activity, R.id.next_ImageView) }
         assertEquals("2 of 6", title(activity))
