@@ -58,10 +58,10 @@ class WebHelpers {
             }
 
         /**
-         * Uppercased with the device locale, so the app set ID and names are sent in upper case.
+         * Uppercased with the root locale, so the app set ID and names are sent in upper case.
          */
         fun userAgentString() =
-                ("BRIVILOR-" + "{ANDROID $androidVersion}-{${getAppName()} $appVersion}-{${deviceName}}-{$appSetID}").uppercase(Locale.getDefault())
+                ("BRIVILOR-" + "{ANDROID $androidVersion}-{${getAppName()} $appVersion}-{${deviceName}}-{$appSetID}").uppercase(Locale.ROOT)
 
 
         // -- Webservices -- //
