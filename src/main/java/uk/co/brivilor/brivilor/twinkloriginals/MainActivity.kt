@@ -135,8 +135,6 @@ class MainActivity : Hilt_MainActivity(), RootNavigationController {
         // nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, arrayOf("android.permission.POST_NOTIFICATIONS"), NOTIFICATIONS_REQUEST_CODE)
-            } else {
                 Log.i(TAG, "Permission to show notifications denied")
                 makeRequest()
             }
