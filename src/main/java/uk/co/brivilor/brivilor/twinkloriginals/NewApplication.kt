@@ -41,17 +41,14 @@ class NewApplication:Hilt_NewApplication(), RealmConfigurable {
 
 
         /**
-         * Return a reference to the singleton NewApplication object, creating one if none exists yet
+         * Return a reference to the singleton NewApplication object; throws if the application has not been created yet
          */
         val instance: NewApplication
             get() {
                 // The getter locks on the companion object; @Volatile makes the write in onCreate
                 // visible to other threads.
                 synchronized(this) {
-                    if (_instance == null) {
-                        _instance = NewApplication()
-                    }
-                    return _instance as NewApplication
+                    return _instance ?: throw IllegalStateException("NewApplication has not been created yet")
                 }
             }
 
