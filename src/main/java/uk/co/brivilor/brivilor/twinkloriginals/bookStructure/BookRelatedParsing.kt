@@ -21,7 +21,7 @@ class BookRelatedParsing {
             // BrivilorAssetDeliverable objects rather than untyped maps.
             val collectionType = object : TypeToken<List<BrivilorAssetDeliverable>>() {}.type
             return try {
-                gson.fromJson<List<BrivilorAssetDeliverable>>(data, collectionType)
+                gson.fromJson<List<BrivilorAssetDeliverable>>(data, collectionType) ?: listOf()
             } catch (exception: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(exception)
                 listOf()
