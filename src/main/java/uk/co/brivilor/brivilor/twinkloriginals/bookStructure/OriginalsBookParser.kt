@@ -144,12 +144,13 @@ data class OriginalsBookParser(@SerializedName(value = "uuid", alternate = ["boo
 
     // Public functions
     fun getPuzzlePayload(): PuzzlePayload? {
-        listOf(getPuzzleImage()).filterNotNull().let {
+        (getPreviewImageDrawableActual() ?: FilesManager.puzzleImageFromBook(bookUUID)
+                ?: FilesManager.puzzleImageFromBookCovers(bookUUID))?.let { image ->
             // The first age range decides puzzle rows, columns and settings, and a book with no
             // age ranges falls back to fiveToSeven.
             val p = getReadingAgeRanges().firstOrNull()?.puzzleCustomisationData()
                     ?: BookAgeRange.fiveToSeven.puzzleCustomisationData()
-            return PuzzlePayload(PuzzleLocation(p.first.rows, p.first.columns), p.second, getPuzzleImage(), bookType)
+            return PuzzlePayload(PuzzleLocation(p.first.rows, p.first.columns), p.second, image, bookType)
         }
         println("No Puzzle Image found")
         return null
@@ -319,11 +320,11 @@ data class OriginalsBookParser(@SerializedName(value = "uuid", alternate = ["boo
 
                 // Chapters are split evenly across contents pages, rounding up. For example, 7
                 // chapters over 3 contents pages gives 3 per page, in chunks of 3, 3 and 1.
-                val chaptersPerTile = ceil(g.size.asDouble / contents.size.asDouble).toInt()
+                val chaptersPerTile = ceil(g.size.asDouble / contents.size.asDouble).toInt().coerceAtLeast(1)
 
                 contents.withIndex().map {
                     val chunk = g.chunked(chaptersPerTile)
-                    data.add(ChapterGroup(it.value.number, chunk[it.index].toMutableList()))
+                    data.add(ChapterGroup(it.value.number, chunk.getOrNull(it.index)?.toMutableList() ?: mutableListOf()))
                 }
                 return data
             } else return null
