@@ -82,7 +82,7 @@ class FilesManager {
         }
 
         fun createAssetDirectoryForBook(uuid: String, didComplete: () -> Any) {
-            createDirectoryAt("${Directory.assetsStorage}/$uuid", didComplete)
+            createDirectoryAt("$assetStorageDirectory$uuid", didComplete)
         }
 
         /**
