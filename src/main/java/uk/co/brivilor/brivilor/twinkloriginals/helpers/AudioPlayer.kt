@@ -52,11 +52,15 @@ class AudioPlayer {
                 println("AudioFile is Int")
                 // MediaPlayer.create returns null if the resource cannot be opened, and the later
                 // ?. calls then do nothing.
+                stop()
                 mediaPlayer = MediaPlayer.create(context, audioFile)
+                // create() returns a prepared player, so the prepared listener would not fire.
+                start()
             }
             is FileDescriptor, is AssetFileDescriptor -> {
-                // Creates a player only after stop() has cleared the previous one. An existing
-                // player is reused as it is.
+                // Creates a player only after stop() has cleared the previous one. Any existing
+                // player is stopped first.
+                stop()
                 initMediaPlayer()
 
                 when (audioFile) {
