@@ -30,6 +30,7 @@ fun blurBitmap(drawable: Drawable, inputBitmap: Bitmap, context: Context, corner
     output.destroy()
     script.destroy()
     rs.finish()
+    rs.destroy()
 
     return bitmap
 }
