@@ -93,6 +93,8 @@ fun buildGenericImageView(
 
     button.elevation = 5f
 
+    button.setBackgroundColor(colour)
+
     if (hasBorder) {
         button.strokeWidth = 2f
         button.strokeColor = ColorStateList.valueOf(Color.WHITE)
