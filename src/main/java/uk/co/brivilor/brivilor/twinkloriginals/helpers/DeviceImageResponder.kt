@@ -31,10 +31,10 @@ class DeviceImageResponder {
             fun backgroundImageFromIdentifier(identifier: String): Int {
                 // Orientation is queried, but the portrait background is always used.
                 Builder.Device.isLandscape()
-                val postFixString = "portrait)_"
+                val postFixString = "portrait_"
                 val crop = "fourbythree"
                 // For identifier "forest" this gives
-                // "themebackground_forest_portrait)_fourbythree".
+                // "themebackground_forest_portrait_fourbythree".
                 val assetName = "themebackground_${identifier}_$postFixString$crop"
 
                 val backgroundImage = Builder.buildImageFromResources(assetName)
