@@ -41,7 +41,8 @@ fun fetchDataLibraryBody(
 
         // Runs asynchronously; completion(true) is called only from the success callback, after
         // the transaction commits.
-        Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync ({
+        val realm = Realm.getInstance(RealmConfig.realmConfig)
+        realm.executeTransactionAsync ({
             if (isSingleBook) {
                 val singleBook = deliverablesPairedWithBooks.filter {
                     it.second.bookUUID == bookUUID
@@ -58,7 +59,7 @@ fun fetchDataLibraryBody(
                     /* Determine whether the book exists already in the DB */
                     val book = paired.second
                     val deliverable = paired.first
-                    val existingBook = Realm.getInstance(RealmConfig.realmConfig).where(OriginalsBook::class.java)
+                    val existingBook = it.where(OriginalsBook::class.java)
                         .equalTo(DBFieldIdentifiers.bookUUID.identifier, book.bookUUID)
                         .findFirst()
 
@@ -98,11 +99,13 @@ fun fetchDataLibraryBody(
                 Helpers.updateImages()
             }
 
+            realm.close()
             completion(true)
-        })
+        }, { realm.close() })
     }
     else {
-        Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync ({
+        val realm = Realm.getInstance(RealmConfig.realmConfig)
+        realm.executeTransactionAsync ({
             it.insertOrUpdate(booksToStore)
 
             val configSetup = it.where(ConfigSetup::class.java).findFirst()
@@ -114,6 +117,9 @@ fun fetchDataLibraryBody(
             if (shouldGetBookCovers) {
                 Helpers.updateImages()
             }
-        })
+
+            realm.close()
+            completion(true)
+        }, { realm.close() })
     }
 }
