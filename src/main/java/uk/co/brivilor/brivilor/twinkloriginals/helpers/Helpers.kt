@@ -209,10 +209,9 @@ class Helpers {
                            // The last path component is used as the book UUID, so folders under
                            // the asset directory must be named by UUID.
                            val uuid = file.path.lastPathComponent
-                           // The book is marked not downloaded only when the delete succeeded. A
-                           // failed delete marks it downloaded.
+                           // The book is marked not downloaded whether or not the delete succeeded.
                            deleteFolderAt(uuid) {isDeleted ->
-                             updatedBookDownloadedStatus(uuid, !isDeleted) {isUpdated ->
+                             updatedBookDownloadedStatus(uuid, false) {isUpdated ->
                                  if (isUpdated) {
                                      println("Deleted and updated incomplete folder with uuid: $uuid")
                                  }
@@ -321,7 +320,8 @@ class Helpers {
         fun createSearchTagsAndAgeRanges(context: Context) {
                 // The presence of any SearchTag is taken to mean that both tags and age ranges
                 // have already been seeded.
-                val searchTags = Realm.getInstance(RealmConfig.realmConfig).where(SearchTag::class.java).findFirst()
+                val realmInstance = Realm.getInstance(RealmConfig.realmConfig)
+                val searchTags = realmInstance.where(SearchTag::class.java).findFirst()
 
             if (searchTags == null) {
                 println("No searchTags exist so creating")
@@ -329,7 +329,7 @@ class Helpers {
                 val tagsText = context.resources.openRawResource(R.raw.booksearchtags).bufferedReader().use { it.readText() }.toString()
                 val tags = tagsText.split(",")
 
-                Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
+                realmInstance.executeTransactionAsync({ realm ->
                     for (tag in tags) {
                         val tagData = tag
                         // trimIndent drops leading indentation and blank first and last lines, so
@@ -347,12 +347,16 @@ class Helpers {
                     }
                 }, Realm.Transaction.OnSuccess {
                     // Transaction was a success.
+                    realmInstance.close()
                     println("SearchTags created, so populate book data")
                     // Book data is only populated after the seeding transaction commits. If the
                     // transaction fails, it is not populated.
                     populateBookPreviewData()
+                }, Realm.Transaction.OnError {
+                    realmInstance.close()
                 })
             } else {
+                realmInstance.close()
                 println("SearchTags exist so potentially create book data")
                 populateBookPreviewData()
             }
@@ -361,14 +365,15 @@ class Helpers {
         private fun populateBookPreviewData() {
 
             //Try and fetch the ConfigSetup class
-                val configSetupInRealm = (Realm.getInstance(RealmConfig.realmConfig)).where(ConfigSetup::class.java).findFirst()
+                val realmInstance = Realm.getInstance(RealmConfig.realmConfig)
+                val configSetupInRealm = realmInstance.where(ConfigSetup::class.java).findFirst()
 
             if (configSetupInRealm == null) {
-                Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
+                realmInstance.executeTransactionAsync({ realm ->
                     realm.insert(ConfigSetup())
                     println("ConfigSetup was null so now created")
                 }, Realm.Transaction.OnSuccess {
-                    val createdConfigSetup = Realm.getInstance(RealmConfig.realmConfig).where(ConfigSetup::class.java).findFirst()
+                    val createdConfigSetup = realmInstance.where(ConfigSetup::class.java).findFirst()
                     createdConfigSetup?.let {
                         // hasAddedBookJSON decides between a full first import and an update pass
                         // over existing books.
@@ -377,11 +382,14 @@ class Helpers {
                             parseAndStoreOriginalsBookData()
                         } else {
                             //update json
-                            val countOfExistingBooks = Realm.getInstance(RealmConfig.realmConfig).where(OriginalsBook::class.java).findAll().size
+                            val countOfExistingBooks = realmInstance.where(OriginalsBook::class.java).findAll().size
                             println("Books already added $countOfExistingBooks books exist. Check for update")
                             parseAndStoreOriginalsBookData(shouldUpdate = true)
                         }
                     }
+                    realmInstance.close()
+                }, Realm.Transaction.OnError {
+                    realmInstance.close()
                 })
             } else {
                 println("ConfigSetup exists so check whether json added")
@@ -391,11 +399,12 @@ class Helpers {
                             parseAndStoreOriginalsBookData()
                         } else {
                             //update json
-                            val countOfExistingBooks = Realm.getInstance(RealmConfig.realmConfig).where(OriginalsBook::class.java).findAll().size
+                            val countOfExistingBooks = realmInstance.where(OriginalsBook::class.java).findAll().size
                             println("Books already added $countOfExistingBooks books exist. Check for update")
                             parseAndStoreOriginalsBookData(shouldUpdate = true)
                         }
                     }
+                    realmInstance.close()
             }
         }
 
@@ -600,16 +609,17 @@ class Helpers {
                     } catch (e: Exception) {
                         println("Error moving file: ${e.message}")
                         completion(false)
+                        return
                     }
                 }
             } else {
                 println("targetFiles empty")
                 completion(false)
+                return
             }
 
-            // This runs even after failed moves or a missing source listing. Completion can
-            // therefore fire several times: false once per failed move, false when nothing is
-            // listed, then once more for the deletion result.
+            // This runs only when every listed file was moved, and completion is then called
+            // once with the deletion result.
             if (SOURCE_DIRECTORY.deleteRecursively()) {
                 println("Source directory deleted: ${SOURCE_DIRECTORY.absolutePath}")
                 completion(true)
@@ -634,7 +644,7 @@ class Helpers {
 	        realm.executeTransaction {
 		        // A drawing is keyed by child and book together, so each child keeps at most one
 		        // drawing per book through this path.
-		        var userDrawing = retrieveUserDrawingFromRealm(childUserIdentifier,id)
+		        var userDrawing = retrieveUserDrawingFromRealm(childUserIdentifier,id,realm)
 		        if (userDrawing != null) {
 			        userDrawing.canvasData = userActionDataJSON
 			        realm.insertOrUpdate(userDrawing)
@@ -651,10 +661,11 @@ class Helpers {
                     completion(true)
                 }
             }
+	        realm.close()
 	}
 
-        fun retrieveUserDrawingFromRealm(childUserIdentifier : String, linkedBookUUID: String): UserDrawing? {
-            val results = Realm.getDefaultInstance()
+        fun retrieveUserDrawingFromRealm(childUserIdentifier : String, linkedBookUUID: String, realm: Realm = Realm.getDefaultInstance()): UserDrawing? {
+            val results = realm
                 .where(UserDrawing::class.java)
                 .equalTo("childUserIdentifier", childUserIdentifier).and()
                 .equalTo("linkedBookUUID", linkedBookUUID)
