@@ -17,8 +17,8 @@ class MySimpleOnScaleGestureListener(var imageViewToScale: View) : ScaleGestureD
 
     override fun onScale(detector: ScaleGestureDetector): Boolean {
 
-        // The change is added, not multiplied: a scaleFactor of 1.1 adds 0.1.
-        factor += detector.scaleFactor-1
+        // The change is multiplied: a scaleFactor of 1.1 grows the scale by a tenth.
+        factor *= detector.scaleFactor
         imageViewToScale.scaleX = factor
         imageViewToScale.scaleY = factor
         return true
