@@ -31,7 +31,8 @@ suspend fun parseOnDemandJSONBody(response: Pair<String?, Result<Any?>>, shouldU
 
             // The transaction runs asynchronously, so updatedBooks is only complete once OnSuccess
             // fires.
-            Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
+            val realmInstance = Realm.getInstance(RealmConfig.realmConfig)
+            realmInstance.executeTransactionAsync({ realm ->
                 if (isSingleBook) {
                     // Only the first book matching bookUUID is written. If none matches, nothing
                     // changes.
@@ -43,7 +44,7 @@ suspend fun parseOnDemandJSONBody(response: Pair<String?, Result<Any?>>, shouldU
                     // Books already stored without a contentVersion are never updated here.
                     for ((deliverable, book) in deliverablesPairedWithBook) {
                         // Let's check if they can be updated
-                        val existingBook = Realm.getInstance(RealmConfig.realmConfig)
+                        val existingBook = realm
                             .where(OriginalsBook::class.java)
                             .equalTo(DBFieldIdentifiers.bookUUID.identifier, book.bookUUID)
                             .findFirst()
@@ -82,10 +83,14 @@ suspend fun parseOnDemandJSONBody(response: Pair<String?, Result<Any?>>, shouldU
                 println("Modified: ${updatedBooks.size} books")
                 // Images are refreshed only after the transaction has committed.
                 Helpers.updateImages()
+                realmInstance.close()
+            }, Realm.Transaction.OnError {
+                realmInstance.close()
             })
         } else {
             // Let's just insert all the new content
-            Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync({ realm ->
+            val realmInstance = Realm.getInstance(RealmConfig.realmConfig)
+            realmInstance.executeTransactionAsync({ realm ->
                 realm.insertOrUpdate(originalsBooks)
 
                 // Let's make sure we mark the book json as downloaded
@@ -98,6 +103,9 @@ suspend fun parseOnDemandJSONBody(response: Pair<String?, Result<Any?>>, shouldU
                 println("Added books successfully")
             }, Realm.Transaction.OnSuccess {
                 Helpers.updateImages()
+                realmInstance.close()
+            }, Realm.Transaction.OnError {
+                realmInstance.close()
             })
         }
     }
