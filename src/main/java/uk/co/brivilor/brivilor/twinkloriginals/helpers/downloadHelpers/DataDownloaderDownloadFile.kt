@@ -40,6 +40,7 @@ internal fun DataDownloader.downloadFileRequest(url: String, file: File, onProgr
 
         // Open an output stream to write the data to the file
         val outputStream = FileOutputStream(file)
+        try {
 
         val buffer = ByteArray(4096)
         var bytesRead: Int
@@ -63,10 +64,12 @@ internal fun DataDownloader.downloadFileRequest(url: String, file: File, onProgr
             }
         }
 
-        // Close the streams and the connection
-        outputStream.close()
-        inputStream.close()
-        connection.disconnect()
+        } finally {
+            // Close the streams and the connection
+            outputStream.close()
+            inputStream.close()
+            connection.disconnect()
+        }
 
         // For "abc.zip" this gives "abc", which is passed on as the uuid.
         val folderToUnzip = file.name.removeSuffix(".zip")
