@@ -6,6 +6,7 @@ import kotlinx.coroutines.launch
 
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.Config
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.Helpers
+import uk.co.brivilor.brivilor.twinkloriginals.helpers.notifyBookCoversFailed
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.bookPreviewController.DownloadEvent
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.bookPreviewController.DownloadEventType
 
@@ -28,15 +29,19 @@ internal fun finishDownload(useCache: Boolean, shouldRenameAndMove: Boolean, uui
         } else {
             val bookUUID = uuid.uppercase()
             Helpers.moveBookCovers(folderName = bookUUID) { success ->
-                if (!success) return@moveBookCovers
-                // On failure the refresh, the flag reset and the completion event are all skipped.
+                if (!success) {
+                    // On failure the covers failure notifier refreshes, clears the flag and sends
+                    // a failed completion event.
+                    notifyBookCoversFailed(bookUUID)
+                    return@moveBookCovers
+                }
                 println("moveBookCovers STATUS_SUCCESSFUL In makeDeliverableRequest for $uuid")
                 Config.shouldRefresh.value = Triple(
                     first = uuid.uppercase(),
                     second = true,
                     third = null
                 )
-                // The cover-retrieval flag is cleared only after a successful move.
+                // The cover-retrieval flag is cleared after the move.
                 Config.isRetrievingBookCovers = false
                 Config.sendEvent(
                     DownloadEvent.DownloadComplete(
