@@ -89,9 +89,9 @@ class DownloadHelper: URLBuilder {
                     val downloadPath = deliverables[0].downloadPath
                     val contentVersion = deliverables[0].metaData?.contentVersion
                     println("downloadPath: " + downloadPath)
-                    // The !! throws when the first deliverable has no metadata or no content
-                    // version, rather than falling back to "1.0".
-                    deliverablePairs = mutableListOf(Triple(Config.BOOK_COVERS_ASSET_ID.uppercase(Locale.ROOT), downloadPath, contentVersion!!))
+                    // Falls back to "1.0" when the first deliverable has no metadata or no content
+                    // version.
+                    deliverablePairs = mutableListOf(Triple(Config.BOOK_COVERS_ASSET_ID.uppercase(Locale.ROOT), downloadPath, contentVersion ?: "1.0"))
                 } else {
                     deliverablePairs = mutableListOf(Triple(Config.BOOK_COVERS_ASSET_ID, null, "1.0"))
                 }
