@@ -86,7 +86,7 @@ internal fun runDownloadOnMain(
             // it counts books.
             if (currentAssetPairsToDownloadIndex.element + 1 < retrievedUUIDs.size) {
                 currentAssetPairsToDownloadIndex.element += 1
-                val nextUUID = retrievedUUIDs[currentAssetPairsToDownloadIndex.element]
+                var nextUUID = retrievedUUIDs[currentAssetPairsToDownloadIndex.element]
                 // Fetching the next book's pairs runs in GlobalScope, off the main thread, and
                 // only the first pair is used.
                 GlobalScope.launch {
@@ -94,18 +94,36 @@ internal fun runDownloadOnMain(
                         return@async pairToReturns(downloader, nextUUID)
                     }
                     val pairsToDownload = deferredPairs.await()
-                    // pairsToDownload must be non-empty. If its first pair has a null second
-                    // value, no further download or completion event is sent.
-                    pairsToDownload.get(0).second?.let {
+                    // A book with no pairs, or whose first pair has a null second value, is
+                    // skipped. When no book remains, the run is reported complete.
+                    var nextPath = pairsToDownload.firstOrNull()?.second
+                    while (nextPath == null && currentAssetPairsToDownloadIndex.element + 1 < retrievedUUIDs.size) {
+                        currentAssetPairsToDownloadIndex.element += 1
+                        nextUUID = retrievedUUIDs[currentAssetPairsToDownloadIndex.element]
+                        nextPath = pairToReturns(downloader, nextUUID).firstOrNull()?.second
+                    }
+                    if (nextPath != null) {
                         DataDownloader.downloadBooksDownload(
                             downloader,
                             assetPairsToDownload,
                             currentAssetPairsToDownloadIndex,
                             downloadEventType,
                             retrievedUUIDs,
-                            pairsToDownload.get(0).second!!,
+                            nextPath,
                             nextUUID
                         )
+                    } else {
+                        CoroutineScope(Dispatchers.Main).launch {
+                            Config.sendEvent(
+                                DownloadEvent.DownloadComplete(
+                                    true,
+                                    "Download Succeeded (All Books): Nothing more to download.",
+                                    uuidToProcess.element.uppercase()
+                                )
+                            )
+                            Config.shouldRefresh.value =
+                                Triple(uuid.uppercase(), true, downloadEventType)
+                        }
                     }
                 }
             } else {
