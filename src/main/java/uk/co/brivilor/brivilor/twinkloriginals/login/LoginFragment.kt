@@ -229,17 +229,18 @@ class LoginFragment: BaseViewController(), ElapsedClick, Dialoglistener {
                 Config.shouldAlertToDownloadError.value = Pair(false, false)
                 println("Show show shouldAlertToDownloadError alert")
                 val mainActivity = (requireActivity() as MainActivity)
-                mainActivity.viewModel.isShowingDialog.value = true
                 val message = if(justId.second) "Error retrieving data to configure library." else "Error during download."
                 // The alert is shown only when isDialogSafe allows it. Its completion lowers the
-                // activity's dialog flag that was raised just above.
-                if (isDialogSafe(parentFragmentManager))
+                // activity's dialog flag that is raised just before it is shown.
+                if (isDialogSafe(parentFragmentManager)) {
+                    mainActivity.viewModel.isShowingDialog.value = true
                     showAlert(
                         parentFragmentManager,
                         message = message,
                         completion = { _ ->
                             mainActivity.viewModel.isShowingDialog.value = false
                         })
+                }
             }
         }
     }
@@ -278,6 +279,7 @@ class LoginFragment: BaseViewController(), ElapsedClick, Dialoglistener {
                 if (s != null && s.isNotEmpty() && s.last() == ' ') {
                     // Trim and update the text
                     binding.usernameEdittext.setText(binding.usernameEdittext.text.trim().toString())
+                    binding.usernameEdittext.setSelection(binding.usernameEdittext.text.length)
                 }
             }
         })
