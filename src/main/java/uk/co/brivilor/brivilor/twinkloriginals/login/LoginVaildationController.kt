@@ -6,8 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import uk.co.brivilor.brivilor.androidbase.brivilorApiPurchasePackage.webAPI.structs.BrivilorAPI
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.dataStoreHelper
@@ -36,6 +40,8 @@ class LoginVaildationController(
 
     internal val viewModel: LoginValidationViewModel by viewModels()
 
+    private var validationJob: Job? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -49,8 +55,18 @@ class LoginVaildationController(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.viewModelScope.async {
-            validateUser()
+        // The fragment, not its view, owns the collection, so it goes on while another screen is
+        // shown; a recreated view replaces it, so only one runs and it routes again.
+        validationJob?.cancel()
+        validationJob = lifecycleScope.launch {
+            try {
+                validateUser()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                println("User Validation Failed: ${e.message}")
+                setViewControllers()
+            }
         }
     }
 
