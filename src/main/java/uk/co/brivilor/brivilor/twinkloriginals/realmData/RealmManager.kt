@@ -9,6 +9,8 @@ import io.realm.kotlin.executeTransactionAwait
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import uk.co.brivilor.brivilor.androidbase.brivilorApiPurchasePackage.webAPI.AppUserType
 import uk.co.brivilor.brivilor.twinkloriginals.dataStore.DataStoreConstants
 import uk.co.brivilor.brivilor.twinkloriginals.dataStoreHelper
@@ -39,6 +41,11 @@ class RealmManager {
          * query built.
          */
         fun isBrivilorAdministrator() = AppManager.shared.isBrivilorAdministrator
+
+        /**
+         * Serialises updates to the `UUIDS_DID_START_KEY` list.
+         */
+        private val uuidsDidStartMutex = Mutex()
     }
 
     /**
@@ -191,8 +198,12 @@ class RealmManager {
         val realm = Realm.getInstance(RealmConfig.realmConfig)
         // insertOrUpdate overwrites a stored object that has the same primary key, or inserts a
         // new one if none matches.
-        realm.executeTransactionAwait(Dispatchers.Default) { bgRealm ->
-            bgRealm.insertOrUpdate(objectToSave)
+        try {
+            realm.executeTransactionAwait(Dispatchers.Default) { bgRealm ->
+                bgRealm.insertOrUpdate(objectToSave)
+            }
+        } finally {
+            realm.close()
         }
     }
 
@@ -268,13 +279,10 @@ class RealmManager {
                 // Looper thread.
                 coroutineScope.launch(Dispatchers.Main) {
                     if (userIdentifier != null) {
-                        // If the purge fails, completion is never called, so callers must not rely
-                        // on it always running.
-                        purgeUserProgressData(userIdentifier, uuid) { wasSuccessful ->
-                            if (wasSuccessful) {
-                                coroutineScope.launch(Dispatchers.Main) {
-                                    completion()
-                                }
+                        // Completion runs whether or not the purge succeeds.
+                        purgeUserProgressData(userIdentifier, uuid) { _ ->
+                            coroutineScope.launch(Dispatchers.Main) {
+                                completion()
                             }
                         }
                     } else {
@@ -352,6 +360,7 @@ class RealmManager {
         // Runs detached on its own Default-dispatcher scope, so the caller returns before the
         // stored list changes and cannot wait for it.
         CoroutineScope(Dispatchers.Default).launch {
+            uuidsDidStartMutex.withLock {
             val uuidString: String? =
                 dataStoreHelper.getFirstPreference(DataStoreConstants.UUIDS_DID_START_KEY, "")
 
@@ -359,7 +368,7 @@ class RealmManager {
 
             // When nothing is stored yet, the uuid is stored on its own, whether isAdding is true
             // or false.
-            if (uuidString == null) {
+            if (uuidString.isNullOrEmpty()) {
                 dataStoreHelper.putPreference(DataStoreConstants.UUIDS_DID_START_KEY, uuid)
 
                 println("Stored: $uuid")
@@ -385,6 +394,7 @@ class RealmManager {
 
             dataStoreHelper.putPreference(DataStoreConstants.UUIDS_DID_START_KEY, stringToStore)
             println("Stored: $stringToStore")
+            }
         }
     }
 
@@ -405,7 +415,9 @@ class RealmManager {
             // A null thumbnail URL is what counts as a missing cover here.
             FilesManager.thumbnailURLForBookAsString(it.bookUUID, false) == null
         }
-        return missingOriginalsBooks.map { it.bookUUID }.toMutableList()
+        val missingUUIDs = missingOriginalsBooks.map { it.bookUUID }.toMutableList()
+        realm.close()
+        return missingUUIDs
     }
 
 
@@ -425,6 +437,7 @@ class RealmManager {
             currentVersion = setup.bookCoversVersion
         }
 
+        realm.close()
         return currentVersion
     }
 
