@@ -118,8 +118,9 @@ open class ChildUser : RealmObject() {
     }
 
     fun removeFromBookStatusTrackers(bookStatusTracker: BookStatusTracker) {
+        val realm = this.realm
+        realm.beginTransaction()
         this.bookStatusTrackers?.remove(bookStatusTracker)
-        val realm = Realm.getInstance(RealmConfig.realmConfig)
         realm.commitTransaction()
     }
 
@@ -133,18 +134,22 @@ open class ChildUser : RealmObject() {
         bookIsFavorited: (Boolean) -> Unit
     ) {
         val realm = Realm.getDefaultInstance()
+        val childId = identifier
 
-        realm.executeTransactionAwait(Dispatchers.Default) {
+        realm.executeTransactionAwait(Dispatchers.Default) { transactionRealm ->
+            val user = transactionRealm.where(ChildUser::class.java)
+                .equalTo("identifier", childId)
+                .findFirst() ?: this@ChildUser
             // find returns the first tracker with this UUID. Any other tracker for the same book
             // is left unchanged.
             val trackerForBook =
-                this@ChildUser.bookStatusTrackers?.find { it.linkedBookUUID == uuid }
+                user.bookStatusTrackers?.find { it.linkedBookUUID == uuid }
 
             trackerForBook?.let {
                 it.isFavorited = !it.isFavorited
                 // Cached user data for this book and child is dropped so the next lookup rebuilds
                 // it from the new flag.
-                UserBookDataCache.shared.removeUserDataCacheFor(uuid, identifier)
+                UserBookDataCache.shared.removeUserDataCacheFor(uuid, childId)
 
                 // The callback runs inside the transaction block on Dispatchers.Default, before
                 // the write is committed. It is not called on the main thread.
@@ -155,13 +160,14 @@ open class ChildUser : RealmObject() {
                 val createdTracker = BookStatusTracker()
                 createdTracker.isFavorited = true
                 createdTracker.linkedBookUUID = uuid
-                createdTracker.linkedChildUser = this@ChildUser
-                addToBookStatusTrackers(createdTracker)
-                UserBookDataCache.shared.removeUserDataCacheFor(uuid, identifier)
+                createdTracker.linkedChildUser = user
+                user.addToBookStatusTrackers(createdTracker)
+                UserBookDataCache.shared.removeUserDataCacheFor(uuid, childId)
 
                 bookIsFavorited(true)
             }
         }
+        realm.close()
     }
 
     suspend fun saveProgress(
@@ -172,7 +178,11 @@ open class ChildUser : RealmObject() {
     ) {
 
         val realm = this.realm
-        realm.executeTransactionAwait(Dispatchers.Default) {
+        val childId = identifier
+        realm.executeTransactionAwait(Dispatchers.Default) { transactionRealm ->
+            val user = transactionRealm.where(ChildUser::class.java)
+                .equalTo("identifier", childId)
+                .findFirst() ?: return@executeTransactionAwait
             val newIntPageIndex = pageIndex.toInt()
             val newIntTotalPages = totalPages.toInt()
             // Both values are truncated before comparing, so pageIndex 9.7 with totalPages 10
@@ -181,7 +191,7 @@ open class ChildUser : RealmObject() {
             val updatedHasComplete = (newIntPageIndex >= newIntTotalPages)
 
             val trackerForBook =
-                this@ChildUser.bookProgressTrackers?.find { it.linkedBookUUID == uuid }
+                user.bookProgressTrackers?.find { it.linkedBookUUID == uuid }
 
             trackerForBook?.let {
                 it.progressIndex = newIntPageIndex
@@ -190,7 +200,7 @@ open class ChildUser : RealmObject() {
                 it.hasCompletedBook = updatedHasComplete
                 // The back link is reassigned on every save, so an existing tracker always points
                 // at this user afterwards.
-                it.linkedChildUser = this@ChildUser
+                it.linkedChildUser = user
             } ?: run {
                 val bookTracker = BookProgressTracker()
                 bookTracker.progressIndex = newIntPageIndex
@@ -198,12 +208,12 @@ open class ChildUser : RealmObject() {
                 bookTracker.linkedBookUUID = uuid
                 bookTracker.dateViewed = Date()
                 bookTracker.hasCompletedBook = updatedHasComplete
-                bookTracker.linkedChildUser = this@ChildUser
-                addToBookProgressTrackers(bookTracker)
+                bookTracker.linkedChildUser = user
+                user.addToBookProgressTrackers(bookTracker)
             }
 
             // The cache is cleared for both branches, after the tracker is updated or added.
-            UserBookDataCache.shared.removeUserDataCacheFor(uuid, identifier)
+            UserBookDataCache.shared.removeUserDataCacheFor(uuid, childId)
 
             completion()
         }
@@ -219,9 +229,13 @@ open class ChildUser : RealmObject() {
         completion: () -> Unit
     ) {
         val realm = this.realm
-        realm.executeTransactionAwait(Dispatchers.Default) {
+        val childId = identifier
+        realm.executeTransactionAwait(Dispatchers.Default) { transactionRealm ->
+            val user = transactionRealm.where(ChildUser::class.java)
+                .equalTo("identifier", childId)
+                .findFirst() ?: return@executeTransactionAwait
             val trackerForBook =
-                this@ChildUser.bookProgressTrackers?.find { it.linkedBookUUID == bookUUID }
+                user.bookProgressTrackers?.find { it.linkedBookUUID == bookUUID }
 
             // The flag is assigned, not combined, so a later call with didAllCorrect false clears
             // an earlier success for the same activity.
@@ -250,11 +264,11 @@ open class ChildUser : RealmObject() {
                     RewardUpdateType.puzzle -> updatedRewardTracker.hasCompletedPuzzle = didAllCorrect
                     RewardUpdateType.colouring -> updatedRewardTracker.hasCompletedColouring = didAllCorrect
                 }
-                addToBookProgressTrackers(updatedRewardTracker)
+                user.addToBookProgressTrackers(updatedRewardTracker)
             }
 
             // Remove the current cache.
-            UserBookDataCache.shared.removeUserDataCacheFor(bookUUID, identifier)
+            UserBookDataCache.shared.removeUserDataCacheFor(bookUUID, childId)
 
             // Run the completion handler
             completion()
@@ -314,8 +328,8 @@ open class ChildUser : RealmObject() {
         val progressIndex = progressTracker?.progressIndex
         val pageCount = progressTracker?.numberOfPagesInBook
         // Example: index 5 of 20 pages gives 0.25. A tracker created only by updateReward has 0 of
-        // 0 pages, so the float division yields NaN rather than 0.
-        val calculatedProgressAsPercentage = if (progressIndex != null && pageCount != null) {
+        // 0 pages, so the percentage is 0.
+        val calculatedProgressAsPercentage = if (progressIndex != null && pageCount != null && pageCount != 0) {
             progressIndex.toFloat() / pageCount.toFloat()
         } else 0f
 
