@@ -12,6 +12,10 @@ public abstract class RealmObject {
     transient boolean managed;
     transient boolean deleted;
 
+    public final boolean isManaged() {
+        return managed;
+    }
+
     public Realm getRealm() {
         return Realm.getDefaultInstance();
     }

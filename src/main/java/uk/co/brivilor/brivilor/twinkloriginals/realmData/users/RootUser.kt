@@ -21,18 +21,24 @@ open class RootUser: RealmObject() {
     suspend fun addToChildUsers(childUser: ChildUser, function: () -> Unit) {
 
         try {
+            val rootId = identifier
+            val childId = childUser.identifier
+            val childManaged = childUser.isManaged
+            val rootManaged = isManaged
             getRealm().executeTransactionAwait(Dispatchers.Default) { realmTransaction ->
-                childUsers?.add(childUser)
-                linkedChildUsers.add(childUser)
+                val root = if (rootManaged) realmTransaction.where(RootUser::class.java).equalTo("identifier", rootId).findFirst()!! else this
+                val child = if (childManaged) realmTransaction.where(ChildUser::class.java).equalTo("identifier", childId).findFirst()!! else childUser
+                root.childUsers?.add(child)
+                root.linkedChildUsers.add(child)
 
-                val sortedUsers = linkedChildUsers.sortedBy { it.name }
+                val sortedUsers = root.linkedChildUsers.sortedBy { it.name }
                 val names = mutableListOf<String>()
                 sortedUsers.forEach { user ->
                     user.identifier?.let { names.add(it) }
                 }
                 // Identifiers are rebuilt in child-name order on every add, and children with a
                 // null identifier are left out, so this list can be shorter than linkedChildUsers.
-                linkedChildUserIdentifiers = names.toRealmList()
+                root.linkedChildUserIdentifiers = names.toRealmList()
             }.apply {
                 // The callback runs on the main thread only after the transaction finishes, and an
                 // exception skips it.
@@ -48,12 +54,17 @@ open class RootUser: RealmObject() {
 
     suspend fun removeFromChildUsers(childUser: ChildUser, function: () -> Unit) {
 
+        val rootId = identifier
+        val childId = childUser.identifier
+        val rootManaged = isManaged
         getRealm().executeTransactionAwait(Dispatchers.Default) { realmTransaction ->
-            childUsers?.remove(childUser)
-            linkedChildUsers.remove(childUser)
-            linkedChildUserIdentifiers.remove(childUser.identifier)
+            val root = if (rootManaged) realmTransaction.where(RootUser::class.java).equalTo("identifier", rootId).findFirst()!! else this
+            val child = realmTransaction.where(ChildUser::class.java).equalTo("identifier", childId).findFirst()!!
+            root.childUsers?.remove(child)
+            root.linkedChildUsers.remove(child)
+            root.linkedChildUserIdentifiers.remove(childId)
             // Deletes the child record itself, not only its links.
-            childUser.deleteFromRealm()
+            child.deleteFromRealm()
             // Runs inside the transaction on Dispatchers.Default, not on the main thread.
             function()
         }
