@@ -61,6 +61,7 @@ class MediaNotificationManager @Inject constructor(
         mediaSession: MediaSession,
         originalsBookParser: OriginalsBookParser)
     {
+        playerNotificationManager?.setPlayer(null)
         playerNotificationManager = PlayerNotificationManager.Builder(
             context,
             NOTIFICATION_ID,
