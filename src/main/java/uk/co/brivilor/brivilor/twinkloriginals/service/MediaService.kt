@@ -130,8 +130,9 @@ class MediaService(): Hilt_MediaService() {
     }
 
     /**
-     * Every controller receives the most recently built session.
+     * Every controller receives the most recently built session, or null before one is built.
      */
-    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? = mediaSession
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? =
+        if (this::mediaSession.isInitialized) mediaSession else null
 
 }
