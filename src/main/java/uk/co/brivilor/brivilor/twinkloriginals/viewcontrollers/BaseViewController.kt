@@ -136,7 +136,7 @@ open class BaseViewController : Hilt_BaseViewController(), AlertShowable {
 
     fun isDialogSafe(uFragmentManager: FragmentManager, completion: () -> Unit) {
         try {
-            if (isAdded || !isRemoving) {
+            if (isAdded && !isRemoving) {
                 // Completion is skipped when activity is null, because the null-safe comparison
                 // with false then fails.
                 if (activity?.isFinishing == false && uFragmentManager.isStateSaved == false) {
