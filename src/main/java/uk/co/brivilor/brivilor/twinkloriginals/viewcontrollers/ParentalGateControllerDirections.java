@@ -327,7 +327,7 @@ public class ParentalGateControllerDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsProcessingDownloadAll() {
-      return (Boolean) arguments.get("isProcessingDownloadAll");
+      return Boolean.TRUE.equals(arguments.get("isProcessingDownloadAll"));
     }
 
     @Override
