@@ -90,10 +90,11 @@ interface RootNavigationController {
                 )
             }
         }
-        // Requires the child's themeColorHex to be set; otherwise this throws.
+        // Without the child's themeColorHex the default colour is used, as in themeColor.
         this.bookPreviewData = BookPreviewStatisticsView.BookPreviewData(
             childUser.avatarIdentifier,
-            childUser.themeColorHex!!,
+            childUser.themeColorHex
+                ?: String.format("#%06X", 0xFFFFFF and Builder.ColorScheme.brivilorDarkOrchid),
             userBookData
         )
     }
