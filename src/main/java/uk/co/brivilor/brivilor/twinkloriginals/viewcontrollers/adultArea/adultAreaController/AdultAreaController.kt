@@ -80,7 +80,9 @@ class AdultAreaController(loginManageable : LoginManageable = LoginManageable())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = AdultAreaControllerBinding.inflate(inflater)
+        val downloadAllPresented = ::viewModel.isInitialized && viewModel.isProcessingDownloadAllPresented
         this.viewModel = AdultAreaViewModel()
+        viewModel.isProcessingDownloadAllPresented = downloadAllPresented
         mainActivityViewModel = (requireActivity() as MainActivity).viewModel
 
         binding.imageButtonToolbar.setOnClickListener {
@@ -96,7 +98,8 @@ class AdultAreaController(loginManageable : LoginManageable = LoginManageable())
 
         // The safe call makes this null only when there is no saved state, so the alert shows on
         // first creation and never again after recreation. The view model is rebuilt in every
-        // onCreateView, so its flag alone does not carry over.
+        // onCreateView, but its flag is carried over, so a return from a pushed screen does not
+        // show the alert again.
         if (downloadArgs.isProcessingDownloadAll && (savedInstanceState?.getBoolean("isProcessingDownloadAllPresented") == null)) {
             // Nothing shows when there are no queued uuids, even if the download-all argument is
             // set.
