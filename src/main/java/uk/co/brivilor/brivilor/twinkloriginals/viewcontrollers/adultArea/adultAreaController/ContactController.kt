@@ -3,7 +3,6 @@ package uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.adultArea.adultA
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
-import android.os.Handler
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -14,8 +13,9 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import uk.co.brivilor.brivilor.twinkloriginals.R
@@ -70,11 +70,14 @@ class ContactController : BaseViewController(), Scaler,
     override fun onResume() {
         super.onResume()
 
-        // Restores drafts saved in onDestroy. The fields are null before the first save, so a
-        // fresh screen keeps its layout text.
+        // Restores drafts saved in onDestroy, once: they are cleared after use. The fields are null
+        // before the first save, so a fresh screen keeps its layout text.
         viewModel.whatDoYouLikeText?.let { binding.whatDoYouLikeEditText.setText(it) }
         viewModel.howToImproveText?.let { binding.weImproveEditText.setText(it) }
         viewModel.getInTouchText?.let { binding.getInTouchEditText.setText(it) }
+        viewModel.whatDoYouLikeText = null
+        viewModel.howToImproveText = null
+        viewModel.getInTouchText = null
     }
 
     private fun setup() {
@@ -82,7 +85,7 @@ class ContactController : BaseViewController(), Scaler,
 
         binding.sendButton.setOnClickListener {
             if (canClick()) {
-                viewModel.viewModelScope.launch { sendFeedback() }
+                viewLifecycleOwner.lifecycleScope.launch { sendFeedback() }
             }
         }
 
@@ -178,9 +181,9 @@ class ContactController : BaseViewController(), Scaler,
             return
         }
 
-        // viewModelScope runs on the main dispatcher, so the EditText reads here stay on the UI
+        // lifecycleScope runs on the main dispatcher, so the EditText reads here stay on the UI
         // thread.
-        val response = withContext(viewModel.viewModelScope.coroutineContext) {
+        val response = withContext(viewLifecycleOwner.lifecycleScope.coroutineContext) {
             val whatDoYouLike = binding.whatDoYouLikeEditText.text.toString()
             val weImprove = binding.weImproveEditText.text.toString()
             val getInTouch = binding.getInTouchEditText.text.toString()
@@ -205,7 +208,10 @@ class ContactController : BaseViewController(), Scaler,
 
     private fun launchSuccess(function: () -> Unit) {
         // Runs the action 3000 ms later on the main thread.
-        Handler().postDelayed({ function() }, 3000L)
+        viewLifecycleOwner.lifecycleScope.launch {
+            delay(3000L)
+            function()
+        }
     }
 
     private fun launchError(message: String) {
