@@ -41,28 +41,32 @@ class ContactControllerViewModel: ViewModel() {
         // Blocking network I/O, so it runs on Dispatchers.IO.
         val result = withContext(Dispatchers.IO) {
             val connection = URL(requestURL).openConnection() as HttpsURLConnection
-            connection.requestMethod = HTTPRequestMethod.post.upperCased
+            try {
+                connection.requestMethod = HTTPRequestMethod.post.upperCased
 
-            connection.setRequestProperty("Content-Type", "application/json")
+                connection.setRequestProperty("Content-Type", "application/json")
 
-            val jsonParam = JSONObject()
-            jsonParam.accumulate("feedback", message)
-            jsonParam.accumulate("email", email)
+                val jsonParam = JSONObject()
+                jsonParam.accumulate("feedback", message)
+                jsonParam.accumulate("email", email)
 
-            // Opening the output stream connects and sends the headers, so the method and
-            // Content-Type must already be set.
-            val controlStream = connection.outputStream
+                // Opening the output stream connects and sends the headers, so the method and
+                // Content-Type must already be set.
+                val controlStream = connection.outputStream
 
-            val wr = BufferedWriter(OutputStreamWriter(controlStream, "UTF-8"))
-            wr.write(jsonParam.toString())
-            wr.flush()
-            wr.close()
-            controlStream.close()
+                BufferedWriter(OutputStreamWriter(controlStream, "UTF-8")).use { wr ->
+                    wr.write(jsonParam.toString())
+                    wr.flush()
+                }
+                controlStream.close()
 
-            connection.connect()
+                connection.connect()
 
-            // Reading responseCode completes the request and waits for the server's reply.
-            return@withContext connection.responseCode
+                // Reading responseCode completes the request and waits for the server's reply.
+                return@withContext connection.responseCode
+            } finally {
+                connection.disconnect()
+            }
         }
 
         return result
