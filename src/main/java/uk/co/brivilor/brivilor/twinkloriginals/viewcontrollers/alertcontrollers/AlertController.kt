@@ -199,14 +199,20 @@ class AlertController() : DialogFragment() {
             viewModel.alertConfiguration = alertConfiguration
         if (viewModel.backgroundToSet == null)
             viewModel.backgroundToSet = backgroundToSet
-        viewModel.showsConfetti = showsConfetti
+        if (alertConfiguration != null)
+            viewModel.showsConfetti = showsConfetti
 
         // Set the parent.
         if (parent != null)
             this.listener = parent
 
-        if (viewModel.swipeListener == null)
-            swipeListener?.setSwipeCallback {
+        // A recreated instance has no swipeListener; the swipe callback kept in the view model
+        // shows that the alert closes on a swipe.
+        if (swipeListener == null && viewModel.swipeListener != null)
+            swipeListener = SwipeListener()
+        if (swipeListener != null)
+            viewModel.swipeListener = { close() }
+        swipeListener?.setSwipeCallback {
                 close()
             }
         view.setOnTouchListener(swipeListener)
