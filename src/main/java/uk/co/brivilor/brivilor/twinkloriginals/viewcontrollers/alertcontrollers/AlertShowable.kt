@@ -40,6 +40,10 @@ interface AlertShowable {
                 // Creation and show run later on the main thread, so the state check above can be
                 // stale by then; show failures are logged, not rethrown.
                 Handler(Looper.getMainLooper()).post {
+                    // An alert made by an earlier post may not be shown yet, so close() alone
+                    // would not stop it; dismissing removes it either way.
+                    alertController?.dismissAllowingStateLoss()
+                    nullifyAlertController()
                     alertController = AlertController.instantiate(
                         alertImage,
                         resolvedHeader,
