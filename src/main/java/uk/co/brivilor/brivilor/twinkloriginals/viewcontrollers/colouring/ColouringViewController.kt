@@ -83,9 +83,9 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
         childManagedObjectID = args.childManagedObjectID
         bookUUID = args.bookUUID
         childUser = ChildUser.existingChildUser(args.childManagedObjectID)
-        // This is the first use of viewModel, so it has to stay below the assignments of bookUUID
-        // and childUser.
-        viewModel.themeColour = childUser?.themeColorHex
+        // viewModel is first used from here on, so this has to stay below the assignments of
+        // bookUUID and childUser. Without a child colour the view model keeps its default.
+        childUser?.themeColorHex?.let { viewModel.themeColour = it }
         viewModel.shouldNavigateAway.observe(viewLifecycleOwner) { shouldNavigateAway ->
             if (shouldNavigateAway) {
                 (activity as? MainActivity)?.setOrientationUnspecified()
@@ -197,14 +197,14 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
     }
 
     /**
-     * The first branch creates a player whose completion unblocks actions and offers Continue or
-     * Start Again. The else branch restarts the playback already in progress from
-     * audioCurrentPosition, or from 0 when that is null, and its completion only updates the
-     * flags.
+     * A new player is created only when none is playing, and the completion set here unblocks
+     * actions and offers Continue or Start Again. Playback already in progress restarts from
+     * audioCurrentPosition, or from 0 when that is null.
      */
     private fun playContinuationAudio() {
-        if (!viewModel.audioIsPlaying) {
-            viewModel.audioPlayer = AudioPlayer()
+        val isResuming = viewModel.audioIsPlaying
+        if (!isResuming) viewModel.audioPlayer = AudioPlayer()
+        run {
             viewModel.audioPlayer?.playbackCompleted = {
                 viewModel.audioIsPlaying = false
                 viewModel.audioContinuationPresented = true
@@ -235,14 +235,12 @@ class ColouringViewController : BaseViewController(), GenericSelectionAdapter.On
                 }
 
             }
+        }
+        if (!isResuming) {
             viewModel.audioIsPlaying = true
             shouldDisableActions(true)
             viewModel.audioPlayer?.playAudio(requireContext(), viewModel.getContinuationAudioURL())
         } else {
-            viewModel.audioPlayer?.playbackCompleted = {
-                viewModel.audioIsPlaying = false
-                viewModel.audioContinuationPresented = true
-            }
             viewModel.audioPlayer?.playAudio(requireContext(), viewModel.getContinuationAudioURL())
             // Seeks after playAudio has started the player.
             viewModel.audioPlayer?.mediaPlayer?.seekTo(viewModel.audioCurrentPosition ?: 0)
