@@ -139,7 +139,7 @@ public class ColouringViewControllerDirections {
 
         @SuppressLint({"ResourceType"})
         public boolean getAllowsAudio() {
-            return (Boolean)this.arguments.get("allowsAudio");
+            return Boolean.TRUE.equals(this.arguments.get("allowsAudio"));
         }
 
         public boolean equals(Object object) {
