@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.DashPathEffect
 import android.graphics.Paint
+import android.graphics.PointF
 import android.graphics.RectF
 import android.graphics.drawable.ShapeDrawable
 import android.util.AttributeSet
@@ -460,15 +461,27 @@ class DraggableSticker @JvmOverloads constructor(
         }
     }
     private fun calculateDistance(view: View, x: Float, y: Float): Float {
+        val centre = centreOnScreen(view)
         return hypot(
-            (x - (view.x + view.width / 2)).toDouble(),
-            (y - (view.y + view.height / 2)).toDouble()
+            (x - centre.x).toDouble(),
+            (y - centre.y).toDouble()
         ).toFloat()
     }
 
+    // The view's centre in screen coordinates, so it can be compared with raw touch positions.
+    private fun centreOnScreen(view: View): PointF {
+        val origin = IntArray(2)
+        (view.parent as? View)?.getLocationOnScreen(origin)
+        // The zoom layout draws its children through scaleMatrix, which scales and pans.
+        val centre = floatArrayOf(view.x + view.width / 2f, view.y + view.height / 2f)
+        (view.parent as? ZoomLayout)?.scaleMatrix?.mapPoints(centre)
+        return PointF(origin[0] + centre[0], origin[1] + centre[1])
+    }
+
     private fun calculateAngle(view: View, x: Float, y: Float): Float {
-        val centerX = view.x + view.width / 2
-        val centerY = view.y + view.height / 2
+        val centre = centreOnScreen(view)
+        val centerX = centre.x
+        val centerY = centre.y
         // This view is mirrored about its horizontal axis (rotationX 180), so the touch y is
         // reflected through the centre before taking the angle. Without this, dragging the handle
         // clockwise would rotate the sticker anticlockwise.
