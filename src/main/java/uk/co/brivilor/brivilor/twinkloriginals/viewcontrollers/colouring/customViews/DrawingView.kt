@@ -165,6 +165,7 @@ class DrawingView(context: Context, attrs: AttributeSet?) : View(context, attrs)
         if (currentPath.isEmpty) {
             currentStrokeWidth = brushSize.size
             paint.strokeWidth = currentStrokeWidth
+            erasePaint.strokeWidth = currentStrokeWidth
         } else {
             tempStroke = brushSize.size
         }
@@ -307,6 +308,7 @@ class DrawingView(context: Context, attrs: AttributeSet?) : View(context, attrs)
         tempStroke?.let {
             currentStrokeWidth = it
             paint.strokeWidth = currentStrokeWidth
+            erasePaint.strokeWidth = currentStrokeWidth
         }
         tempStroke = null
     }
