@@ -18,6 +18,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
@@ -251,10 +252,12 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     // Adjust Book Cell Sizes for phones in portrait
                     if (!Builder.Device.isLandscape()) {
                         // Two columns on a phone in portrait: a 1080 px wide list gives (1080 / 2)
-                        // - 100 = 440 px square covers. New LayoutParams replace the cell's
-                        // existing ones.
+                        // - 100 = 440 px square covers. The cell's existing LayoutParams are
+                        // resized in place.
                         val width = (recyclerViewWidth / 2) - 100
-                        val params = ConstraintLayout.LayoutParams(width, width)
+                        val params = bookCellBinding.colourImageView.layoutParams as ConstraintLayout.LayoutParams
+                        params.width = width
+                        params.height = width
                         bookCellBinding.colourImageView.layoutParams = params
                     }
                 }
@@ -612,6 +615,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
         viewModel.shouldNavigateAway?.observe(viewLifecycleOwner) {
             if (it) {
                 // shouldNavigateAway is set 2000 ms after the user confirms downloading all books.
+                viewModel.shouldNavigateAway?.value = false
                 val action = DownloadControllerDirections.actionDownloadControllerToAdultAreaController(true)
                 safeNavigate(action)
             }
@@ -728,7 +732,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
 
         Helpers.fetchDataLibrary(
             shouldUpdate = true,
-            shouldGetBookCovers = missingImages.isEmpty(),
+            shouldGetBookCovers = missingImages.isNotEmpty(),
             function = {
                 println("Fetched Library")
             }
@@ -811,7 +815,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
 
         // Every event on Config.downloadChannel goes to handleDownloadEvent. receiveAsFlow leaves
         // the channel open, so a recreated screen collects again.
-        viewModel.viewModelScope.launch(Dispatchers.Default) {
+        viewLifecycleOwner.lifecycleScope.launch {
             Config.downloadChannel.receiveAsFlow().collectLatest { handleDownloadEvent(it) }
         }
     }
@@ -1122,7 +1126,7 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
                     // tab is rebuilt below.
                     sectionedItem.isDownloaded = 0
 
-                    viewModel.selectedBookBindingsMap.remove(sectionedItem.bookUUID)
+                    viewModel.selectedBookBindingsMap.remove(sectionedItem.bookUUID.uppercase(Locale.ROOT))
                     Config.uuidsToDownload.remove(sectionedItem.bookUUID)
 
                     // Refresh the downloaded list
@@ -1150,13 +1154,13 @@ class DownloadController : BaseViewController(), GenericSelectionAdapter.OnItemC
             )
         )
 
-        // isShowingDialog drives the blur set up in setupFilter. It is cleared again in the
-        // alert's completion.
-        viewModel.isShowingDialog.value = true
         // With no filter chosen, the message names the All category.
         val currentSelectedMenuItem = viewModel.lastSelectedFilterItem ?: LibraryCategoryMenuItem("All", CategoryMenuType.Genre(BookGenre.all))
 
         if (isDialogSafe(this.parentFragmentManager)) {
+            // isShowingDialog drives the blur set up in setupFilter. It is cleared again in the
+            // alert's completion.
+            viewModel.isShowingDialog.value = true
             this.showAlert(
                 parentManager = this.parentFragmentManager,
                 message = "Are you sure you want to download all books in the ${currentSelectedMenuItem.displayText.trim()} Category?",
