@@ -189,9 +189,9 @@ class ActivityCompletionController : BaseViewController() {
             ActivityCompletionAction.certificate -> {}
             ActivityCompletionAction.quiz -> {
                 val childID = childManagedObjectID
-                // The quiz route only checks that book and child are set. When either is missing,
-                // it shows no error.
-                if (book != null && childID != null) {
+                // The quiz route checks that quiz data and child are set. When either is missing,
+                // it shows the activity error.
+                if (book?.quizData != null && childID != null) {
                     // Quiz from book
                     val action = ActivityCompletionControllerDirections.actionActivityCompletionControllerToQuizController(
                         childID,
@@ -199,6 +199,8 @@ class ActivityCompletionController : BaseViewController() {
                     )
 
                     safeNavigate(action)
+                } else {
+                    showActivityError(it)
                 }
             }
             // The puzzle route navigates by destination id with a bundle, so these keys must match
