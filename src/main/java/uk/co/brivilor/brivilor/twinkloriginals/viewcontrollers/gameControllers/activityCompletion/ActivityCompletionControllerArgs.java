@@ -111,7 +111,7 @@ public class ActivityCompletionControllerArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getAllowsAudio() {
-    return (boolean) arguments.get("allowsAudio");
+    return arguments.containsKey("allowsAudio") && (boolean) arguments.get("allowsAudio");
   }
 
   @SuppressWarnings("unchecked")
@@ -290,7 +290,7 @@ public class ActivityCompletionControllerArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getAllowsAudio() {
-      return (boolean) arguments.get("allowsAudio");
+      return arguments.containsKey("allowsAudio") && (boolean) arguments.get("allowsAudio");
     }
   }
 }
