@@ -26,10 +26,13 @@ class ActivityCompletionViewModel
 
     private var childManagedObjectID: String? = null
     private var bookUUID: String? = null
+    // One Realm instance for the view model's life, closed in onCleared.
+    private val realm: Realm = Realm.getDefaultInstance()
+
     // The getter ignores the backing field and runs a new Realm query on every read. Assigning
     // childUser has no effect, and each access may return a different object.
     var childUser: ChildUser? = null
-        get() = Realm.getDefaultInstance().where(ChildUser::class.java)
+        get() = realm.where(ChildUser::class.java)
                 .equalTo("identifier", childManagedObjectID)
                 .findFirst()
 
@@ -50,6 +53,11 @@ class ActivityCompletionViewModel
         this.shouldShowConfetti = true
         this.childManagedObjectID = activityCompletionPayload.childManagedObjectID
         this.bookUUID = activityCompletionPayload.bookUUID
+    }
+
+    override fun onCleared() {
+        realm.close()
+        super.onCleared()
     }
 
     // Lists the activities still open for this book, in the order jigsaw, quiz, word search, read,
@@ -88,7 +96,7 @@ class ActivityCompletionViewModel
             }
 
             // This check runs before the just-finished activity is dropped. If that activity was
-            // the only one left, an empty list comes back, not null.
+            // the only one left, the list is checked again after it is dropped.
             if (result.isEmpty()) {
                 return null
             }
@@ -103,6 +111,6 @@ class ActivityCompletionViewModel
                 ActivityCompletionType.wordSearch -> result.removeAll { it == BookProperties.hasWordSearch }
                 ActivityCompletionType.Colouring -> result.removeAll { it == BookProperties.hasColoringPage }
             }
-            return result
+            return if (result.isEmpty()) null else result
         }
 }
