@@ -19,12 +19,12 @@ import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -122,6 +122,7 @@ class JigsawGameController : BaseViewController(), View.OnDragListener, GenericS
         binding.puzzleImageView.layoutParams = layoutParams
         binding.outlineImageView.layoutParams = layoutParams2
 
+        val viewScope = viewLifecycleOwner.lifecycleScope
         puzzlePayload?.let {
             GlideImageLoaderByAssetPath(binding.root, it.puzzleImage, binding.puzzleImageView, scaleType = ImageView.ScaleType.FIT_CENTER) { drawable, imageView ->
                 imageView.setImageDrawable(drawable)
@@ -130,7 +131,7 @@ class JigsawGameController : BaseViewController(), View.OnDragListener, GenericS
                 // from it.
                 imageView.post {
                     // Pieces are cut off the main thread, then the board is populated on the main thread
-                    CoroutineScope(Dispatchers.IO).launch {
+                    viewScope.launch(Dispatchers.IO) {
                         context?.let {
                             // A missing grid falls back to 3 by 3 pieces.
                             viewModel.PuzzleMaker(it, viewModel.puzzlePayload?.grid?.row ?: 3, viewModel.puzzlePayload?.grid?.column ?: 3).generatePuzzle(imageView, drawable as BitmapDrawable)
