@@ -67,6 +67,7 @@ class QuizController : BaseViewController(), Scaler {
 
         // List order must match answer order: populateData writes answer i into radioButtons[i],
         // so a question with more than four answers throws.
+        this.radioButtons.clear()
         this.radioButtons.add(this.binding.radioButtonAnswer1)
         this.radioButtons.add(this.binding.radioButtonAnswer2)
         this.radioButtons.add(this.binding.radioButtonAnswer3)
