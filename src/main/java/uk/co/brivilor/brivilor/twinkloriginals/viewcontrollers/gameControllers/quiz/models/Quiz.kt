@@ -6,8 +6,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
 /**
- * Rebuilt from quizDataString alone on parcel restore, so questions are re-parsed and each
- * question's answers are shuffled again.
+ * Rebuilt from the original, uncleaned quizDataString alone on parcel restore, so questions are
+ * re-parsed and each question's answers are shuffled again.
  */
 data class Quiz(
     var quizDataString: String?
@@ -20,6 +20,8 @@ data class Quiz(
     lateinit var questions: List<QuizQuestion>
 
     private var questionCount = 0
+
+    private val rawQuizDataString: String? = quizDataString
 
     init {
         if (quizDataString != null) {
@@ -52,7 +54,7 @@ data class Quiz(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(quizDataString)
+        parcel.writeString(rawQuizDataString)
     }
 
     override fun describeContents(): Int {
