@@ -12,7 +12,7 @@ data class QuizQuestion(
     init {
         this.question = this.question.replaceDoubleQuestionMarks()
         // The first answer in the data is the correct one, taken before shuffling
-        this.correctAnswer = this.answers.first()
+        this.correctAnswer = this.answers.first().replaceDoubleQuestionMarks()
         this.answers = this.answers.map { it.replaceDoubleQuestionMarks() }
         // Order is random on every construction, including parcel restore, so the correct answer's
         // position varies.
@@ -21,7 +21,7 @@ data class QuizQuestion(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(question)
-        parcel.writeStringList(answers)
+        parcel.writeStringList(listOf(correctAnswer) + (answers - correctAnswer))
     }
 
     override fun describeContents(): Int {
