@@ -565,6 +565,8 @@ class WordSearchController: BaseViewController(), Scaler {
                 if (!viewModel.isInitialSetupComplete) {
                     //if the initial set up is complete theses letters will already have been in the list
                     viewModel.letterCells.add(letter)
+                } else {
+                    viewModel.letterCells[letter.index] = letter
                 }
             }
 
@@ -1020,7 +1022,7 @@ class WordSearchController: BaseViewController(), Scaler {
 
                     tries++
 
-                    if (tries >= viewModel.words.size) {
+                    if (!wordPlaced && tries >= viewModel.words.size) {
                         wordsToDelete.add(viewModel.words[h])
                     }
                 }
