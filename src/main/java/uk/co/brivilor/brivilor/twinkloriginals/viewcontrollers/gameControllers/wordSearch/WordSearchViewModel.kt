@@ -42,9 +42,8 @@ class WordSearchViewModel(wordSearchString: String, themeColour: String, gridSiz
         isInitialSetupComplete = false
         letterCells = mutableListOf()
 
-        // Entries are not trimmed, so one written after ", " holds a leading space and is dropped
-        // below.
-        this.words = this.wordSearchString.split(",")
+        // Entries are trimmed, so one written after ", " loses its leading space.
+        this.words = this.wordSearchString.split(",").map { aWord -> aWord.trim() }
         this.words = this.words.filter { aWord -> aWord.length <= this.gridSize }       // Filter out words that are too big to fit in the grid
         // Shuffling before truncation makes the kept words a random subset on each run.
         this.words = this.words.filter { aWord -> !(aWord.contains(" ")) }.shuffled()         // Filter out words with spaces
