@@ -136,6 +136,7 @@ class AvatarSelectionController: ProfileCreationBaseViewController(), GenericSel
                 val profile = AvatarSelectionControllerDirections.actionAvatarSelectionControllerToProfileNameController2(viewModel.childUser)
                 // Falls back to "users" when no listing function was given.
                 profile.profileListingFunction = "${viewModel.profileListingFunction ?: "users"}"
+                viewModel.shouldNavigate.value = false
                 safeNavigate(profile)
             }
         }
