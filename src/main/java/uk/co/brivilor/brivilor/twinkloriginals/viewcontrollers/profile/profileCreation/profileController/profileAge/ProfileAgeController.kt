@@ -142,6 +142,7 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
         super.onDestroy()
         if (this.animatorSet != null) {
             if (this.animatorSet!!.isRunning) {
+                this.animatorSet!!.removeAllListeners()
                 this.animatorSet!!.cancel()
             }
         }
@@ -161,6 +162,7 @@ class ProfileAgeController: ProfileCreationBaseViewController(), GenericSelectio
         binding.nextButton.setOnClickListener {
             // validate is false until an age cell has been tapped; the grid shakes instead.
             if (validate()) {
+                binding.nextButton.isEnabled = false
                 viewModel.onAgeChosen()
                 viewModel.viewModelScope.launch(Dispatchers.Default) {
                     saveChildToDatabase(viewModel.childUser!!) {
