@@ -107,7 +107,7 @@ class ProfileNameController : ProfileCreationBaseViewController(), Scaler {
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
                     view.hideKeyboard()
-                    resetLandscape()
+                    if(Builder.Device.isLandscape()) resetLandscape()
 
                     // Returning true consumes Done. Other actions fall through to default
                     // handling.
