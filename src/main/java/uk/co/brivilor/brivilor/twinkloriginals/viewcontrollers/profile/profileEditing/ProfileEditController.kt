@@ -172,8 +172,8 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                     binding.colourImageView.background = ColorDrawable(childUser.themeColour)
                 }
 
-                // The language image is redrawn here only when a region has been picked;
-                // regionDisplayables is indexed by the region value.
+                // The language image shows the picked region when there is one, otherwise the
+                // stored base language; regionDisplayables is indexed by the region value.
                 viewModel.childRegion?.let { childRegion ->
 
                     val region = viewModel.regionDisplayables[childRegion]
@@ -181,6 +181,14 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                     GlideImageLoaderByResourceID(
                         binding.root,
                         region.circularImage,
+                        binding.languageColourImageView
+                    )
+                }
+
+                if (viewModel.childRegion == null) {
+                    GlideImageLoaderByResourceID(
+                        binding.root,
+                        BookLanguage.fromInt(childUser.baseLanguage).circularImage,
                         binding.languageColourImageView
                     )
                 }
@@ -458,11 +466,12 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
 
                 // DialogFragment.show commits a fragment transaction, which throws
                 // IllegalStateException after the host's state is saved. The failure is logged
-                // instead of crashing, but isShowingDialog stays true.
+                // instead of crashing, and isShowingDialog is cleared.
                 try {
                     pair.show(parentFragmentManager, "ProfileEditCircularMenuController")
                 } catch (e: Exception) {
                     Log.e("DialogFragmentError", "Tried to show Dialog but error occurred.", e)
+                    viewModel.isShowingDialog.value = false
                 }
             }
         }
@@ -508,6 +517,7 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                     menu.show(parentFragmentManager, "OptionsMenu")
                 } catch (e: Exception) {
                     Log.e("DialogFragmentError", "Tried to show Dialog but error occurred.", e)
+                    viewModel.isShowingDialog.value = false
                 }
             }
         }
@@ -542,6 +552,7 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                     pair.show(parentFragmentManager, "ProfileEditCircularMenuController")
                 } catch (e: Exception) {
                     Log.e("DialogFragmentError", "Tried to show Dialog but error occurred.", e)
+                    viewModel.isShowingDialog.value = false
                 }
             }
         }
@@ -583,6 +594,7 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
                     pair.show(parentFragmentManager, "ProfileEditCircularMenuController")
                 } catch (e: Exception) {
                     Log.e("DialogFragmentError", "Tried to show Dialog but error occurred.", e)
+                    viewModel.isShowingDialog.value = false
                 }
             }
         }
@@ -590,7 +602,8 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
         // VISIBLE_PASSWORD with NO_SUGGESTIONS keeps keyboards from offering suggestions or
         // autocorrecting the name.
         binding.nameEdittext.inputType =
-            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
+            InputType.TYPE_CLASS_TEXT or
+                    InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
                     InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
         binding.nameEdittext.addTextChangedListener(object : TextWatcher {
@@ -600,14 +613,16 @@ class ProfileEditController : BaseViewController(), Scaler, ElapsedClick {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            // Blank text and text equal to the stored name are ignored, so childName keeps its
-            // last accepted value in those cases.
+            // Blank text and text equal to the stored name clear childName, so the stored name
+            // is used in those cases.
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
                     // Check if input is not blank and is different from the user's name
                     if (it.isNotEmpty() && !it.isBlank() && it.toString() != (viewModel.childUser?.name)) {
                         // Update the name field
                         viewModel.childName = it.toString()
+                    } else {
+                        viewModel.childName = null
                     }
                 }
             }
