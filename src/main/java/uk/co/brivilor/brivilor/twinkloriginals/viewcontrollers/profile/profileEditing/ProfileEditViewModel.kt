@@ -170,7 +170,8 @@ class ProfileEditViewModel : ViewModel(){
         // The write runs asynchronously, and completion gets true on success or false on any
         // error. If no record matches the identifier, the transaction still succeeds with nothing
         // changed, so completion gets true.
-        Realm.getInstance(RealmConfig.realmConfig).executeTransactionAsync ({ realm ->
+        val asyncRealm = Realm.getInstance(RealmConfig.realmConfig)
+        asyncRealm.executeTransactionAsync ({ realm ->
             realm.where(ChildUser::class.java).equalTo(
                 "identifier", user.identifier
             ).findFirst()?.let { childUser ->
@@ -190,9 +191,11 @@ class ProfileEditViewModel : ViewModel(){
             }
         }, {
             // Successful transaction
+            asyncRealm.close()
             completion(true)
         }, { error ->
             // Did an error occur?
+            asyncRealm.close()
             completion(false)
         })
     }
