@@ -380,9 +380,9 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                     adapterBinding.profileImageView.background =
                         ColorDrawable(imageBackground)
                     item.childObjectID?.let {
-                        // Selection is held in childBindingPairList, so a rebound or recycled cell
-                        // gets its white stroke back.
-                        if (viewModel.childBindingPairList.containsKey(it)) {
+                        // Selection is held in selectUserManagedObjectIDs, so a rebound or recycled
+                        // cell gets its white stroke back.
+                        if (viewModel.selectUserManagedObjectIDs.contains(it)) {
                             println("Found key")
                             adapterBinding.profileImageView.strokeColor =
                                 ColorStateList.valueOf(Color.WHITE)
@@ -551,6 +551,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.alertShown = true
+        viewModel.childBindingPairList = mutableMapOf()
     }
 
     /**
@@ -604,6 +605,7 @@ class ProfileListingController : BaseViewController(), GenericSelectionAdapter.O
                 // the view is rebuilt.
                 viewModel.lastSelectedChildUserDisplayable = childUserDisplayable
                 Config.lastSelectedChildID = value.childManagedObjectID
+                viewModel.willNavigate = false
 
                 animateProfileImage(childUserDisplayable) {
                     viewModel.profileAnimatingState = ProfileAnimatingState.preAnimation
