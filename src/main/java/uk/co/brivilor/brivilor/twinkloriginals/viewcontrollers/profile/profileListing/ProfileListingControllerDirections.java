@@ -673,7 +673,7 @@ public class ProfileListingControllerDirections {
     @SuppressWarnings("unchecked")
     public boolean getIsProcessingDownloadAll() {
       // Reads the Boolean stored by setIsProcessingDownloadAll.
-      return (boolean) arguments.get("isProcessingDownloadAll");
+      return arguments.containsKey("isProcessingDownloadAll") && (boolean) arguments.get("isProcessingDownloadAll");
     }
 
     @Override
