@@ -116,7 +116,9 @@ class AudioBookController: Hilt_AudioBookController(), GenericSelectionAdapter.O
         this.startingPoint = this.requireArguments().getString(Companion.startingPoint) ?: run { args.startingPoint }
         // This restores the last position written by onSaveInstanceState, so playback can resume
         // after the fragment is recreated.
-        viewModel.currentPosition = Config.ac_CurrentPosition
+        if (savedInstanceState != null) {
+            viewModel.currentPosition = Config.ac_CurrentPosition
+        }
         speedAdapter = GenericSelectionAdapter<SpeedDisplayable>(SpeedDisplayable::class.java, this)
         this.player = exoPlayerManager.retrieveExoPlayer()
         // A player that is already playing is only rebound to. The service and media item are not
