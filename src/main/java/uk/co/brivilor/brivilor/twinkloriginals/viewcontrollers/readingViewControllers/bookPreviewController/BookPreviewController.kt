@@ -17,12 +17,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
@@ -179,10 +180,10 @@ class BookPreviewController: BaseViewController(), Scaler, Dialoglistener, Elaps
         // Render
         setup()
         // observers
-        viewModel.viewModelScope.launch(Dispatchers.Main) {
-            // Collection runs in viewModelScope, so it lives as long as the ViewModel, not the
-            // view.
-            viewModel.downloadChannel.consumeAsFlow().collect(DownloadEventCollector(this@BookPreviewController))
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            // Collection runs in the view lifecycle scope, so it lives as long as the view, not
+            // the ViewModel.
+            viewModel.downloadChannel.receiveAsFlow().collect(DownloadEventCollector(this@BookPreviewController))
         }
         // Both branches reload the same preview image; only the false branch passes imageState =
         // 1.
