@@ -1310,7 +1310,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
         println("Missing Images Count " + missingImages.size)
         Helpers.fetchDataLibrary(
             shouldUpdate = true,
-            shouldGetBookCovers = missingImages.isEmpty(),
+            shouldGetBookCovers = missingImages.isNotEmpty(),
         ) {
 
             // The Glide cache is cleared so covers are loaded again instead of coming from the
