@@ -245,7 +245,8 @@ public class ChildLibraryControllerDirections {
 
     /**
      * The getters read the map directly. The defaults written in getArguments are not applied
-     * here, so an unset optional argument reads as absent, not as its default.
+     * here, so an unset optional argument other than the two flags reads as absent, not as its
+     * default. An unset flag reads as false.
      */
     @NonNull
     public ChildUserParceable getChildUserParceable() {
@@ -273,12 +274,12 @@ public class ChildLibraryControllerDirections {
     }
 
     public boolean getAllowsAudio() {
-      // Unboxes the stored value. This returns a flag only after setAllowsAudio has stored one.
-      return (boolean) arguments.get("allowsAudio");
+      // Compares the stored value. This returns false until setAllowsAudio has stored a flag.
+      return Boolean.TRUE.equals(arguments.get("allowsAudio"));
     }
 
     public boolean getAllowsAutoPlay() {
-      return (boolean) arguments.get("allowsAutoPlay");
+      return Boolean.TRUE.equals(arguments.get("allowsAutoPlay"));
     }
 
     @NonNull
