@@ -436,6 +436,7 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
             val userBookData = value.userBookData
 
             var hasProgress = false
+            binding.linearProgressIndicator.visibility = View.INVISIBLE
             userBookData.progressInBook?.let { progressInBook ->
                 val progressToSet = (progressInBook * 100).toInt()
                 if (progressToSet > 0 && !userBookData.hasCompletedBook) {
@@ -600,6 +601,10 @@ class ChildLibraryPopUp : BaseDialogFragment(), GenericSelectionAdapter.OnItemCl
                 binding.selectedImageView.visibility = View.VISIBLE
 
                 themeColourAdapter.selectedItemBinding = binding
+            }
+            else
+            {
+                binding.selectedImageView.visibility = View.INVISIBLE
             }
         }
 
