@@ -15,7 +15,7 @@ import java.util.IdentityHashMap;
  * A handle on the app's in-memory realm: queries, and write transactions that store objects and then
  * notify change listeners. Every instance works on the same store.
  */
-public class Realm {
+public class Realm implements java.io.Closeable {
     private static RealmConfiguration defaultConfiguration;
     private final RealmConfiguration configuration;
 

@@ -223,14 +223,14 @@ class ChildLibraryPopUpModel(
         this.childUserParceable.themeColorHex = hex
         val realm = Realm.getDefaultInstance()
         viewModelScope.launch {
-            realm.executeTransactionAwait { realm1 ->
+            realm.use { it.executeTransactionAwait { realm1 ->
                 val user = realm1
                     .where(ChildUser::class.java)
                     .equalTo("identifier", this@ChildLibraryPopUpModel.getChildUser()!!.identifier)
                     .findFirst()!!
                 user.themeColorHex = hex
                 this@ChildLibraryPopUpModel.setChildUser(user)
-            }
+            } }
         }
     }
 
@@ -245,14 +245,14 @@ class ChildLibraryPopUpModel(
         this.childUserParceable.backgroundImageIdentifier = identifier
         val realm = Realm.getDefaultInstance()
         viewModelScope.launch {
-            realm.executeTransactionAwait { realm1 ->
+            realm.use { it.executeTransactionAwait { realm1 ->
                 val user = realm1
                     .where(ChildUser::class.java)
                     .equalTo("identifier", this@ChildLibraryPopUpModel.getChildUser()!!.identifier)
                     .findFirst()!!
                 user.backgroundImageIdentifier = identifier
                 this@ChildLibraryPopUpModel.setChildUser(user)
-            }
+            } }
         }
     }
 
@@ -263,14 +263,14 @@ class ChildLibraryPopUpModel(
         this.childUserParceable.avatarIdentifier = identifier
         val realm = Realm.getDefaultInstance()
         viewModelScope.launch {
-            realm.executeTransactionAwait { realm1 ->
+            realm.use { it.executeTransactionAwait { realm1 ->
                 val user = realm1
                     .where(ChildUser::class.java)
                     .equalTo("identifier", this@ChildLibraryPopUpModel.getChildUser()!!.identifier)
                     .findFirst()!!
                 user.avatarIdentifier = identifier
                 this@ChildLibraryPopUpModel.setChildUser(user)
-            }
+            } }
         }
     }
 
