@@ -55,6 +55,17 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
 
     var childIDsToManage: List<String>? = null
 
+    private var childUserRealm: Realm? = null
+
+    private fun childUserRealmInstance(): Realm =
+        childUserRealm ?: Realm.getDefaultInstance().also { childUserRealm = it }
+
+    override fun onCleared() {
+        childUserRealm?.close()
+        childUserRealm = null
+        super.onCleared()
+    }
+
     /**
      * Each read ignores the stored field: with no childUserParceable it returns null, otherwise it
      * queries Realm again and throws if no ChildUser has that identifier.
@@ -62,7 +73,7 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
     override var childUser: ChildUser? = null
         get() {
             childUserParceable?.let {
-                val query = Realm.getDefaultInstance()
+                val query = childUserRealmInstance()
                     .where(ChildUser::class.java)
                 val user = query.equalTo("identifier", it.identifier).findFirst()!!
                 // Side effect on every read: the language filter is reset, preferring the last
@@ -163,7 +174,7 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
      */
     fun initialiseChildUser(identifier: String): ChildUser? {
         return if (childUser == null) {
-            val query = Realm.getDefaultInstance()
+            val query = childUserRealmInstance()
                 .where(ChildUser::class.java)
             val user = query.equalTo("identifier", identifier).findFirst()
 
@@ -364,9 +375,9 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
         else
             booksToDisplay.map { it.bookUUID }.toMutableList()
 
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             // If everything is already blocked, this unblocks the list; otherwise it blocks it.
-            // The completion runs on a Default dispatcher thread.
+            // The completion runs on the main thread.
             setAllBooks(isAllBlocked.value!!,arr) {
                 completion()
             }
@@ -463,7 +474,7 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
         realm.executeTransactionAwait(Dispatchers.Default) { realmTransaction ->
 
             println("blockedBookUUIDs size: ${blockedBookUUIDs.size}")
-            val childUsers = realm.where(ChildUser::class.java).limit(childIDsToManage!!.size.toLong())
+            val childUsers = realmTransaction.where(ChildUser::class.java).limit(childIDsToManage!!.size.toLong())
                 .`in`("identifier", childIDsToManage!!.toTypedArray()).findAll()!!
 
             println("Found childUsers: ${childUsers.size}")
@@ -474,8 +485,8 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
 
             // UUIDs with no matching OriginalsBook in Realm are dropped here and are not saved as
             // blocked.
-            val blockedBookIdentifiers = realm.where(OriginalsBook::class.java)
-                .limit(blockedBookUUIDs.size.toLong())
+            val blockedBookIdentifiers = realmTransaction.where(OriginalsBook::class.java)
+                .limit(maxOf(blockedBookUUIDs.size, 1).toLong())
                 .and()
                 .`in`("bookUUID", blockedBookUUIDs.toTypedArray())
                 .findAll().map { it.bookUUID }.toMutableList()
@@ -515,6 +526,7 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
             }
         }
 
+        realm.close()
         returnFunction(true)
     }
 
@@ -523,7 +535,8 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
         // the asynchronous Realm write completes.
         if(childUserParceable?.baseLanguage == language) return
         childUserParceable?.baseLanguage = language
-        Realm.getDefaultInstance().executeTransactionAsync({ realm ->
+        val regionRealm = Realm.getDefaultInstance()
+        regionRealm.executeTransactionAsync({ realm ->
             if (profileListingFunction == ProfileListingFunction.prepareForManageBooks) {
                 // When managing books, every selected child gets the new language; each ID must
                 // exist in Realm or the transaction throws.
@@ -554,6 +567,9 @@ class LibraryCategoryProviderModel : ViewModel(), RealmViewModelListener<RealmOb
             }
         }, {
             println("Language Updated")
+            regionRealm.close()
+        }, {
+            regionRealm.close()
         })
     }
 }
