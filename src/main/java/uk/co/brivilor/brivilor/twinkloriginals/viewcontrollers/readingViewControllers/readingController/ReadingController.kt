@@ -99,6 +99,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
     override var lastClickTime = 0L
     var originalsBookParser: OriginalsBookParser? = null
     var player: ExoPlayer? = null
+    private var playerListener: Player.Listener? = null
     private lateinit var readingAdapter: GenericSelectionAdapter<ReadDisplayable>
     lateinit var readingControllerBinding: ReadingControllerBinding
     var readingSideMenu: ReadingSideMenu? = null
@@ -1603,12 +1604,12 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
         // releasePlayer.
         if (player == null) {
             player  = ExoPlayer.Builder(requireContext()).build()
-            readingControllerBinding.playerView.player = player
-            readingControllerBinding.playerView.apply {
-                setShowNextButton(false)
-                setShowRewindButton(false)
-                setShowFastForwardButton(false)
-            }
+        }
+        readingControllerBinding.playerView.player = player
+        readingControllerBinding.playerView.apply {
+            setShowNextButton(false)
+            setShowRewindButton(false)
+            setShowFastForwardButton(false)
         }
     }
 
@@ -1652,7 +1653,8 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
             player?.setMediaSource(source)
             prepareAndPlay()
 
-            player?.addListener(object: Player.Listener {
+            playerListener?.let { player?.removeListener(it) }
+            playerListener = object: Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     super.onPlaybackStateChanged(playbackState)
 
@@ -1680,7 +1682,7 @@ class ReadingController : BaseViewController(), GenericSelectionAdapter.OnItemCl
                         nextPage()
                     }
                 }
-            })
+            }.also { listener -> player?.addListener(listener) }
 
         } catch (exception: Exception) {
             exception.printStackTrace()
