@@ -303,19 +303,24 @@ class ReadingViewModel(var childUserManagedObjectID: String?, var book: Book) : 
             //  Don't save pages before reading occurs
             if (currentPageIndex.value!! <= book.countOfIntroPages) return@launch
 
-            val childUser = Realm.getDefaultInstance().where(ChildUser::class.java)
+            val realm = Realm.getDefaultInstance()
+            val childUser = realm.where(ChildUser::class.java)
                 .equalTo("identifier", childUserManagedObjectID).findFirst()
             val users = listOf(childUser)
             users.filterNotNull()
 
             // No progress is saved when the identifier matches no ChildUser or is null.
-            if (childUser == null) return@launch
+            if (childUser == null) {
+                realm.close()
+                return@launch
+            }
 
             childUser.saveProgress(
                 book.bookUUID,
                 currentPageIndex.value!!.toFloat(),
                 book.totalPages.toFloat()
             ) { completion() }
+            realm.close()
         }
     }
 
