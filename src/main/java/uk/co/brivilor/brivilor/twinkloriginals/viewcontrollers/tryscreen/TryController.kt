@@ -153,7 +153,6 @@ class TryController: BaseViewController(), Scaler {
             else {
                 findNavController().popBackStack()
             }
-        }
-        findNavController().popBackStack(R.id.parentalGateController, true)
+        } ?: findNavController().popBackStack(R.id.parentalGateController, true)
     }
 }
