@@ -15,15 +15,16 @@ class ScaleListener(
     val imageView: ImageView,
 ) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
     override fun onScale(detector: ScaleGestureDetector): Boolean {
+        val previousFactor = scaleFactor
         scaleFactor *= detector.scaleFactor
 
         // Set min and max scale values
         scaleFactor = max(0.1f, min(scaleFactor, 10.0f))
 
-        // postScale compounds onto the existing matrix using the running factor. Steps of 1.1 then
-        // 1.21 leave the matrix at 1.331.
+        // postScale applies only the change in the clamped running factor. Steps of 1.1 then
+        // 1.1 leave the matrix at 1.21.
         matrix.postScale(
-            scaleFactor, scaleFactor,
+            scaleFactor / previousFactor, scaleFactor / previousFactor,
             imageView.width / 2f, imageView.height / 2f,
         )
         imageView.imageMatrix = matrix
