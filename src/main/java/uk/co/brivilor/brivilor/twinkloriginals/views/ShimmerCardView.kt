@@ -39,8 +39,8 @@ class ShimmerCardView @JvmOverloads constructor(
     private fun startShimmer() {
         post {
             // The gradient spans twice the view diagonally with white at its midpoint. For a
-            // 100×50 card the white band starts at (100,50) and, after translation, ends at
-            // (200,100).
+            // 100×50 card the white band starts at (0,0) and, after translation, ends at
+            // (100,50).
             gradient = LinearGradient(
                 0f, 0f, (width * 2).toFloat(), (height * 2).toFloat(),
                 intArrayOf(Color.TRANSPARENT, Color.WHITE, Color.TRANSPARENT),
@@ -74,8 +74,8 @@ class ShimmerCardView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         gradient?.let {
-            val dx = width * animatedValue
-            val dy = height * animatedValue
+            val dx = width * animatedValue - width
+            val dy = height * animatedValue - height
             gradientMatrix.setTranslate(dx, dy)
             it.setLocalMatrix(gradientMatrix)
             // Drawn after super.onDraw, so the shimmer lies over the card background, while child
