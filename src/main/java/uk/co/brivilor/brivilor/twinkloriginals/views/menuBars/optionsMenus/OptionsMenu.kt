@@ -205,6 +205,7 @@ class OptionsMenu: DialogFragment(),
         }
         // Holds only BookLanguage entries while regionSelection is the only type.
         languageAdapter.submitList(this@OptionsMenu.selectables as MutableList<BookLanguage>)
+        configureButtons()
     }
 
     private fun setupAdapter() {
@@ -280,7 +281,7 @@ class OptionsMenu: DialogFragment(),
         viewModel.selectedMenuItem = value as BookLanguage
 
         // Run completion block.
-        viewModel.selectedMenuItem?.let { completion.completion(it, viewModel.action) }
+        if (::completion.isInitialized) viewModel.selectedMenuItem?.let { completion.completion(it, viewModel.action) }
 
         // When clicking on an option in the menu it will automatically close the pop up.
         dismissPopUp()
