@@ -115,8 +115,8 @@ class ReadingSideMenu : DialogFragment(), GenericSelectionAdapter.OnItemClickLis
     }
 
     fun close() {
-        // didDismiss is optional, but closeButtonPressed and completion must be assigned before
-        // use or they throw.
+        // didDismiss, closeButtonPressed and completion are optional and are called only when
+        // assigned.
         if (this::didDismiss.isInitialized) {
             this.didDismiss()
         }
@@ -125,7 +125,9 @@ class ReadingSideMenu : DialogFragment(), GenericSelectionAdapter.OnItemClickLis
 
     private fun setupAdapter() {
         this.binding.closeButton.setOnClickListener {
-            this.closeButtonPressed()
+            if (this::closeButtonPressed.isInitialized) {
+                this.closeButtonPressed()
+            }
             this.close()
         }
         this.binding.optionsRecyclerView.apply {
@@ -158,7 +160,9 @@ class ReadingSideMenu : DialogFragment(), GenericSelectionAdapter.OnItemClickLis
             binding.sideMenuImageView.setImageResource(this.viewModel.retrieveIconPath(menuItem.type))
             this.shouldAddPageTurnOption(menuItem)
             this.viewModel.updateUserSettings()
-            this.completion.completion(value, this.viewModel.allowsAudio, this.viewModel.userInBookSettings)
+            if (this::completion.isInitialized) {
+                this.completion.completion(value, this.viewModel.allowsAudio, this.viewModel.userInBookSettings)
+            }
         }
     }
 
@@ -176,7 +180,7 @@ class ReadingSideMenu : DialogFragment(), GenericSelectionAdapter.OnItemClickLis
         }
         binding.sideMenuImageView.setImageResource(this.viewModel.retrieveIconPath(menuItem.type))
         this.viewModel.updateUserSettings()
-        if (isLastAutoTurnValue != this.viewModel.allowsAutoTurn) {
+        if (isLastAutoTurnValue != this.viewModel.allowsAutoTurn && this::completion.isInitialized) {
             this.completion.completion(value, isChecked, this.viewModel.userInBookSettings)
         }
     }
