@@ -119,9 +119,7 @@ public class AdultAreaControllerArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getIsProcessingDownloadAll() {
-    // Unboxing needs a Boolean under this key. Instances from fromBundle or fromSavedStateHandle
-    // always have one.
-    return (boolean) arguments.get("isProcessingDownloadAll");
+    return Boolean.TRUE.equals(arguments.get("isProcessingDownloadAll"));
   }
 
   @SuppressWarnings("unchecked")
@@ -301,7 +299,7 @@ public class AdultAreaControllerArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getIsProcessingDownloadAll() {
-      return (boolean) arguments.get("isProcessingDownloadAll");
+      return Boolean.TRUE.equals(arguments.get("isProcessingDownloadAll"));
     }
   }
 }

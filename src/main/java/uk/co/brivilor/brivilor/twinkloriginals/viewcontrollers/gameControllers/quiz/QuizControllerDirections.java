@@ -127,11 +127,10 @@ public class QuizControllerDirections {
     }
 
     /**
-     * Call setAllowsAudio first. With no value stored, unboxing the null from the map throws
-     * NullPointerException, unlike getArguments, which falls back to false.
+     * With no value stored this returns false, as getArguments falls back to false.
      */
     public boolean getAllowsAudio() {
-      return (boolean) arguments.get("allowsAudio");
+      return Boolean.TRUE.equals(arguments.get("allowsAudio"));
     }
 
     /**

@@ -243,12 +243,12 @@ public class AudioBookControllerDirections {
 
     @SuppressWarnings({"unchecked","GetterOnBuilder"})
     public boolean getAllowsAudio() {
-      return (boolean) arguments.get("allowsAudio");
+      return Boolean.TRUE.equals(arguments.get("allowsAudio"));
     }
 
     @SuppressWarnings({"unchecked","GetterOnBuilder"})
     public boolean getAllowsAutoPlay() {
-      return (boolean) arguments.get("allowsAutoPlay");
+      return Boolean.TRUE.equals(arguments.get("allowsAutoPlay"));
     }
 
     @SuppressWarnings({"unchecked","GetterOnBuilder"})

@@ -151,12 +151,12 @@ public class BookPreviewControllerArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getAllowsAudio() {
-    return (boolean) arguments.get("allowsAudio");
+    return Boolean.TRUE.equals(arguments.get("allowsAudio"));
   }
 
   @SuppressWarnings("unchecked")
   public boolean getAllowsAutoPlay() {
-    return (boolean) arguments.get("allowsAutoPlay");
+    return Boolean.TRUE.equals(arguments.get("allowsAutoPlay"));
   }
 
   @SuppressWarnings("unchecked")
@@ -339,8 +339,7 @@ public class BookPreviewControllerArgs implements NavArgs {
     }
 
     /**
-     * Starts with no keys and no defaults. Set both flags before calling their getters, because
-     * reading an unset flag unboxes null.
+     * Starts with no keys and no defaults. An unset flag reads as false.
      */
     @SuppressWarnings("unchecked")
     public Builder() {
@@ -404,12 +403,12 @@ public class BookPreviewControllerArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getAllowsAudio() {
-      return (boolean) arguments.get("allowsAudio");
+      return Boolean.TRUE.equals(arguments.get("allowsAudio"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getAllowsAutoPlay() {
-      return (boolean) arguments.get("allowsAutoPlay");
+      return Boolean.TRUE.equals(arguments.get("allowsAutoPlay"));
     }
 
     @SuppressWarnings("unchecked")
