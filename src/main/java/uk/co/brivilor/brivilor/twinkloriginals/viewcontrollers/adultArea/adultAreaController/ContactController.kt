@@ -215,10 +215,10 @@ class ContactController : BaseViewController(), Scaler,
     }
 
     private fun launchError(message: String) {
-        // Set before the safety check. It drives the blur passed to setupBlur, and the alert's
-        // button clears it.
-        viewModel.isShowingDialog.value = true
         if (isDialogSafe(parentFragmentManager)) {
+            // Set only when the alert shows. It drives the blur passed to setupBlur, and the
+            // alert's button clears it.
+            viewModel.isShowingDialog.value = true
             showAlert(
                 parentManager = parentFragmentManager,
                 message = message,

@@ -66,11 +66,11 @@ class ActivityCompletionController : BaseViewController() {
             ActivityCompletionAction.puzzle -> "Sorry this jigsaw appears to be missing some pieces.\n\nWhilst we are searching for them please try another activity."
             else -> "Sorry this activity cannot be loaded at this time."
         }
-        // The blur set up in onCreateView follows this flag. The dismiss handler sets it back to
-        // false.
-        viewModel.isShowingDialog.value = true
         parentFragmentManager.run {
             if (isDialogSafe(this)) {
+                // The blur set up in onCreateView follows this flag. The dismiss handler sets it
+                // back to false.
+                viewModel.isShowingDialog.value = true
                 showAlert(
                     parentFragmentManager,
                     message = errorMessage,
