@@ -1509,7 +1509,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
     }
 
     private fun processBookManagement(bookClicked: OriginalsBookParser, binding: BookCellBinding) {
-        viewModel.viewModelScope.launch(Dispatchers.Default) {
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
             //disables or enables book
             viewModel.setBookEnabled(uuid = bookClicked.bookUUID) {
                 alphaChange(binding, it)
@@ -1524,8 +1524,7 @@ class ChildLibraryController : BaseViewController(), GenericSelectionAdapter.OnI
                         viewModel.booksToDisplay.map { it.bookUUID }.toMutableList()
                     }
 
-                    // validateAllBlocked is sent back to the main dispatcher because this block
-                    // runs on Dispatchers.Default.
+                    // validateAllBlocked runs in a later pass on the main dispatcher.
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
                         viewModel.validateAllBlocked(selectedBooks)
                     }
