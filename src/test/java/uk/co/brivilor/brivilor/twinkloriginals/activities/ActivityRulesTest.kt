@@ -74,6 +74,8 @@ class ActivityRulesTest {
         val model = WordSearchViewModel("lion,hippopotamus,sea lion,cat,dog,owl,emu,yak,bee,ant,fox,elk", "#006EB3", 8, Difficulty.easy)
         assertEquals(8, model.numWords)   // at most gridSize words
         assertTrue(model.words.none { it == "hippopotamus" || it == "sea lion" })
+        // a space after each comma is not part of the next word
+        assertEquals(setOf("ball", "box", "red", "green"), WordSearchViewModel("ball, box, red, green", "#006EB3", 8, Difficulty.easy).words.toSet())
 
         val down = Word("lion").apply { setLoc(12, false, 10) }   // column 2, rows 1 to 4
         assertEquals(42, down.end)

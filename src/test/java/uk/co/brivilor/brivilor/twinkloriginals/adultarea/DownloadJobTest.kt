@@ -70,5 +70,10 @@ class DownloadJobTest {
         assertEquals("adultAreaController", AppHarness.screen(activity))
         until(30_000) { book(FREE_BOOK).isDownloaded && book(PAID_BOOK).isDownloaded }
         assertTrue(book(FREE_BOOK).isDownloaded && book(PAID_BOOK).isDownloaded)
+
+        // back from the adult area, the download screen stays
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppHarness.idle(2500)
+        assertEquals("downloadController", AppHarness.screen(activity))
     }
 }

@@ -136,6 +136,14 @@ class ReadingRulesTest {
         val cells = groups.flatMap { it.data }.map { it.getCellData() }
         assertEquals(listOf("Ch1 Circle 1", "Ch2 Square 3", "Ch3 Big Star 5"), cells.map { "${it.chapterNumber} ${it.chapterTitle} ${it.chapterStartPage}" })
     }
+
+    @Test
+    fun aBookWithMoreContentsPagesThanChaptersOrNoneStillOpens() {
+        val one = book("a0.png", "a1-con.png", "a2-con.png", "b1-ch-Circle.png", "b2.png", "c0.png")
+        assertEquals(listOf(listOf(1), listOf()), one.chapterData!!.map { g -> g.data.map { it.chapterIndex } })
+        val none = book("a0.png", "a1-con.png", "b1.png", "c0.png")
+        assertEquals(listOf(listOf<Int>()), none.chapterData!!.map { g -> g.data.map { it.chapterIndex } })
+    }
 }
 
 /** Landscape on its own: the app reads the orientation from the first application of the JVM. */
