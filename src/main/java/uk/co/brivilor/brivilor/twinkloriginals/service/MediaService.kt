@@ -110,7 +110,7 @@ class MediaService(): Hilt_MediaService() {
         // Stop the service and release the player when the app's task is removed
         stopSelf()
         // Releases the player, then the session.
-        mediaSession.run {
+        if (this::mediaSession.isInitialized) mediaSession.run {
             player.release()
             exoPlayerManager.exoPlayer = null   // the next retrieveExoPlayer() builds a fresh player
             release()
