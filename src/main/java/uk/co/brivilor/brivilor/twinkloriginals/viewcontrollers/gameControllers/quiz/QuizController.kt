@@ -118,7 +118,7 @@ class QuizController : BaseViewController(), Scaler {
             binding.nextImageView.visibility =
                 if (it == viewModel.getEndIndex()) 4 else View.VISIBLE
         }
-        viewModel.shouldShowCompletionButton_2.observe(viewLifecycleOwner) {
+        viewModel.completionButtonShown.observe(viewLifecycleOwner) {
             binding.checkButton.visibility =
                 if (it) View.VISIBLE else 4
         }

@@ -27,7 +27,7 @@ class QuizViewModel(
     var shouldShowCompletionButton = MutableLiveData(false)
     var userAnswerTracker: MutableList<QuizAnswerTracker> = mutableListOf()
 
-    val shouldShowCompletionButton_2 : LiveData<Boolean>
+    val completionButtonShown : LiveData<Boolean>
     get() = shouldShowCompletionButton
 
     /**
