@@ -72,7 +72,7 @@ class ChildLibraryPopUpModel(
         // is an ultimate user.
         this.showsProgress = !(childUser1.availableProgressTrackers.isEmpty() || !AppManager.shared.isUltimateUser)
 
-        for (i in 0..96) {
+        for (i in 0..amountOfAvatarImages) {
             avatarDisplayables.add(Avatar(i))
         }
 
