@@ -19,7 +19,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.FREE_BOOK
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
 
-// Jobs 47 and 31 (progress side): the quiz award of "The Red Ball", gained by one child, shown in
+// Awards and the child pop-up (progress side): the quiz award of "The Red Ball", gained by one child, shown in
 // the preview's statistics, the "how to gain" alerts and the library pop-up's "My Progress".
 
 private val GOLD = Color.parseColor("#FFC107")   // *_medal_gold: gained; *_medal: still to gain (grey)
@@ -36,7 +36,7 @@ private fun tapText(activity: MainActivity, text: String) = LibraryTestApp.click
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AwardsJob47Test {
+class AwardsHowToGainTest {
     @Test
     fun thePreviewShowsTheAwardsAndTheirHowToGainAlertsLaunchTheActivity() {
         val activity = quizAwardGained()
@@ -58,7 +58,7 @@ class AwardsJob47Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ProgressJob31Test {
+class ProgressPerChildTest {
     @Test
     fun awardsAreStoredPerChildAndMyProgressShowsThem() {
         val activity = LibraryTestApp.childLibrary(subscriber = true)

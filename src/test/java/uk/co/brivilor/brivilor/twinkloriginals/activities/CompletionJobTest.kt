@@ -19,7 +19,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp
 
-// Job 46: the completion screen after the quiz of "The Red Ball".
+// The completion screen after the quiz of "The Red Ball".
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CompletionJobTest {

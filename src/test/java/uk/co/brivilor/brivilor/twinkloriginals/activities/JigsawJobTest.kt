@@ -15,7 +15,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.FREE_BOOK
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.jigsaw.JigsawGameController
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.jigsaw.TargetPiece
 
-// Job 43: the jigsaw cut from "The Red Ball"'s picture (a 5-7 book: 4x4 with the hint shown).
+// The jigsaw cut from "The Red Ball"'s picture (a 5-7 book: 4x4 with the hint shown).
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class JigsawJobTest {

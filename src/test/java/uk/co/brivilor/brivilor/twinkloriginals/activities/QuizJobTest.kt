@@ -16,7 +16,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.FREE_BOOK
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.quiz.QuizController
 
-// Job 42: the quiz of "The Red Ball" (its quizData, first answer right), played through the app.
+// The quiz of "The Red Ball" (its quizData, first answer right), played through the app.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QuizJobTest {

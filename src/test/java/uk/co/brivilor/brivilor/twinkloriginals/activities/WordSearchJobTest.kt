@@ -16,7 +16,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.FREE_BOOK
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.wordSearch.LetterCell
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.gameControllers.wordSearch.WordSearchController
 
-// Job 44: the word search of "The Red Ball" (a 5-7 book: 8x8, easy, words left to right), found by dragging.
+// The word search of "The Red Ball" (a 5-7 book: 8x8, easy, words left to right), found by dragging.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WordSearchJobTest {

@@ -34,7 +34,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.adultArea.adultAr
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.alertcontrollers.AlertController
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.alertcontrollers.Dialoglistener
 
-/** Jobs 17, 22, 23, 25 and 48: the adult area of a signed-in parent. */
+/** The adult area of a signed-in parent. */
 @RunWith(RobolectricTestRunner::class)
 class AdultAreaJobsTest {
     @get:Rule val settled = AppHarness.Settled()
@@ -54,7 +54,7 @@ class AdultAreaJobsTest {
     }
 
     @Test
-    fun job17_gridOfSettingsEachOpeningItsScreen() {
+    fun gridOfSettingsEachOpeningItsScreen() {
         val activity = adultArea()
         // an ultimate parent with no child yet: no Manage Books, no Subscribe
         assertEquals(listOf("Manage\nProfiles", "Download\nBooks", "Feedback\n & Support", "Help\n", "Sign\nOut"), texts(grid(activity)))
@@ -71,7 +71,7 @@ class AdultAreaJobsTest {
     }
 
     @Test
-    fun job22_feedbackReachesTheSupportServer() {
+    fun feedbackReachesTheSupportServer() {
         val activity = adultArea()
         tap(grid(activity), "Feedback\n & Support")
         val form = current(activity).requireView()
@@ -94,7 +94,7 @@ class AdultAreaJobsTest {
     }
 
     @Test
-    fun job23_helpOpensTheHelpCentreInTheBrowser() {
+    fun helpOpensTheHelpCentreInTheBrowser() {
         val activity = adultArea()
         // a device has a browser for web links
         shadowOf(activity.packageManager).addActivityIfNotPresent(ComponentName("org.example.browser", "Browser"))
@@ -106,7 +106,7 @@ class AdultAreaJobsTest {
     }
 
     @Test
-    fun job25_everyFourthVisitAsksForAReview() {
+    fun everyFourthVisitAsksForAReview() {
         val activity = adultArea()
         val counts = mutableListOf(actions() to reviewRequests())
         repeat(4) {
@@ -124,7 +124,7 @@ class AdultAreaJobsTest {
     private fun actions() = AppHarness.blocking { dataStoreHelper.getFirstPreference(DataStoreConstants.NUMBER_OF_ACTIONS_KEY, "0") }
 
     @Test
-    fun job48_alertsAnswerWithTheirButtonsAndASwipeClosesASwipeableOne() {
+    fun alertsAnswerWithTheirButtonsAndASwipeClosesASwipeableOne() {
         val activity = adultArea()
         tap(grid(activity), "Sign\nOut")
         assertEquals("Are you sure you want to sign out?", alertMessage(activity))

@@ -17,12 +17,12 @@ import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.bookCells
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.click
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ChildUser
 
-/** Job 20: blocking a book for several children at once from the adult area. */
+/** Blocking a book for several children at once from the adult area. */
 @RunWith(RobolectricTestRunner::class)
 class BatchManageBooksJobTest {
 
     @Test
-    fun job20_aBookBlockedForTwoChildrenLeavesBothLibraries() {
+    fun aBookBlockedForTwoChildrenLeavesBothLibraries() {
         val activity = LibraryTestApp.childLibrary(subscriber = true)
         AdultApp.addChild("Ada")
         click(activity) { it.id == R.id.back_imageButton_Toolbar }

@@ -21,7 +21,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.book
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.click
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.until
 
-/** Job 21: the download screen downloads one book or a whole category and deletes downloaded books. */
+/** The download screen downloads one book or a whole category and deletes downloaded books. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadJobTest {
 
@@ -35,7 +35,7 @@ class DownloadJobTest {
         activity.findViewById<RecyclerView>(R.id.contentRecyclerView).findViewHolderForAdapterPosition(shown(activity).indexOf(uuid))!!.itemView
 
     @Test
-    fun job21_downloadOneAndAllThenDeleteADownloadedBook() {
+    fun downloadOneAndAllThenDeleteADownloadedBook() {
         val activity = LibraryTestApp.childLibrary(subscriber = true)
         click(activity) { it.id == R.id.back_imageButton_Toolbar }
         AdultApp.openAdultArea(activity)

@@ -21,13 +21,13 @@ import uk.co.brivilor.brivilor.twinkloriginals.adultarea.AdultApp.views
 import uk.co.brivilor.brivilor.twinkloriginals.brivilorParentalGate.classes.ParentGateView
 import uk.co.brivilor.brivilor.twinkloriginals.brivilorParentalGate.structs.GateType
 
-/** Jobs 8 and 59: the parental gate in the running app and its view's two gate types. */
+/** The parental gate in the running app and its view's two gate types. */
 @RunWith(RobolectricTestRunner::class)
 class GateJobsTest {
     @get:Rule val settled = AppHarness.Settled()
 
     @Test
-    fun job8_wrongOrderIsRefusedTheSpokenDigitsLeadToTheAdultArea() {
+    fun wrongOrderIsRefusedTheSpokenDigitsLeadToTheAdultArea() {
         val activity = AdultApp.start()
         AdultApp.signIn(activity)
         current(activity).requireView().findViewById<android.view.View>(R.id.settingsButton_Toolbar).performClick()
@@ -44,7 +44,7 @@ class GateJobsTest {
     }
 
     @Test
-    fun job8_eachDestinationOpensItsScreen() {
+    fun eachDestinationOpensItsScreen() {
         val activity = AdultApp.start()
         for ((destination, screen) in listOf("settings" to "adultAreaController", "tryMode" to "tryController", "subscription" to "subscriptionController")) {
             current(activity).findNavController().navigate(R.id.parentalGateController, bundleOf("parentalGateDestination" to destination))
@@ -57,7 +57,7 @@ class GateJobsTest {
     }
 
     @Test
-    fun job8_allTenButtonsShowWholeAndCentredOnPhoneWidths() {
+    fun allTenButtonsShowWholeAndCentredOnPhoneWidths() {
         // 360dp takes the small phones' 65dp cells, 411dp the 75dp ones
         for (width in listOf(360, 411)) {
             RuntimeEnvironment.setQualifiers("w${width}dp-h780dp")
@@ -75,7 +75,7 @@ class GateJobsTest {
     }
 
     @Test
-    fun job59_numbersGateNeedsTheDigitsInTheirOrder() {
+    fun numbersGateNeedsTheDigitsInTheirOrder() {
         val activity = AdultApp.start()
         val gate = ParentGateView(activity)
         val question = gate.getChildAt(0) as TextView
@@ -94,7 +94,7 @@ class GateJobsTest {
     }
 
     @Test
-    fun job59_multiplicationGateOffersTheProductAmongItsButtons() {
+    fun multiplicationGateOffersTheProductAmongItsButtons() {
         val activity = AdultApp.start()
         val gate = ParentGateView(activity, GateType.multiplication)
         val question = (gate.getChildAt(0) as TextView).text.toString()

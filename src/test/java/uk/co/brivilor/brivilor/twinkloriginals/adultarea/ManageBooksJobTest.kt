@@ -15,12 +15,12 @@ import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.PAID_BOOK
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.bookCells
 import uk.co.brivilor.brivilor.twinkloriginals.library.LibraryTestApp.click
 
-/** Job 19: blocking a book for one child from the child's edit screen. */
+/** Blocking a book for one child from the child's edit screen. */
 @RunWith(RobolectricTestRunner::class)
 class ManageBooksJobTest {
 
     @Test
-    fun job19_aBookBlockedForAChildLeavesItsLibrary() {
+    fun aBookBlockedForAChildLeavesItsLibrary() {
         val activity = LibraryTestApp.childLibrary(subscriber = true)
         assertEquals(setOf(FREE_BOOK, PAID_BOOK), bookCells(activity).toSet())
         click(activity) { it.id == R.id.back_imageButton_Toolbar }

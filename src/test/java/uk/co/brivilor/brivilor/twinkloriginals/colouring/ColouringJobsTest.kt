@@ -31,14 +31,14 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.colouring.customV
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.colouring.customViews.UserActionData
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.colouring.customViews.UserActionDataType
 
-// Job 45 through the running app: a subscribed parent's child downloads the free book, opens its
+// Colouring through the running app: a subscribed parent's child downloads the free book, opens its
 // colouring page from the preview, draws, fills, undoes and saves; opening it again replays the
 // saved drawing behind the continue prompt; a sticker and three more lines make the five actions
 // whose save earns the colouring reward; Play Again restores it all and Start Again wipes it.
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ColouringJob45Test {
+class ColouringDrawSaveAndRewardTest {
     @Test
     fun drawFillUndoSaveThenContinueAndEarnTheReward() {
         // the device plays the continue prompt: a second of audio

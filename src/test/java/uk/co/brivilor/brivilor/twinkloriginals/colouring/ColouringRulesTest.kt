@@ -30,7 +30,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.colouring.customV
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.colouring.customViews.StickerProperties
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.colouring.customViews.UserActionDataType
 
-// The drawing rules job 45 rests on, on the real DrawingView: what a fill may cover, what undo and
+// The drawing rules the colouring job rests on, on the real DrawingView: what a fill may cover, what undo and
 // redo rebuild, what the eraser clears, what a saved drawing restores and what a save leaves out.
 
 @RunWith(RobolectricTestRunner::class)

@@ -29,13 +29,13 @@ import uk.co.brivilor.brivilor.twinkloriginals.realmData.users.ConfigSetup
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.bookPreviewController.BookPreviewController
 import java.io.File
 
-// One test per library job (jobs.md 1, 26-30, 32-35, 49), each through the running app. Each job
+// One test per library job, each through the running app. Each job
 // has its own class: a class runs in a fresh JVM, and the app's globals (globalContext, DataStore,
 // Config) live as long as the JVM.
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LibraryJob1Test {
+class LibraryCatalogueAtStartTest {
     @Test
     fun startFetchesStoresTheCatalogueAndUpdatesTheCovers() {
         LibraryTestApp.childLibrary()   // by then the start (or, if it ran before the network was up, the library) fetched
@@ -51,7 +51,7 @@ class LibraryJob1Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LibraryJob30Test {
+class LibraryPullToRefreshTest {
     @Test
     fun pullToRefreshReplacesABookWhoseVersionChanged() {
         val activity = LibraryTestApp.childLibrary()
@@ -71,7 +71,7 @@ class LibraryJob30Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LibraryJob26Test {
+class LibraryBrowseTest {
     @Test
     fun theLibraryShowsTheBooksAndATapOpensThePreview() {
         val activity = LibraryTestApp.childLibrary()
@@ -84,7 +84,7 @@ class LibraryJob26Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LibraryJob27Test {
+class LibraryFiltersTest {
     @Test
     fun filtersNarrowTheLibrary() {
         val activity = LibraryTestApp.childLibrary(subscriber = true)
@@ -110,7 +110,7 @@ class LibraryJob27Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LibraryJob28Test {
+class LibrarySearchTest {
     @Test
     fun searchFindsBooksByTagAndShowsNoResults() {
         val activity = LibraryTestApp.childLibrary()
@@ -128,7 +128,7 @@ class LibraryJob28Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LibraryJob29And49Test {
+class LibraryRegionMenuTest {
     @Test
     fun theRegionMenuSwitchesTheLibraryLanguage() {
         val activity = LibraryTestApp.childLibrary()
@@ -145,7 +145,7 @@ class LibraryJob29And49Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LibraryJob32Test {
+class LibraryPreviewTest {
     @Test
     fun thePreviewListsTheBooksActivitiesAndShowsStatisticsToASubscriber() {
         val activity = LibraryTestApp.childLibrary(subscriber = true)
@@ -160,7 +160,7 @@ class LibraryJob32Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LibraryJob33Test {
+class LibraryOnDemandDownloadTest {
     @Test
     fun readDownloadsTheBookWithProgressAndUnpacksItForTheReader() {
         val activity = LibraryTestApp.childLibrary()
@@ -182,7 +182,7 @@ class LibraryJob33Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LibraryJob34Test {
+class LibraryFavouritesTest {
     @Test
     fun saveAndUnsaveAFavourite() {
         val activity = LibraryTestApp.childLibrary()
@@ -201,7 +201,7 @@ class LibraryJob34Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LibraryJob35Test {
+class LibraryUpsellTest {
     @Test
     fun aLockedActivityTakesAGuestToTheParentalGate() {
         val activity = LibraryTestApp.childLibrary()

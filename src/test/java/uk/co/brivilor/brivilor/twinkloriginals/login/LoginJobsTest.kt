@@ -27,7 +27,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.dataStore.DataStoreConstants
 import uk.co.brivilor.brivilor.twinkloriginals.dataStoreHelper
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.alertcontrollers.AlertController
 
-/** Jobs 3-7 and 24 (session side) through the running app against the local API stand-in. */
+/** The login jobs and sign-out (session side) through the running app against the local API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     @get:Rule val settled = AppHarness.Settled()
@@ -44,7 +44,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job3_storedCredentialsAreCheckedAgainAtStart() {
+    fun storedCredentialsAreCheckedAgainAtStart() {
         AppHarness.server!!.grantSubscription("parent@example.com", "Ultimate Bundle")
         signIn(AppHarness.launch().get(), "parent@example.com", "secret1")
         // next start: the stored account still passes, so the splash opens the profile listing
@@ -58,7 +58,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job4_parentSignsIn() {
+    fun parentSignsIn() {
         AppHarness.server!!.grantSubscription("parent@example.com", "Ultimate Bundle")
         val activity = AppHarness.launch().get()
         signIn(activity, "parent@example.com", "secret1")
@@ -68,7 +68,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job4_learnerSignsInAfterTheAccountLoginFails() {
+    fun learnerSignsInAfterTheAccountLoginFails() {
         AppHarness.server!!.grantSubscription("pupil1", "Ultimate Bundle")
         val activity = AppHarness.launch().get()
         signIn(activity, "pupil1", "pencil1")
@@ -78,7 +78,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job4_accountWithoutSubscriptionGetsTheNoSubscriptionMessage() {
+    fun accountWithoutSubscriptionGetsTheNoSubscriptionMessage() {
         val activity = AppHarness.launch().get()
         signIn(activity, "parent@example.com", "secret1")
         assertEquals(BrivilorAPIError.notUltimateUser.message(), alertMessage(activity))
@@ -87,7 +87,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job4_wrongPasswordGetsTheCannotLoginMessage() {
+    fun wrongPasswordGetsTheCannotLoginMessage() {
         AppHarness.server!!.grantSubscription("parent@example.com", "Ultimate Bundle")
         val activity = AppHarness.launch().get()
         signIn(activity, "parent@example.com", "wrong")
@@ -96,7 +96,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job4_emptyFieldsAreRefused() {
+    fun emptyFieldsAreRefused() {
         val activity = AppHarness.launch().get()
         signIn(activity, "", "secret1")
         assertEquals(BrivilorAPIError.userNameEmpty.message(), alertMessage(activity))
@@ -108,7 +108,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job5_helpShowsTheWaysToFullAccess() {
+    fun helpShowsTheWaysToFullAccess() {
         val activity = AppHarness.launch().get()
         activity.findViewById<View>(R.id.helpImageView).performClick()
         AppHarness.idle(500)
@@ -121,7 +121,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job6_tryOpensTheTryScreenThenTheProfileListingOnceTheGuestExists() {
+    fun tryOpensTheTryScreenThenTheProfileListingOnceTheGuestExists() {
         val activity = AppHarness.launch().get()
         activity.findViewById<View>(R.id.tryCardview).performClick()
         AppHarness.idle()
@@ -137,7 +137,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job7_subscribeGoesThroughTheParentalGate() {
+    fun subscribeGoesThroughTheParentalGate() {
         val activity = AppHarness.launch().get()
         tap(activity.window.decorView, "subscribe")
         AppHarness.idle(500)
@@ -147,7 +147,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job24_signOutClearsTheUserAndReturnsToLogin() {
+    fun signOutClearsTheUserAndReturnsToLogin() {
         AppHarness.server!!.grantSubscription("parent@example.com", "Ultimate Bundle")
         val activity = AppHarness.launch().get()
         signIn(activity, "parent@example.com", "secret1")

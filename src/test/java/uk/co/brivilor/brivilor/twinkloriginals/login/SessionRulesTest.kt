@@ -33,7 +33,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.source
 import java.util.Date
 
 /**
- * The rules under sign-in and the session (jobs 51-53): the account server controller, the login
+ * The rules under sign-in and the session: the account server controller, the login
  * manager's Result callbacks, credential storage, and the access check's branches.
  */
 @RunWith(RobolectricTestRunner::class)

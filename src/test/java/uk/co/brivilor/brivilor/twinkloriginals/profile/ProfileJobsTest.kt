@@ -17,7 +17,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.brivilorApiPurchasePackage.source
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.Config
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.RealmManager
 
-/** One test per profile job (jobs.md 13, 14, 16, 18, 31), each through the running app as a guest. */
+/** One test per profile job, each through the running app as a guest. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
     @get:Rule val settled = AppHarness.Settled()
@@ -28,7 +28,7 @@ class ProfileJobsTest {
     fun closeApp() = ui.close()
 
     @Test
-    fun job13_choosingAProfileOpensThatChildsLibrary() {
+    fun choosingAProfileOpensThatChildsLibrary() {
         ui = ProfileUi.launch()
         ui.enterAsGuest()
         ui.createProfile("Mia")
@@ -42,7 +42,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun job14_profileIsCreatedStepByStepSavedUnderTheRootUserAndListed() {
+    fun profileIsCreatedStepByStepSavedUnderTheRootUserAndListed() {
         ui = ProfileUi.launch()
         ui.enterAsGuest()
         assertEquals(listOf("Create new"), ui.listing())
@@ -79,7 +79,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun job16_userWithoutAccessAndFourProfilesGetsTheUpsell() {
+    fun userWithoutAccessAndFourProfilesGetsTheUpsell() {
         ui = ProfileUi.launch()
         ui.tap(R.id.tryCardview, ui.activity.window.decorView, 2000)
         listOf("Ann", "Ben", "Cat", "Dan").forEach { ui.storeProfile(it) }
@@ -91,7 +91,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun job18_profileIsEditedAndDeletedFromManageProfiles() {
+    fun profileIsEditedAndDeletedFromManageProfiles() {
         ui = ProfileUi.launch()
         ui.enterAsGuest()
         ui.createProfile("Sam", avatar = 5, region = 0, colour = 2, age = 3)
@@ -128,7 +128,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun job31_childPopUpChangesAvatarAndColour() {
+    fun childPopUpChangesAvatarAndColour() {
         ui = ProfileUi.launch()
         ui.enterAsGuest()
         ui.createProfile("Mia", avatar = 5, colour = 2)

@@ -30,7 +30,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.service.MediaService
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.audiobookController.AudioBookController
 import java.io.File
 
-// Jobs 40 (audiobook playback) and 41 (background media service and its notification), each
+// Audiobook playback and the background media service and its notification, each
 // through the running app; state, position and speed are read back from the app's ExoPlayer.
 
 private fun openAudioBook(): MainActivity {
@@ -50,7 +50,7 @@ private fun audioBook(activity: MainActivity) = LibraryTestApp.currentFragment(a
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AudioBookJob40Test {
+class AudioBookPlaysTest {
     @Test
     fun theAudiobookPlaysAtTheChosenSpeedAndSkipsTenSeconds() {
         val activity = openAudioBook()
@@ -83,7 +83,7 @@ class AudioBookJob40Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AudioBookJob41Test {
+class AudioBookBackgroundServiceTest {
     @Test
     fun theServicePlaysInTheBackgroundAndItsNotificationOpensTheAudiobookAgain() {
         val app = RuntimeEnvironment.getApplication()

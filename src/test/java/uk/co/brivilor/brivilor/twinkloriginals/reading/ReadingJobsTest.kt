@@ -30,12 +30,12 @@ import uk.co.brivilor.brivilor.twinkloriginals.reading.ReadingTestApp.tapText
 import uk.co.brivilor.brivilor.twinkloriginals.reading.ReadingTestApp.title
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewControllers.readingController.chapterController.ChapterController
 
-// One test per reading job (jobs.md 36-39), each through the running app. A class runs in a fresh
+// One test per reading job, each through the running app. A class runs in a fresh
 // JVM, so each job has its own.
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReadingJob36Test {
+class ReadingPagesTurnAndResumeTest {
     @Test
     fun pagesTurnProgressIsSavedTheChildResumesAndLandscapeShowsSpreads() {
         var activity = LibraryTestApp.childLibrary(subscriber = true)
@@ -68,7 +68,7 @@ class ReadingJob36Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReadingJob36ChaptersTest {
+class ReadingChaptersTest {
     @Test
     fun theChaptersDrawerListsTheChaptersAndJumpsToOne() {
         val activity = LibraryTestApp.childLibrary(subscriber = true)
@@ -91,7 +91,7 @@ class ReadingJob36ChaptersTest {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReadingJob37Test {
+class ReadingNarrationTest {
     @Test
     fun narrationPlaysEachPageAndTurnsItAndTheMenuSwitchesAutoTurnAndListening() {
         val activity = LibraryTestApp.childLibrary()
@@ -124,7 +124,7 @@ class ReadingJob37Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReadingJob38Test {
+class ReadingPaywallTest {
     @Test
     fun withoutAccessThePaidBookLocksAfterPageFourAndOffersSignInOrSubscribe() {
         val activity = LibraryTestApp.childLibrary()
@@ -161,7 +161,7 @@ class ReadingJob38Test {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReadingJob39Test {
+class ReadingAwardTest {
     @Test
     fun aFreeBookReadsToTheEndAndFinishingItGivesTheReadingAward() {
         val activity = LibraryTestApp.childLibrary()

@@ -35,7 +35,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.brivilorParentalGate.classes.Pare
 import uk.co.brivilor.brivilor.twinkloriginals.login.LoginFragment
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.alertcontrollers.AlertController
 
-/** Jobs 10-12 and 54: buying, restoring, the legal links and the purchase module, in the running app. */
+/** Buying, restoring, the legal links and the purchase module, in the running app. */
 // native graphics: the alerts blur the screen behind them, and the blur settles only on real pixels
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +47,7 @@ class SubscriptionJobsTest {
     fun signOut() = AppHarness.blocking { dataStoreHelper.removePreference(DataStoreConstants.LOGGED_IN_USER_IDENTIFIER_KEY) }
 
     @Test
-    fun job10_subscriptionScreenShowsTheOfferAndAnUnpaidPurchaseFails() {
+    fun subscriptionScreenShowsTheOfferAndAnUnpaidPurchaseFails() {
         val activity = start()
         val screen = openSubscription(activity)
         assertEquals("7 Days Free Trial then £4.99 a month", screen.findViewById<TextView>(R.id.priceLabel).text.toString())
@@ -67,7 +67,7 @@ class SubscriptionJobsTest {
     }
 
     @Test
-    fun job11_restoreFindsNothingAndSaysSo() {
+    fun restoreFindsNothingAndSaysSo() {
         val activity = start()
         openSubscription(activity).findViewById<View>(R.id.restoreButton).performClick()
         AppHarness.idle()
@@ -76,7 +76,7 @@ class SubscriptionJobsTest {
     }
 
     @Test
-    fun job12_termsAndPrivacyOpenTheBrowser() {
+    fun termsAndPrivacyOpenTheBrowser() {
         val activity = start()
         val terms = AppManager.shared.subscriptionManager!!.termsAndConditionsData
         // the device has a browser
@@ -98,7 +98,7 @@ class SubscriptionJobsTest {
     }
 
     @Test
-    fun job54_purchaseModuleAnswersItsCallers() {
+    fun purchaseModuleAnswersItsCallers() {
         start()
         val manager = AppManager.shared.subscriptionManager!!
         val (offering, products) = onHost { manager.productProvider.getOfferingAndAssociatedProducts() }!!

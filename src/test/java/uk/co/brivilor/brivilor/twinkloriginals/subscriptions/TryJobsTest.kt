@@ -13,12 +13,12 @@ import uk.co.brivilor.brivilor.twinkloriginals.MainActivity
 import uk.co.brivilor.brivilor.twinkloriginals.R
 import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.tryscreen.TryFragment
 
-/** Job 9: the Try screen reached from login's Try card (it signs the guest in, so it has a class of its own). */
+/** The Try screen reached from login's Try card (it signs the guest in, so it has a class of its own). */
 @RunWith(RobolectricTestRunner::class)
 class TryJobsTest {
 
     @Test
-    fun job9_tourOfSevenPagesSubscribeAndSkip() {
+    fun tourOfSevenPagesSubscribeAndSkip() {
         val activity = start()
         current(activity).requireView().findViewById<View>(R.id.tryCardview).performClick()
         AppHarness.idle()
