@@ -107,6 +107,8 @@ class AdultAreaJobsTest {
 
     @Test
     fun everyFourthVisitAsksForAReview() {
+        // the app's store outlives a test in this JVM, so the count starts over here
+        AppHarness.blocking { dataStoreHelper.putPreference(DataStoreConstants.NUMBER_OF_ACTIONS_KEY, "0") }
         val activity = adultArea()
         val counts = mutableListOf(actions() to reviewRequests())
         repeat(4) {
