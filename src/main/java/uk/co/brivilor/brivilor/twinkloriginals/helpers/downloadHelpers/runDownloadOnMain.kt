@@ -70,6 +70,19 @@ internal fun runDownloadOnMain(
         } else if (downloadEventType == DownloadEventType.allBooks) {
             println("STATUS_SUCCESSFUL In DownloadEventType.allBooks")
 
+            // Sent when no book is left to download, on the main thread.
+            fun reportAllBooksComplete() {
+                Config.sendEvent(
+                    DownloadEvent.DownloadComplete(
+                        true,
+                        "Download Succeeded (All Books): Nothing more to download.",
+                        uuidToProcess.element.uppercase()
+                    )
+                )
+                Config.shouldRefresh.value =
+                    Triple(uuid.uppercase(), true, downloadEventType)
+            }
+
             val downloadEventVariant = DataDownloader.getDownloadEventType(retrievedUUIDs)
             Config.sendEvent(
                 DownloadEvent.DownloadResult(
@@ -113,29 +126,11 @@ internal fun runDownloadOnMain(
                             nextUUID
                         )
                     } else {
-                        CoroutineScope(Dispatchers.Main).launch {
-                            Config.sendEvent(
-                                DownloadEvent.DownloadComplete(
-                                    true,
-                                    "Download Succeeded (All Books): Nothing more to download.",
-                                    uuidToProcess.element.uppercase()
-                                )
-                            )
-                            Config.shouldRefresh.value =
-                                Triple(uuid.uppercase(), true, downloadEventType)
-                        }
+                        CoroutineScope(Dispatchers.Main).launch { reportAllBooksComplete() }
                     }
                 }
             } else {
-                Config.sendEvent(
-                    DownloadEvent.DownloadComplete(
-                        true,
-                        "Download Succeeded (All Books): Nothing more to download.",
-                        uuidToProcess.element.uppercase()
-                    )
-                )
-                Config.shouldRefresh.value =
-                    Triple(uuid.uppercase(), true, downloadEventType)
+                reportAllBooksComplete()
             }
         }
     }
