@@ -4,10 +4,12 @@
  */
 package io.realm;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Deque;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
@@ -16,13 +18,16 @@ import java.util.regex.Pattern;
 /**
  * Conditions on the objects of one model class, chained on this one query object. Conditions are
  * joined by and; or() starts a new alternative (and binds tighter than or); not() negates the next
- * condition. A field name may be a dotted path through links and collections ("ageRanges.id"); it
+ * condition; beginGroup() to endGroup() is one condition. A field name may be a dotted path through links and collections ("ageRanges.id"); it
  * matches when any value on the path does.
  */
 public class RealmQuery<E> {
     private final Class<E> type;
-    private final List<List<Predicate<Object>>> alternatives = new ArrayList<>();
+    private List<List<Predicate<Object>>> alternatives = new ArrayList<>();
     private boolean negateNext;
+    /** The alternatives of each enclosing open group, and whether that group is negated. */
+    private final Deque<List<List<Predicate<Object>>>> outerAlternatives = new ArrayDeque<>();
+    private final Deque<Boolean> outerNegations = new ArrayDeque<>();
     private String[] sortFields = new String[0];
     private Sort[] sortOrders = new Sort[0];
     private long limit = -1;
@@ -54,6 +59,22 @@ public class RealmQuery<E> {
     public RealmQuery<E> not() {
         negateNext = !negateNext;
         return this;
+    }
+
+    public RealmQuery<E> beginGroup() {
+        outerAlternatives.push(alternatives);
+        outerNegations.push(negateNext);
+        negateNext = false;
+        alternatives = new ArrayList<>();
+        alternatives.add(new ArrayList<>());
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        List<List<Predicate<Object>>> group = alternatives;
+        alternatives = outerAlternatives.pop();
+        negateNext = outerNegations.pop();
+        return add(object -> matches(group, object));
     }
 
     public RealmQuery<E> equalTo(String fieldName, Object value) {
@@ -88,14 +109,22 @@ public class RealmQuery<E> {
     }
 
     private RealmQuery<E> condition(String fieldName, Predicate<Object> test) {
-        boolean negate = negateNext;
-        negateNext = false;
-        alternatives.get(alternatives.size() - 1).add(object -> {
+        return add(object -> {
             boolean matched = false;
             for (Object stored : values(object, fieldName)) matched |= test.test(stored);
-            return matched != negate;
+            return matched;
         });
+    }
+
+    private RealmQuery<E> add(Predicate<Object> test) {
+        boolean negate = negateNext;
+        negateNext = false;
+        alternatives.get(alternatives.size() - 1).add(object -> test.test(object) != negate);
         return this;
+    }
+
+    private static boolean matches(List<List<Predicate<Object>>> alternatives, Object object) {
+        return alternatives.stream().anyMatch(alternative -> alternative.stream().allMatch(test -> test.test(object)));
     }
 
     private static boolean same(Object stored, Object value) {
@@ -154,12 +183,7 @@ public class RealmQuery<E> {
     List<E> run() {
         List<E> rows = new ArrayList<>();
         for (RealmObject object : RealmStore.current.all(type)) {
-            for (List<Predicate<Object>> alternative : alternatives) {
-                if (alternative.stream().allMatch(test -> test.test(object))) {
-                    rows.add((E) object);
-                    break;
-                }
-            }
+            if (matches(alternatives, object)) rows.add((E) object);
         }
         Comparator<Object> order = (a, b) -> 0;
         for (int i = 0; i < sortFields.length; i++) {

@@ -133,6 +133,9 @@ class CatalogueRulesTest {
         assertEquals(emptyList<String>(), shown())
         model.applyFilter(LibraryCategoryMenuItem("", CategoryMenuType.Genre(BookGenre.all))); model.refreshResults()
         assertEquals(listOf("WELSH1"), shown())
+        model.bookLanguageSelected(BookLanguage.english)
+        model.performSearch("Book")                         // every name matches; the child's rules still hold
+        assertEquals(setOf("HIGH1", "LOW1", "TODDLER1"), model.bookResults.map { it.bookUUID }.toSet())
     }
 
     @Test

@@ -340,12 +340,13 @@ interface BookFetchable {
 
         val query = RealmManager.shared.originalsBooksFetchRequest()
 
-        // Matches text inside search tags or the name, or the name as a like pattern. The language
-        // is applied again in performFetchRequest.
-        query.
+        // Matches text inside search tags or the name, or the name as a like pattern. The group
+        // keeps these alternatives together, so the language here and the conditions that
+        // performFetchRequest adds apply to every match.
+        query.beginGroup().
             contains(DBFieldIdentifiers.searchTagsID.identifier, text, Case.INSENSITIVE).
             or().contains(DBFieldIdentifiers.bookName.identifier, text, Case.INSENSITIVE).
-            or().like(DBFieldIdentifiers.bookName.identifier, text, Case.INSENSITIVE).
+            or().like(DBFieldIdentifiers.bookName.identifier, text, Case.INSENSITIVE).endGroup().
             and().equalTo(DBFieldIdentifiers.language.identifier, bookLanguageFilter.language)
 
         // A condition already exists, so performFetchRequest continues the chain with and().
