@@ -28,6 +28,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.bookStructs.BookLan
 import uk.co.brivilor.brivilor.twinkloriginals.bookStructure.pageStructs.PageType
 import uk.co.brivilor.brivilor.twinkloriginals.fileManagement.FilesManager
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.Helpers
+import uk.co.brivilor.brivilor.twinkloriginals.helpers.downloadHelpers.DataDownloader
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.downloadHelpers.URLBuilder
 import uk.co.brivilor.brivilor.twinkloriginals.helpers.fetchDataLibraryBody
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.originalsBookEntity.AgeRange
@@ -158,6 +159,14 @@ class CatalogueRulesTest {
         assertTrue(url, url.endsWith("/apps/assets?key=YOUR_API_KEY&app_id=2"))
         assertTrue(runBlocking { Helpers.deliverablesJSONResponse(url) }.second.isSuccess)
         assertTrue(runBlocking { Helpers.deliverablesJSONResponse(url.replace("YOUR_API_KEY", "wrong")) }.second.isFailure)
+    }
+
+    @Test
+    fun aDownloadThatIsNoZipIsAnError() {
+        AppHarness.startServer()
+        val url = object : URLBuilder {}.buildAllAssetsEndpointURL()   // answers 200 with the catalogue's JSON
+        val download = DataDownloader(globalContext).downloadFile(url, "NOTAZIP1.zip", false, false) { _, _ -> }
+        assertEquals(DataDownloader.DOWNLOAD_RESULT_ERROR, runBlocking { download.await() })
     }
 }
 

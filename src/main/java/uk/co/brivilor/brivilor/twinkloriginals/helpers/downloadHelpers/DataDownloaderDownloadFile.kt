@@ -17,7 +17,7 @@ import uk.co.brivilor.brivilor.twinkloriginals.viewcontrollers.readingViewContro
 
 /**
  * Downloads url into file, unzips it and schedules finishDownload. Any exception, including a
- * non-200 response, returns DOWNLOAD_RESULT_ERROR.
+ * non-200 response, and a zip that does not unzip return DOWNLOAD_RESULT_ERROR.
  */
 internal fun DataDownloader.downloadFileRequest(url: String, file: File, onProgressUpdate: (progress: Int, updateUIStatus: UpdateUIStatus) -> Unit, useCache: Boolean, shouldRenameAndMove: Boolean): Long {
     try {
@@ -86,6 +86,7 @@ internal fun DataDownloader.downloadFileRequest(url: String, file: File, onProgr
                 CoroutineScope(Dispatchers.Main).launch {
                     finishDownload(useCache = useCache, shouldRenameAndMove = shouldRenameAndMove, uuid = folderToUnzip)
                 }
+                return DataDownloader.DOWNLOAD_RESULT_OK
             } else {
                 // A failed unzip sends a notice only on the cover rename path.
                 if (useCache && shouldRenameAndMove) {
@@ -94,9 +95,8 @@ internal fun DataDownloader.downloadFileRequest(url: String, file: File, onProgr
                     }
                 }
             }
-            // OK is returned whenever the file exists, whatever the unzip result.
-            return DataDownloader.DOWNLOAD_RESULT_OK
         }
+        // A file that is missing or did not unzip is an error.
         return DataDownloader.DOWNLOAD_RESULT_ERROR
     } catch (e: Exception) {
         e.printStackTrace()
