@@ -6,7 +6,8 @@ import io.realm.RealmSet
 import uk.co.brivilor.brivilor.twinkloriginals.realmData.toRealmList
 
 /**
- * Snapshot of books ordered by bookName; null names sort first.
+ * availableBooks is a snapshot of books, taken on each read, ordered by bookName; null names sort
+ * first.
  */
 open class AgeRange : RealmObject() {
 
@@ -14,18 +15,15 @@ open class AgeRange : RealmObject() {
 
     var books: RealmSet<OriginalsBook>?
 
-    var availableBooks: RealmList<OriginalsBook>
-
-    /**
-     * Runs at construction, so availableBooks reflects books only as it was then.
-     */
-    init {
-        books = RealmSet()
-        availableBooks = books
+    val availableBooks: RealmList<OriginalsBook>
+        get() = books
             ?.sortedBy { book ->
                 book.bookName
             }
             ?.let { list -> list.toRealmList() }
             ?: RealmList()
+
+    init {
+        books = RealmSet()
     }
 }

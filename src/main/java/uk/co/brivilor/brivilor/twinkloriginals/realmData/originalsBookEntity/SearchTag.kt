@@ -11,17 +11,17 @@ open class SearchTag : RealmObject() {
 
     var books: RealmSet<OriginalsBook>?
 
-    var availableBooks: RealmList<OriginalsBook>
-
     /**
-     * Ordering is fixed here at construction; books sorts by bookName with null names first.
+     * Ordered on each read; books sorts by bookName with null names first.
      */
-    init {
-        id = ""
-        books = RealmSet()
-        availableBooks = books
+    val availableBooks: RealmList<OriginalsBook>
+        get() = books
                 ?.sortedBy { book -> book.bookName }
                 ?.let { list -> list.toRealmList() }
                 ?: RealmList()
+
+    init {
+        id = ""
+        books = RealmSet()
     }
 }
