@@ -847,8 +847,8 @@ inline fun GlideImageLoaderByResourceIDWithRoundedCorners(
     ) -> Unit,
 ) {
 
-    // Blur and rounded corners are applied together only when shouldBlur is true. Otherwise empty
-    // options are applied and cornerRadius has no effect.
+    // Blur and rounded corners are applied together only when shouldBlur is true. Otherwise only
+    // the rounded corners are applied.
     val requestOptions = if (shouldBlur) {
 
         RequestOptions()
@@ -865,6 +865,14 @@ inline fun GlideImageLoaderByResourceIDWithRoundedCorners(
             )
     } else {
         RequestOptions()
+            .transform(
+                GranularRoundedCorners(
+                    0f,
+                    cornerRadius,
+                    if (isStraight) 0f else cornerRadius,
+                    0f,
+                ),
+            )
     }
 
     Glide.with(rootView)
