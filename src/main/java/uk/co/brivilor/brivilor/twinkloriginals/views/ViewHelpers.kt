@@ -1347,8 +1347,8 @@ fun Fragment.safeNavigate(
 
     // Here we validate the current destination. If its the current fragment we're in,
     // then we can navigate, otherwise we cannot.
-    if ((navigationController.currentDestination as FragmentNavigator.Destination)
-            .className == this.javaClass.name
+    if ((navigationController.currentDestination as? FragmentNavigator.Destination)
+            ?.className == this.javaClass.name
     ) {
         navigationController.navigate(id, args, navOptions)
     }
@@ -1365,8 +1365,8 @@ fun Fragment.safeNavigate(
 
     // Here we validate the current destination. If its the current fragment we're in,
     // then we can navigate, otherwise we cannot.
-    if ((navigationController.currentDestination as FragmentNavigator.Destination)
-            .className == this.javaClass.name
+    if ((navigationController.currentDestination as? FragmentNavigator.Destination)
+            ?.className == this.javaClass.name
     ) {
         navigationController.navigate(directions)
     }
