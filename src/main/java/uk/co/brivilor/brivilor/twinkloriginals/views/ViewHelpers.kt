@@ -847,6 +847,13 @@ inline fun GlideImageLoaderByResourceIDWithRoundedCorners(
     ) -> Unit,
 ) {
 
+    val roundedCorners = GranularRoundedCorners(
+        0f,
+        cornerRadius,
+        if (isStraight) 0f else cornerRadius,
+        0f,
+    )
+
     // Blur and rounded corners are applied together only when shouldBlur is true. Otherwise only
     // the rounded corners are applied.
     val requestOptions = if (shouldBlur) {
@@ -855,24 +862,12 @@ inline fun GlideImageLoaderByResourceIDWithRoundedCorners(
             .transform(
                 MultiTransformation(
                     BlurTransformation(blurRadius, 1),
-                    GranularRoundedCorners(
-                        0f,
-                        cornerRadius,
-                        if (isStraight) 0f else cornerRadius,
-                        0f,
-                    ),
+                    roundedCorners,
                 ),
             )
     } else {
         RequestOptions()
-            .transform(
-                GranularRoundedCorners(
-                    0f,
-                    cornerRadius,
-                    if (isStraight) 0f else cornerRadius,
-                    0f,
-                ),
-            )
+            .transform(roundedCorners)
     }
 
     Glide.with(rootView)
