@@ -18,8 +18,8 @@ import java.util.regex.Pattern;
 /**
  * Conditions on the objects of one model class, chained on this one query object. Conditions are
  * joined by and; or() starts a new alternative (and binds tighter than or); not() negates the next
- * condition; beginGroup() to endGroup() is one condition. A field name may be a dotted path through links and collections ("ageRanges.id"); it
- * matches when any value on the path does.
+ * condition; beginGroup() to endGroup() is one condition. A field name may be a dotted path through
+ * links and collections ("ageRanges.id"); it matches when any value on the path does.
  */
 public class RealmQuery<E> {
     private final Class<E> type;
